@@ -1,0 +1,30 @@
+package cn.pririrex.www.activities;
+
+import android.support.v4.app.Fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.Date;
+
+import rx.functions.Action1;
+
+final class CircleMatchSummaryDateAction implements Action1 {
+    private final Date date;
+
+    private CircleMatchSummaryDateAction(Date date) {
+        this.date = date;
+    }
+
+    public static Action1 create(Date date) {
+        return new CircleMatchSummaryDateAction(date);
+    }
+
+    private static Action1 newInstance(Date date) {
+        return new CircleMatchSummaryDateAction(date);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        CircleMatchSummaryActivity.refreshLiveFragment(this.date, (Fragment) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.pririrex.www.activities;
+
+import android.widget.PopupWindow;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class CommentPageDismissListener implements PopupWindow.OnDismissListener {
+    private final CommentPageActivity activity;
+
+    private CommentPageDismissListener(CommentPageActivity commentPageActivity) {
+        this.activity = commentPageActivity;
+    }
+
+    public static PopupWindow.OnDismissListener create(CommentPageActivity commentPageActivity) {
+        return new CommentPageDismissListener(commentPageActivity);
+    }
+
+    private static PopupWindow.OnDismissListener newInstance(CommentPageActivity commentPageActivity) {
+        return new CommentPageDismissListener(commentPageActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onDismiss() {
+        this.activity.forceUnspecifiedOrientation();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.pririrex.www.activities;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class CommentPagePopupClickListener implements View.OnClickListener {
+    private final PopupWindow popupWindow;
+
+    private CommentPagePopupClickListener(PopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    public static View.OnClickListener create(PopupWindow popupWindow) {
+        return new CommentPagePopupClickListener(popupWindow);
+    }
+
+    private static View.OnClickListener newInstance(PopupWindow popupWindow) {
+        return new CommentPagePopupClickListener(popupWindow);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        CommentPageActivity.onDialogCloseClick(this.popupWindow, view);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.pririrex.www.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class CommentPageTouchListener implements View.OnTouchListener {
+    private final CommentPageActivity activity;
+
+    private CommentPageTouchListener(CommentPageActivity commentPageActivity) {
+        this.activity = commentPageActivity;
+    }
+
+    public static View.OnTouchListener create(CommentPageActivity commentPageActivity) {
+        return new CommentPageTouchListener(commentPageActivity);
+    }
+
+    private static View.OnTouchListener newInstance(CommentPageActivity commentPageActivity) {
+        return new CommentPageTouchListener(commentPageActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        return CommentPageActivity.access$3300(this.activity, view, motionEvent);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.pririrex.www.activities;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class CommentPageWindowClickListener implements View.OnClickListener {
+    private final CommentPageActivity activity;
+    private final PopupWindow popupWindow;
+
+    private CommentPageWindowClickListener(CommentPageActivity commentPageActivity, PopupWindow popupWindow) {
+        this.activity = commentPageActivity;
+        this.popupWindow = popupWindow;
+    }
+
+    public static View.OnClickListener create(CommentPageActivity commentPageActivity, PopupWindow popupWindow) {
+        return new CommentPageWindowClickListener(commentPageActivity, popupWindow);
+    }
+
+    private static View.OnClickListener newInstance(CommentPageActivity commentPageActivity, PopupWindow popupWindow) {
+        return new CommentPageWindowClickListener(commentPageActivity, popupWindow);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.onLoginClick(this.popupWindow, view);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.pririrex.www.activities;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class MySubscriptClickListener implements View.OnClickListener {
+    private final MySubscriptActivity$1 owner;
+
+    private MySubscriptClickListener(MySubscriptActivity$1 owner) {
+        this.owner = owner;
+    }
+
+    public static View.OnClickListener create(MySubscriptActivity$1 owner) {
+        return new MySubscriptClickListener(owner);
+    }
+
+    private static View.OnClickListener newInstance(MySubscriptActivity$1 owner) {
+        return new MySubscriptClickListener(owner);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        MySubscriptActivity$1.access$2700(this.owner, view);
+    }
+}

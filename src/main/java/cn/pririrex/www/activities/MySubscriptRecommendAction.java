@@ -1,0 +1,31 @@
+package cn.pririrex.www.activities;
+
+import cn.pririrex.www.entities.SubscribeArticlesInfo;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class MySubscriptRecommendAction implements Action1 {
+    private final MySubscriptActivity$1 owner;
+    private final int[] values;
+
+    private MySubscriptRecommendAction(MySubscriptActivity$1 owner, int[] values) {
+        this.owner = owner;
+        this.values = values;
+    }
+
+    public static Action1 create(MySubscriptActivity$1 owner, int[] values) {
+        return new MySubscriptRecommendAction(owner, values);
+    }
+
+    private static Action1 newInstance(MySubscriptActivity$1 owner, int[] values) {
+        return new MySubscriptRecommendAction(owner, values);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.owner.onRecommendSubTitle(this.values, (SubscribeArticlesInfo.RecommendSubTitle) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package cn.pririrex.www.activities;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import retrofit2.Response;
+
+final class NumberLotteryExamClickListener implements View.OnClickListener {
+    private final NumberLotteryExaminationActivity$2 owner;
+    private final Response response;
+
+    private NumberLotteryExamClickListener(NumberLotteryExaminationActivity$2 owner, Response response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    public static View.OnClickListener create(NumberLotteryExaminationActivity$2 owner, Response response) {
+        return new NumberLotteryExamClickListener(owner, response);
+    }
+
+    private static View.OnClickListener newInstance(NumberLotteryExaminationActivity$2 owner, Response response) {
+        return new NumberLotteryExamClickListener(owner, response);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.owner.onResponseClick(this.response, view);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.pririrex.www.activities;
+
+import com.google.gson.JsonArray;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class NumberLotteryExamJsonAction implements Action1 {
+    private final JsonArray jsonArray;
+
+    private NumberLotteryExamJsonAction(JsonArray jsonArray) {
+        this.jsonArray = jsonArray;
+    }
+
+    public static Action1 create(JsonArray jsonArray) {
+        return new NumberLotteryExamJsonAction(jsonArray);
+    }
+
+    private static Action1 newInstance(JsonArray jsonArray) {
+        return new NumberLotteryExamJsonAction(jsonArray);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        NumberLotteryExaminationActivity$3.handleJsonItem(this.jsonArray, (String) obj);
+    }
+}

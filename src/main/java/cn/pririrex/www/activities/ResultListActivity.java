@@ -1,0 +1,326 @@
+package cn.pririrex.www.activities;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import api.ApiClient;
+import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
+import cn.pririrex.www.adapters.ResultlListAdapter;
+import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.entities.LotteryResult;
+import cn.pririrex.www.entities.LotteryResultList;
+import cn.pririrex.www.functions.advertisement.AdLoader;
+import cn.pririrex.www.manager.RecyclerViewLoadingManager;
+
+import com.app.qqzb.R;
+import com.baidu.mobads.b_2;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.qq.e.ads.banner.BannerView;
+import com.squareup.timessquare.CalendarPickerView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Shows the result list for one game, loaded a page at a time through RecyclerViewLoadingManager.
+ * When an ad view exists, it takes one extra adapter row.
+ */
+public class ResultListActivity extends BaseActivity
+        implements RecyclerViewLoadingManager.LoadingListener, CalendarPickerView.OnDateSelectedListener {
+
+
+    protected UltimateRecyclerView recyclerView;
+    protected RecyclerViewLoadingManager loadingManager;
+    protected List<LotteryResult> resultList;
+    protected String realName;
+    protected String game;
+    protected int category;
+    protected int residue;
+    protected AlertDialog dateDialog;
+    protected long lastAdTime = 0;
+
+    protected View adBannerView;
+
+    BannerView bannerView;
+    private b_2 baiduAd;
+
+    protected Handler handler;
+    protected Runnable refreshTask;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_number_result_list);
+
+        initView();
+    }
+
+    protected void initView() {
+
+        // With no extras, game stays null, realName stays null and category stays 0. With extras,
+        // realName defaults to "" and category defaults to 0 when its key is absent.
+        if (getIntent().getExtras() != null) {
+            game = getIntent().getExtras().getString("game");
+            realName = getIntent().getExtras().getString("real_name", "");
+            category = getIntent().getExtras().getInt("categrory");
+        }
+
+        Toolbar toolbar = setupToolbar(realName, null, 0, false, R.id.root);
+
+        toolbar.setNavigationIcon(R.drawable.back_btn);
+
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayUseLogoEnabled(false);
+
+        recyclerView = (UltimateRecyclerView) findViewById(R.id.RecyclerView);
+        // The loading manager calls back into this activity to build calls, parse responses and
+        // create the adapter.
+        loadingManager = new RecyclerViewLoadingManager(this, recyclerView, this);
+
+        loadData(true);
+
+        recyclerView.a(true);
+        recyclerView.setVerticalScrollBarEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void loadData(boolean isContinous) {
+
+        // Every load starts a new list, and parseResponse fills that list.
+        resultList = new ArrayList<>();
+
+        // The ad config is fetched only while no ad view exists. In that case ResultListActivity$1
+        // issues the first-page request instead of this method.
+        if (bannerView == null && baiduAd == null && adBannerView == null) {
+            String historyKey = AdLoader.HISTORY_KEY;
+            ApiClient.getInstance().getAdService().getAdConfig(historyKey, MyApplication.APP_PLATFORM)
+                    .enqueue(new ResultListActivity$1(this, historyKey));
+        } else {
+            // mode 100 is a full refresh; parseResponse clears the list for it
+            createFirstPageCall().enqueue(loadingManager.createCallback(100));
+        }
+    }
+
+    @Override
+    public Call createFirstPageCall() {
+        return ApiClient.getInstance().getLotteryService().getResultList(game);
+    }
+
+    @Override
+    public Call createPageCall(final int refreshMode, int startIndex) {
+
+        // startIndex is an adapter position. The next page holds the results before the issue of
+        // the item at that position, so the position must point at a loaded result.
+        LotteryResult lotteryResult = ((ResultlListAdapter) recyclerView.getAdapter()).getItem(startIndex);
+
+        return ApiClient.getInstance().getLotteryService().getResultListBefore(
+                game,
+                lotteryResult.getIssue());
+    }
+
+    @Override
+    public void onPageStart(final int refreshMode, int startIndex) {
+
+    }
+
+    @Override
+    public boolean hasMoreData() {
+        // residue comes from the latest response. Zero or a negative value stops paging.
+        return residue > 0;
+    }
+
+    @Override
+    public void onRefreshStart() {
+
+    }
+
+    @Override
+    public RecyclerViewBaseAdapter createAdapter(List dataList) {
+        return new ResultlListAdapter(bannerView, baiduAd, adBannerView, dataList, category);
+    }
+
+    @Override
+    public List parseResponse(Object response, final int refreshMode) {
+
+        LotteryResultList responseData = (LotteryResultList) response;
+
+        // residue is overwritten by every response, refreshes included.
+        this.residue = responseData.getResidue();
+
+        // Refresh mode 100 replaces the list. Every other mode appends to it.
+        if (resultList != null && refreshMode == 100) {
+            resultList.clear();
+        }
+
+        for (int k = 0; k < responseData.getList().size(); k++) {
+
+            LotteryResult lotteryResult = (LotteryResult) responseData.getList().get(k);
+            // Each item is stamped with this screen's game, name and category before it is added.
+            lotteryResult.setGame(game);
+            lotteryResult.setRealName(realName);
+            lotteryResult.setCategory(category);
+            resultList.add(lotteryResult);
+        }
+        return resultList;
+    }
+
+    @Override
+    public List parseFallback(final String message, int refreshMode) {
+        // No fallback list is given for any failure message.
+        return null;
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = resultList.size();
+        // Any ad view adds one row, so 20 results with a banner give 21 rows.
+        return (bannerView != null || baiduAd != null || adBannerView != null) ? count + 1 : count;
+    }
+
+    @Override
+    public void onDataLoaded(List dataList) {
+
+        ((ResultlListAdapter) recyclerView.getAdapter()).notifyDataSetChanged();
+    }
+
+    @Override
+    public void b(Date date) {
+        // dateDialog is assigned in showDatePicker, so this runs only after that dialog has been
+        // created.
+        dateDialog.dismiss();
+    }
+
+    @Override
+    public void a(Date date) {
+        // do nothing
+    }
+
+    public void showDatePicker() {
+        final CalendarPickerView calendarPicker = (CalendarPickerView) getLayoutInflater().inflate(R.layout.calendar_picker_dialog, null, false);
+        calendarPicker.setOnInvalidDateSelectedListener(new CalendarPickerView.OnInvalidDateSelectedListener() {
+            @Override
+            public void onInvalidDateSelected(Date date) {
+            }
+        });
+
+        // Adding to DAY_OF_WEEK shifts by days. The selectable range runs from 365 days ago to
+        // tomorrow, whatever the variable names say.
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.add(Calendar.DAY_OF_WEEK, 1);
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.DAY_OF_WEEK, -365);
+
+        calendarPicker.init(lastYear.getTime(), nextYear.getTime())
+                .a(new Date());
+
+        calendarPicker.setOnDateSelectedListener(this);
+
+        dateDialog = new AlertDialog.Builder(this)
+                .setView(calendarPicker)
+                .create();
+
+        dateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface di) {
+                calendarPicker.a();
+            }
+        });
+        dateDialog.show();
+    }
+
+    /**
+     * Cancels any pending ad refresh. It does nothing until the ad callback has created both the
+     * handler and the task.
+     */
+    private void isTranslucentActivity() {
+        try {
+            if (handler != null && refreshTask != null) {
+                handler.removeCallbacks(refreshTask);
+            }
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+    }
+    /**
+     * Schedules the ad refresh task after delay ms. It does nothing before the handler and the
+     * task exist.
+     */
+    protected void startAdRefresh(long delay) {
+        try {
+            if (handler != null && refreshTask != null) {
+                handler.postDelayed(refreshTask, delay);
+            }
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+    }
+    /**
+     * Releases the ads. Resetting lastAdTime keeps a later onResume from rescheduling, and the
+     * timer is stopped before the views are destroyed.
+     */
+    private void forceUnspecifiedOrientation() {
+        try {
+            lastAdTime = 0;
+            isTranslucentActivity();
+            if (bannerView != null) {
+                bannerView.destroy();
+                bannerView = null;
+            }
+            if (baiduAd != null) {
+                baiduAd.a();
+                baiduAd = null;
+            }
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A refresh is rescheduled only if a native ad has loaded before (lastAdTime is not 0).
+        // The delay is the elapsed time when that is under 30 s, otherwise 0. For example, a load
+        // 12 s ago gives 12000 ms, and one 45 s ago refreshes at once. A negative gap is made
+        // positive by Math.abs.
+        long curTime = 0;
+        if (lastAdTime != 0) {
+            curTime = System.currentTimeMillis();
+            curTime = (curTime - lastAdTime < 30000) ?
+                    Math.abs(curTime - lastAdTime) : 0;
+            startAdRefresh(curTime);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stops the 30 s refresh while paused, and onResume restarts it.
+        isTranslucentActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        forceUnspecifiedOrientation();
+    }
+}

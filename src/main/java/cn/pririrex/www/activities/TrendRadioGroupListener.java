@@ -1,0 +1,30 @@
+package cn.pririrex.www.activities;
+
+import android.widget.RadioGroup;
+
+import cn.pririrex.www.adapters.SubscriptTabsAdapter;
+
+/**
+ * Passes the radio group, checked id and tab index from SubscriptTabsAdapter unchanged to
+ * TrendBaseActivity.access$3100 for the held activity.
+ */
+final class TrendRadioGroupListener implements SubscriptTabsAdapter.TabSelectListener {
+   private final TrendBaseActivity activity;
+
+   private TrendRadioGroupListener(TrendBaseActivity activity) {
+      this.activity = activity;
+   }
+
+   public static SubscriptTabsAdapter.TabSelectListener create(TrendBaseActivity activity) {
+      return new TrendRadioGroupListener(activity);
+   }
+
+   private static SubscriptTabsAdapter.TabSelectListener createCopy(TrendBaseActivity activity) {
+      return new TrendRadioGroupListener(activity);
+   }
+
+   @Override
+   public void onTabSelected(RadioGroup group, int checkedId, int index) {
+      TrendBaseActivity.access$3100(this.activity, group, checkedId, index);
+   }
+}

@@ -1,0 +1,25 @@
+package cn.pririrex.www.adapters;
+
+import cn.pririrex.www.entities.ListItem3;
+
+import rx.functions.Func1;
+
+/**
+ * Shared stateless Func1 that passes each ListItem3 to LiveLobbyTabAdapter.access$3400. Other
+ * argument types fail the cast.
+ */
+final class LiveDataMapper implements Func1 {
+  private static final LiveDataMapper instance = new LiveDataMapper();
+
+  private LiveDataMapper() {
+  }
+
+  public static Func1 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object arg) {
+    return LiveLobbyTabAdapter.access$3400((ListItem3) arg);
+  }
+}

@@ -1,0 +1,22 @@
+package cn.pririrex.www.adapters;
+
+import rx.functions.Func1;
+
+/**
+ * Shared stateless Func1 that passes each String argument to LiveLobbyTabAdapter.access$3500.
+ */
+final class LobbyKeyMapper implements Func1 {
+  private static final LobbyKeyMapper instance = new LobbyKeyMapper();
+
+  private LobbyKeyMapper() {
+  }
+
+  public static Func1 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object arg) {
+    return LiveLobbyTabAdapter.access$3500((String) arg);
+  }
+}

@@ -1,0 +1,22 @@
+package cn.pririrex.www.adapters;
+
+import rx.functions.Func1;
+
+/**
+ * Shared stateless Func1 that passes each String argument to LiveLobbyTabAdapter.access$2900.
+ */
+final class LobbyNameMapper implements Func1 {
+  private static final LobbyNameMapper instance = new LobbyNameMapper();
+
+  private LobbyNameMapper() {
+  }
+
+  public static Func1 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object arg) {
+    return LiveLobbyTabAdapter.access$2900((String) arg);
+  }
+}

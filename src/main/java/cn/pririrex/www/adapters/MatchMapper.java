@@ -1,0 +1,31 @@
+package cn.pririrex.www.adapters;
+
+import cn.pririrex.www.entities.LiveMatchInfo;
+import cn.pririrex.www.entities.ListItem3;
+
+import rx.functions.Func1;
+
+/**
+ * Func1 that holds one LiveMatchInfo and passes it, with each ListItem3, to
+ * LiveLobbyTabAdapter.access$2800.
+ */
+final class MatchMapper implements Func1 {
+  private final LiveMatchInfo match;
+
+  private MatchMapper(LiveMatchInfo match) {
+    this.match = match;
+  }
+
+  public static Func1 of(LiveMatchInfo match) {
+    return new MatchMapper(match);
+  }
+
+  private static Func1 create(LiveMatchInfo match) {
+    return new MatchMapper(match);
+  }
+
+  @Override
+  public Object call(Object arg) {
+    return LiveLobbyTabAdapter.access$2800(match, (ListItem3) arg);
+  }
+}

@@ -1,0 +1,20 @@
+package cn.pririrex.www.functions;
+
+/**
+ * Runnable that makes the activity notify its lottery fragment once it is run.
+ */
+final class ActivityUpdateRunnable implements Runnable {
+    private final MainActivity activity;
+
+    private ActivityUpdateRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(MainActivity activity) {
+        return new ActivityUpdateRunnable(activity);
+    }
+
+    @Override public void run() {
+        activity.notifyLotteryFragment();
+    }
+}

@@ -1,0 +1,26 @@
+package cn.pririrex.www.functions;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+
+/**
+ * Click listener that passes both the animation and the clicked view to
+ * MainActivity.animateLiveTab.
+ */
+final class AnimationClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+    private final AnimationDrawable drawable;
+
+    private AnimationClickListener(MainActivity activity, AnimationDrawable drawable) {
+        this.activity = activity;
+        this.drawable = drawable;
+    }
+
+    public static View.OnClickListener create(MainActivity activity, AnimationDrawable drawable) {
+        return new AnimationClickListener(activity, drawable);
+    }
+
+    @Override public void onClick(View view) {
+        activity.animateLiveTab(drawable, view);
+    }
+}

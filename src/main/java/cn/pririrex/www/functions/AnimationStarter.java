@@ -1,0 +1,22 @@
+package cn.pririrex.www.functions;
+
+import android.graphics.drawable.AnimationDrawable;
+
+/**
+ * Runnable that restarts the given animation through MainActivity each time it runs.
+ */
+final class AnimationStarter implements Runnable {
+    private final AnimationDrawable drawable;
+
+    private AnimationStarter(AnimationDrawable drawable) {
+        this.drawable = drawable;
+    }
+
+    public static Runnable create(AnimationDrawable drawable) {
+        return new AnimationStarter(drawable);
+    }
+
+    @Override public void run() {
+        MainActivity.restartAnimation(drawable);
+    }
+}

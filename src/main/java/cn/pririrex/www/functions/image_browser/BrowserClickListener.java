@@ -1,0 +1,23 @@
+package cn.pririrex.www.functions.image_browser;
+
+import android.view.View;
+
+/**
+ * Forwards each click to activity.openLogin with the clicked view. Keeps only the activity.
+ */
+final class BrowserClickListener implements View.OnClickListener {
+    private final NewsAlbumImageBrowserActivity activity;
+
+    private BrowserClickListener(NewsAlbumImageBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    public static  View.OnClickListener create(NewsAlbumImageBrowserActivity activity) {
+        return new BrowserClickListener(activity);
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openLogin(v);
+    }
+}

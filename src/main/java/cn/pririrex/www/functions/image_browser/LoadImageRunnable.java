@@ -1,0 +1,28 @@
+package cn.pririrex.www.functions.image_browser;
+
+import cn.pririrex.www.entities.ImageAlbumInfo;
+
+/**
+ * Captures the bytes and the bean at creation, so owner.showSaveResult gets them when this runs
+ * later. The array reference is held, not copied.
+ */
+final class LoadImageRunnable implements Runnable {
+    private final NewsAlbumImageBrowserActivity$5 owner;
+    private final byte[] bytes;
+    private final ImageAlbumInfo.ArticleBean.ContentsBean bean;
+
+    private LoadImageRunnable(NewsAlbumImageBrowserActivity$5 owner, byte[] bytes, ImageAlbumInfo.ArticleBean.ContentsBean bean) {
+        this.owner = owner;
+        this.bytes = bytes;
+        this.bean = bean;
+    }
+
+    public static Runnable create(NewsAlbumImageBrowserActivity$5 owner, byte[] bytes, ImageAlbumInfo.ArticleBean.ContentsBean bean) {
+        return new LoadImageRunnable(owner, bytes, bean);
+    }
+
+    @Override
+    public void run() {
+        owner.showSaveResult(bytes, bean);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.pririrex.www.functions.image_browser;
+
+/**
+ * Only calls owner.showDownloadError when run. It carries no data.
+ */
+final class LoadRunnable implements Runnable {
+    private final NewsAlbumImageBrowserActivity$5 owner;
+
+    private LoadRunnable(NewsAlbumImageBrowserActivity$5 owner) {
+        this.owner = owner;
+    }
+
+    public static Runnable create(NewsAlbumImageBrowserActivity$5 owner) {
+        return new LoadRunnable(owner);
+    }
+
+    @Override
+    public void run() {
+        owner.showDownloadError();
+    }
+}

@@ -1,0 +1,27 @@
+package cn.pririrex.www.functions.image_browser;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Forwards each click, with the pager it was built with, to activity.downloadCurrentImage. Holds
+ * no state of its own.
+ */
+final class PagerClickListener implements View.OnClickListener {
+    private final NewsAlbumImageBrowserActivity activity;
+    private final ViewPager pager;
+
+    private PagerClickListener(NewsAlbumImageBrowserActivity activity, ViewPager pager) {
+        this.activity = activity;
+        this.pager = pager;
+    }
+
+    public static  View.OnClickListener create(NewsAlbumImageBrowserActivity activity, ViewPager pager) {
+        return new PagerClickListener(activity, pager);
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.downloadCurrentImage(pager, v);
+    }
+}

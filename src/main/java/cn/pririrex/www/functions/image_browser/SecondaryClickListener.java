@@ -1,0 +1,24 @@
+package cn.pririrex.www.functions.image_browser;
+
+import android.view.View;
+
+/**
+ * Forwards each click to owner.openCommentPage. Owner is the NewsAlbumImageBrowserActivity$2
+ * instance given to create.
+ */
+final class SecondaryClickListener implements View.OnClickListener {
+    private final NewsAlbumImageBrowserActivity$2 owner;
+
+    private SecondaryClickListener(NewsAlbumImageBrowserActivity$2 owner) {
+        this.owner = owner;
+    }
+
+    public static  View.OnClickListener create(NewsAlbumImageBrowserActivity$2 owner) {
+        return new SecondaryClickListener(owner);
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.openCommentPage(v);
+    }
+}

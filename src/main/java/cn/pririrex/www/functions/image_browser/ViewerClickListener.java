@@ -1,0 +1,23 @@
+package cn.pririrex.www.functions.image_browser;
+
+import android.view.View;
+
+/**
+ * Forwards each click to the adapter's toggleBars with the clicked view. Holds only the adapter.
+ */
+final class ViewerClickListener implements View.OnClickListener {
+    private final NewsAlbumImageBrowserActivity.ImagePagerAdapter callback;
+
+    private ViewerClickListener(NewsAlbumImageBrowserActivity.ImagePagerAdapter callback) {
+        this.callback = callback;
+    }
+
+    public static  View.OnClickListener create(NewsAlbumImageBrowserActivity.ImagePagerAdapter callback) {
+        return new ViewerClickListener(callback);
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.toggleBars(v);
+    }
+}

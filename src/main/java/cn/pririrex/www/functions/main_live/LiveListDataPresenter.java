@@ -1,0 +1,248 @@
+package cn.pririrex.www.functions.main_live;
+
+import api.ApiClient;
+
+import cn.pririrex.www.entities.LiveMatchInfo;
+import cn.pririrex.www.entities.MatchFilterEntity;
+import cn.pririrex.www.entities.LiveListResult;
+import cn.pririrex.www.entities.LiveListItem;
+import cn.pririrex.www.utils.StringUtils;
+
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import rx.g;
+import rx.o;
+
+/**
+ * Loads list pages for one list type and hands each result to the view. The view is held weakly
+ * and looked up again on every callback.
+ */
+public class LiveListDataPresenter implements LiveListDataContract.Presenter, Serializable {
+    private WeakReference<LiveListDataContract.View> viewRef;
+    private MainLiveTabsPresenter tabsPresenter;
+
+    public LiveListDataPresenter(LiveListDataContract.View view, MainLiveTabsPresenter tabsPresenter) {
+        // The presenter registers itself with the view before the reference is stored, so the view
+        // has its presenter before any load can start.
+        view.setPresenter(this);
+        this.viewRef = new WeakReference<>(view);
+        this.tabsPresenter = tabsPresenter;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    /**
+     * Every caller passes dir as "next" or "prev". The bookmark endpoint takes only tag and dir,
+     * not the type.
+     */
+    protected g<LiveListResult> fetchPage(String tag, String dir, String type) {
+        switch (type) {
+            case "bookmark":
+                return ApiClient.getInstance().getLiveService().getBookmarkPage(tag, dir).a(rx.a.b.a_2.a());
+            default:
+                return ApiClient.getInstance().getLiveService().getLivePage(type, tag, dir).a(rx.a.b.a_2.a());
+        }
+    }
+
+    /**
+     * Uses the same type routing as fetchPage, for the first page.
+     */
+    private g<LiveListResult> fetchList(String type) {
+        switch (type) {
+            case "bookmark":
+                return ApiClient.getInstance().getLiveService().getBookmarkList().a(rx.a.b.a_2.a());
+            default:
+                return ApiClient.getInstance().getLiveService().getLiveList(type).a(rx.a.b.a_2.a());
+        }
+    }
+
+    @Override
+    public void refreshTab(String type) {
+        viewRef.get().showLoading();
+        tabsPresenter.loadTabs(type);
+    }
+
+    @Override
+    public void loadFirst(String type) {
+        // No loading indicator is shown and errors are not handled here. The result replaces the
+        // whole list.
+        fetchList(type).b(new o() {
+            @Override
+            public void onNext(Object result) {
+                handleResult((LiveListResult) result);
+            }
+
+            public void handleResult(LiveListResult result) {
+                if (viewRef != null) {
+                    viewRef.get().showFirstPage(result);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadNext(String direction, String type) {
+        viewRef.get().showLoading();
+        // The argument named direction is sent as the page tag. The direction sent is always
+        // "next".
+        fetchPage(direction, "next", type)
+                .a(rx.a.b.a_2.a())
+                .b(new o() {
+                    @Override
+                    public void onNext(Object result) {
+                        handleResult((LiveListResult) result);
+                    }
+
+                    public void handleResult(LiveListResult result) {
+                        viewRef.get().appendPage(result);
+                    }
+
+                    // Loading is hidden on both error and completion, so the indicator clears
+                    // however the request ends.
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        viewRef.get().hideLoading();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        viewRef.get().hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void loadPrev(String direction, String type, final boolean prepend) {
+        // A null tag means there is no earlier page. In that case nothing is requested and no
+        // loading indicator is shown.
+        if (direction != null) {
+            viewRef.get().showLoading();
+            fetchPage(direction, "prev", type)
+                    .a(rx.a.b.a_2.a())
+                    .b(new o() {
+                        @Override
+                        public void onNext(Object result) {
+                            handleResult((LiveListResult) result);
+                        }
+
+                        public void handleResult(LiveListResult result) {
+                            // prepend reaches the view as the animate argument.
+                            viewRef.get().prependPage(result, prepend);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            viewRef.get().hideLoading();
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                            super.onCompleted();
+                            viewRef.get().hideLoading();
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void mergeScores(List<LiveListItem<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems) {
+        // Items are changed in place, so the list keeps its size and order. Only item types 1 and
+        // 5 carry a match.
+        for (LiveListItem<LiveMatchInfo> listItem : oldItems) {
+            if (listItem.getItemType() == 1 || listItem.getItemType() == 5) {
+                LiveMatchInfo match = listItem.getData();
+                // The key is match id followed by type, so match 123 of type 1 gives "1231".
+                String id = match.getModel().getMatchId() + match.getType();
+                // Every update with an equal key is applied in list order, so a later duplicate
+                // overwrites an earlier one.
+                for (LiveMatchInfo update : updateItems) {
+                    if ((update.getModel().getMatchId() + update.getType()).equals(id)) {
+                        // Only the score, corner, state, time and highlights fields are copied.
+                        // All other match fields keep their old values.
+                        match.getModel().setHomeScore(update.getModel().getHomeScore());
+                        match.getModel().setGuestScore(update.getModel().getGuestScore());
+                        match.getModel().setHomeCorner(update.getModel().getHomeCorner());
+                        match.getModel().setGuestCorner(update.getModel().getGuestCorner());
+                        match.getModel().setDisplayState(update.getModel().getDisplayState());
+                        match.getModel().setTime(update.getModel().getTime());
+                        match.getModel().setHasHighlights(update.getModel().isHasHighlights());
+                        if (match.getModel().getMatchState() != update.getModel().getMatchState()) {
+                            match.getModel().setMatchState(update.getModel().getMatchState());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public LiveListDataContract.View getView() {
+        return viewRef.get();
+    }
+
+    @Override
+    public void reload() {
+        viewRef.get().refreshData();
+    }
+
+    @Override
+    public List<LiveListItem<LiveMatchInfo>> filterMatches(final List<LiveListItem<LiveMatchInfo>> items, HashMap<String, MatchFilterEntity> selMatchList, boolean showJingcai) {
+        // Always returns a new list, which is empty for null or empty input. An empty or null
+        // selection copies every item.
+        final List<LiveListItem<LiveMatchInfo>> filterList = new ArrayList<>();
+        if (items != null && items.size() > 0) {
+            //展示已选择联赛
+            if (selMatchList == null || selMatchList.size() == 0) {
+                filterList.addAll(items);
+            } else {
+                for (LiveListItem<LiveMatchInfo> mItem : items) {
+                    // A match row is kept only if its league id is in the selection and marked
+                    // selected. With showJingcai set, it also needs a non-empty jingcaiId.
+                    if (mItem.getItemType() == 1 || mItem.getItemType() == 5) {
+                        // Turns the league id into a String to match the map keys.
+                        String id = "" + mItem.getData().getModel().getLeagueId();
+                        if (selMatchList.containsKey(id)) {
+                            if (selMatchList.get(id).isSelected() &&
+                                    (!showJingcai || (showJingcai && StringUtils.isNotEmpty(mItem.getData().getModel().getJingcaiId())))) {
+                                filterList.add(mItem);
+                            } else {
+                                continue;
+                            }
+                        } else {
+                            continue;
+                        }
+                    } else if (mItem.getItemType() != 4) {
+                        // If a type 2 row is directly followed by a type 2 or 3 row, the first
+                        // section has no kept matches, so a type 6 placeholder row is inserted.
+                        // For example, rows 2,1,2,1 with the first match filtered out become
+                        // 2,6,2,1.
+                        if (filterList.size() != 0 &&
+                                (2 == mItem.getItemType()
+                                        || 3 == mItem.getItemType()
+                                        || 4 == mItem.getItemType()) &&
+                                2 == filterList.get(filterList.size() - 1).getItemType()) {
+                            filterList.add(new LiveListItem<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
+                        }
+                        filterList.add(mItem);
+                    }
+                }
+                // A type 2 row left last in the list gets the same placeholder.
+                if (filterList.size() != 0 && 2 == filterList.get(filterList.size() - 1).getItemType()) {
+                    filterList.add(new LiveListItem<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
+                }
+            }
+        }
+        return filterList;
+    }
+
+
+}
