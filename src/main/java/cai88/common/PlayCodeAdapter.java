@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cai88.entities.BonusPlusInfo;
 import cai88.entities.PlayCodeItem;
+import cn.pririrex.www.utils.StringUtils;
 
 import com.app.qqzb.R;
 

@@ -1,6 +1,6 @@
 package cai88.entrance;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import cn.pririrex.www.utils.AppUtils;
 
 import com.app.qqzb.R;
 import com.app.vipc.livelobby.GameItemBinding;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class NavigationGameAdapter extends BaseAdapter {
 
         // The binding is created once per row and kept as its tag, so recycled rows reuse it.
         if (convertView == null) {
-            GameItemBinding viewBinding = k.a(LayoutInflater.from(parent.getContext()), R.layout.item_games, parent, false);
-            convertView = viewBinding.i();
+            GameItemBinding viewBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_games, parent, false);
+            convertView = viewBinding.getRoot();
             convertView.setTag(viewBinding);
         }
 
@@ -53,11 +53,11 @@ public class NavigationGameAdapter extends BaseAdapter {
 
         String url = AppUtils.getImageUrl(item.getFavicon());
         GameItemBinding viewBinding = (GameItemBinding)convertView.getTag();
-        viewBinding.setItem(item);
-        l.c(parent.getContext()).a(url).c(R.drawable.icon_place_holder).a(viewBinding.iconIv);
-        viewBinding.c();
+        viewBinding.setInfo(item);
+        Glide.with(parent.getContext()).load(url).placeholder(R.drawable.icon_place_holder).into(viewBinding.icon);
+        viewBinding.executePendingBindings();
 
-        return viewBinding.i();
+        return viewBinding.getRoot();
 
     }
 }

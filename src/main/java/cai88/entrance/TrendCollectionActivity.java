@@ -30,7 +30,7 @@ import com.shizhefei.view.indicator.FixedIndicatorView;
 public class TrendCollectionActivity extends BaseActivity  implements RadioGroup.OnCheckedChangeListener {
 	public static final String TAG = "TrendCollectionActivity";
 
-	private com.shizhefei.view.indicator.b_2 viewPagerIndicator;
+	private com.shizhefei.view.indicator.IndicatorViewPager viewPagerIndicator;
 	private ViewPager viewPager;
 
 	private RadioButton nationalRadio, localRadio;
@@ -45,7 +45,7 @@ public class TrendCollectionActivity extends BaseActivity  implements RadioGroup
 
 		viewPager = findViewById(R.id.fragment_tabmain_viewPager);
 		FixedIndicatorView fixedIndicatorView = findViewById(R.id.fragment_tabmain_indicator);
-		fixedIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(getApplicationContext(), getResources().getColor(R.color.Transparent), 0));
+		fixedIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(), getResources().getColor(R.color.Transparent), 0));
 
 		// The group carries the inflated bar as its tag so getNavigationBarView can return the
 		// whole bar later.
@@ -61,7 +61,7 @@ public class TrendCollectionActivity extends BaseActivity  implements RadioGroup
 		// Checked before the listener is attached below, so this does not trigger a page switch.
 		nationalRadio.setChecked(true);
 
-		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(AppUtils.dipToPx(getApplicationContext(), 178.0), AppUtils.dipToPx(getApplicationContext(), 35.0));
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(AppUtils.dpToPx(getApplicationContext(), 178.0), AppUtils.dpToPx(getApplicationContext(), 35.0));
 		layoutParams.gravity = Gravity.CENTER;
 		Toolbar toolbar = setupToolbar("", null, 0,false,R.id.root);
 		toolbar.setNavigationIcon(R.drawable.back_btn);
@@ -78,16 +78,16 @@ public class TrendCollectionActivity extends BaseActivity  implements RadioGroup
 		int selectedColor = res.getColor(R.color.TabTextSelected);
 		int unSelectedColor = res.getColor(R.color.TabText);
 
-		fixedIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2(16.0F, 16.0F, selectedColor, unSelectedColor));
+		fixedIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener(16.0F, 16.0F, selectedColor, unSelectedColor));
 		// A limit of 2 keeps both pages alive, so neither fragment is destroyed when switching
 		// tabs.
 		viewPager.setOffscreenPageLimit(2);
-		viewPagerIndicator = new com.shizhefei.view.indicator.b_2(fixedIndicatorView, viewPager);
+		viewPagerIndicator = new com.shizhefei.view.indicator.IndicatorViewPager(fixedIndicatorView, viewPager);
 
-		viewPagerIndicator.a(new TrendPagerAdapter(getSupportFragmentManager()));
-		viewPagerIndicator.a(new com.shizhefei.view.indicator.b_2.d() {
+		viewPagerIndicator.setAdapter(new TrendPagerAdapter(getSupportFragmentManager()));
+		viewPagerIndicator.setOnIndicatorPageChangeListener(new com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener() {
 			@Override
-			public void a(int prePosition, int position) {
+			public void onIndicatorPageChange(int prePosition, int position) {
 				// Position 0 is national and 1 is local; any other position is ignored.
 				switch (position) {
 					case 0:
@@ -100,7 +100,7 @@ public class TrendCollectionActivity extends BaseActivity  implements RadioGroup
 			}
 		});
 
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 
 	}
 
@@ -158,19 +158,19 @@ public class TrendCollectionActivity extends BaseActivity  implements RadioGroup
 		return (View)radioGroup.getTag();
 	}
 
-	private class TrendPagerAdapter extends com.shizhefei.view.indicator.b_2.a_2 {
+	private class TrendPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
 		public TrendPagerAdapter(FragmentManager manager) {
 			super(manager);
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return 2;
 		}
 
 		@Override
-		public View a(int position, View convertView, ViewGroup container) {
+		public View getViewForTab(int position, View convertView, ViewGroup container) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(container.getContext()).inflate(R.layout.tab_top, container, false);
 			}
@@ -182,7 +182,7 @@ public class TrendCollectionActivity extends BaseActivity  implements RadioGroup
 		 * Position 0 is national; every other position gives the high-frequency fragment.
 		 */
 		@Override
-		public Fragment a(int position) {
+		public Fragment getFragmentForPage(int position) {
 			if (position == 0) {
 				return new TrendNationalFragment();
 			} else {
@@ -195,7 +195,7 @@ public class TrendCollectionActivity extends BaseActivity  implements RadioGroup
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		de.greenrobot.event.c.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 }

@@ -32,7 +32,7 @@ import retrofit2.Response;
 public abstract class TrendCollectionFragment extends NavigationLotteryFragment {
 
     BannerView bannerView = null;
-    private com.baidu.mobads.b_2 adView = null;
+    private com.baidu.mobads.AdView adView = null;
     Handler handler;  //线程消息处理器，可以执行消息的发送和处理
     Runnable refreshRunnable;
     long lastResumeTime = 0;
@@ -214,7 +214,7 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
                 bannerView = null;
             }
             if (adView != null) {
-                adView.a();
+                adView.destroy();
                 adView = null;
             }
 

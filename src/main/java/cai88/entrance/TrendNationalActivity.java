@@ -19,7 +19,7 @@ public class TrendNationalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_trend_nation_frame);
-        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(AppUtils.dipToPx(getApplicationContext(), 178.0), AppUtils.dipToPx(getApplicationContext(), 35.0));
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(AppUtils.dpToPx(getApplicationContext(), 178.0), AppUtils.dpToPx(getApplicationContext(), 35.0));
         layoutParams.gravity = Gravity.CENTER;
         Toolbar toolbar = setupToolbar("走势图", null, 0, false, R.id.root);
         toolbar.setNavigationIcon(R.drawable.back_btn);

@@ -122,7 +122,7 @@ public class AppRecommendActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             AQuery aq = new AQuery(holder.itemView);
-            Glide.with(aq.getContext()).load(apps.get(position).getImage()).c(R.drawable.app_recommend_placeholder).into(aq.id(R.id.app_recommend_image).getImageView());
+            Glide.with(aq.getContext()).load(apps.get(position).getImage()).placeholder(R.drawable.app_recommend_placeholder).into(aq.id(R.id.app_recommend_image).getImageView());
             aq.id(R.id.app_recommend_name).text(apps.get(position).getName());
             aq.id(R.id.app_recommend_overview).text(apps.get(position).getOverview());
             aq.id(R.id.app_recommend_downlaod_button).clicked(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package cn.pririrex.www.activities;
 import android.view.View;
 
 /**
- * Forwards the clicked view and the bound activity to ArticleWebviewActivity.access$5000. One
+ * Forwards the clicked view and the bound activity to ArticleWebviewActivity.onBackClicked. One
  * instance can serve several views.
  */
 final class ArticleClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class ArticleClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      ArticleWebviewActivity.access$5000(this.activity, view);
+      this.activity.onBackClicked(view);
    }
 }

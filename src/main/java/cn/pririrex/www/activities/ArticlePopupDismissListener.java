@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 /**
  * Keeps the search EditText given at creation. When the popup is dismissed, the activity and that
- * same field go to ArticleWebviewActivity.access$5100.
+ * same field go to ArticleWebviewActivity.hideCommentDialog.
  */
 final class ArticlePopupDismissListener implements PopupWindow.OnDismissListener {
    private final ArticleWebviewActivity activity;
@@ -26,6 +26,6 @@ final class ArticlePopupDismissListener implements PopupWindow.OnDismissListener
 
    @Override
    public void onDismiss() {
-      ArticleWebviewActivity.access$5100(this.activity, this.searchText);
+      this.activity.hideCommentDialog(this.searchText);
    }
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards every touch to ArticleWebviewActivity.access$5300 with the bound activity. Its boolean
+ * Forwards every touch to ArticleWebviewActivity.onCommentEditTouch with the bound activity. Its boolean
  * result decides whether the event is consumed.
  */
 final class ArticleTouchListener implements View.OnTouchListener {
@@ -24,6 +24,6 @@ final class ArticleTouchListener implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      return ArticleWebviewActivity.access$5300(this.activity, view, event);
+      return this.activity.onCommentEditTouch(view, event);
    }
 }

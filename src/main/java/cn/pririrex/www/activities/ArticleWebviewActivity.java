@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import cn.pririrex.www.account.AccountInfo;
-import cn.pririrex.www.account.UserManager;
+import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.adapters.CommentsAdapter;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.common.CommentReplyEvent;
@@ -215,7 +215,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         query.id(R.id.articleProgressBar).getView().postDelayed(this::hideProgressBar, 5000L);
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         finish();
     }
 
@@ -255,7 +255,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         query.id(R.id.articleProgressBar).visibility(View.GONE);
     }
 
-    private boolean onCommentEditTouch(View v, MotionEvent event) {
+    boolean onCommentEditTouch(View v, MotionEvent event) {
         final int action = event.getAction();
         switch (action) {
             // The bar's edit box only opens the popup on release, so typing always happens in the
@@ -379,7 +379,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
     }
 
     private void loadVid() {
-        String vidString = MessageUtils.getValue(this, "vid");
+        String vidString = MessageUtils.getString(this, "vid");
         // A cached vid is reused; null or empty fetches a new one from the visitor API and caches
         // it.
         if (vidString == null || "".equals(vidString)) {
@@ -397,7 +397,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                         AccountInfo tempInfo = UserManager.getInstance().getUser();
                         tempInfo.setVId(result);
                         UserManager.getInstance().setUser(tempInfo);
-                        MessageUtils.putValue(ArticleWebviewActivity.this, "vid", result);
+                        MessageUtils.putString(ArticleWebviewActivity.this, "vid", result);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -576,7 +576,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         });
     }
 
-    private void hideCommentDialog(EditText edt) {
+    void hideCommentDialog(EditText edt) {
         AppUtils.setSoftInputVisible(false, edt);
         maskView.setVisibility(View.GONE);
     }

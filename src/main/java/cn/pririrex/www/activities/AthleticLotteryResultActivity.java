@@ -58,7 +58,7 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_lottery_result_layout);
         initViews();
-        AdvertUtils.showAdvert(this.query, new AdvertUtils.AdvertCallback() {
+        AdvertUtils.requestAdvert(this.query, new AdvertUtils.AdvertCallback() {
             @Override
             public void onAdvertLoaded(AdvertInfo advertInfo) {
                 showAdvert(advertInfo);
@@ -204,7 +204,7 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
                 rightNow1.add(Calendar.DAY_OF_WEEK, 1);
                 Calendar rightNow2 = Calendar.getInstance();
                 rightNow2.add(Calendar.DAY_OF_WEEK, -10);
-                dialogView.init(rightNow2.getTime(), rightNow1.getTime()).a(new Date());
+                dialogView.init(rightNow2.getTime(), rightNow1.getTime()).withSelectedDate(new Date());
                 dialogView.setOnDateSelectedListener(this);
                 // The dialog is kept in a field so the date-selected callback can dismiss it.
                 dialog = new AlertDialog.Builder(this)
@@ -214,7 +214,7 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
-                        dialogView.a();
+                        dialogView.fixDialogDimens();
                     }
                 });
                 dialog.show();
@@ -240,12 +240,12 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
 
 
     @Override
-    public void a(Date date) {
+    public void onDateUnselected(Date date) {
 
     }
 
     @Override
-    public void b(Date date) {
+    public void onDateSelected(Date date) {
         // dialog is assigned only when the calendar item is chosen, and this listener is
         // registered only on that picker.
         dialog.dismiss();

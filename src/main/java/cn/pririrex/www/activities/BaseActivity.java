@@ -58,8 +58,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         tintManager = new SystemBarTintManager(this);
-        tintManager.a(true);
-        tintManager.d(getThemeColor());
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setTintResource(getThemeColor());
         query = new AQuery(this);
         // Android 8.0 (API 26) throws when a translucent or floating activity requests a fixed
         // orientation, so such activities get an unspecified orientation instead of portrait.
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The view's layout params must be FrameLayout params, or the cast throws.
      */
     public void applyTranslucentPadding(int viewId) {
-        tintManager.a(false);
+        tintManager.setStatusBarTintEnabled(false);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(viewId).getLayoutParams();
         if (Build.VERSION.SDK_INT < 21 && Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT <= 19) {
-            params.topMargin -= AppUtils.dip2px(getApplicationContext(), 7.5);
+            params.topMargin -= AppUtils.dpToPx(getApplicationContext(), 7.5);
         }
 
         // From API 21 the translucent flag is replaced by drawing a transparent status bar over a

@@ -106,8 +106,8 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
 
     protected abstract String buildUrl(boolean loadMore);
     protected  void loadCurrentUser(){
-        if(UserManager.getInstance().isLoggedIn()) {
-            UserInfo info = (UserInfo) UserManager.getInstance().getCurrentUser();
+        if(UserManager.getInstance().isLogin()) {
+            UserInfo info = (UserInfo) UserManager.getInstance().getUserInfo();
             this.userId = info.get_id();
             this.token = info.getToken();
         }

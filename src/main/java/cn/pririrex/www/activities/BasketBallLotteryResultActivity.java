@@ -27,14 +27,14 @@ public class BasketBallLotteryResultActivity extends AthleticLotteryResultActivi
     }
 
     @Override
-    public void refreshForDate(Date date) {
+    public void onDateSelected(Date date) {
         // Each refresh builds a new renderer, so rows from the previous date are not carried over.
         loadResults(createAdapter(), date);
-        super.refreshForDate(date);
+        super.onDateSelected(date);
     }
 
     @Override
-    public void onDateDeselected(Date date) {
+    public void onDateUnselected(Date date) {
 
     }
 

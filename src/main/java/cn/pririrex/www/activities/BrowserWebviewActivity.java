@@ -34,7 +34,7 @@ public class BrowserWebviewActivity extends BaseWebviewActivity {
         if (url.startsWith(ApiUrls.CALLBACK_URL)) {
             if(!callbackHandled){
                 callbackHandled=true;
-                EventBus.a().e(EventMessage.fromUrl(url));
+                EventBus.getDefault().post(EventMessage.fromUrl(url));
             }
             finish();
         }
@@ -59,10 +59,10 @@ public class BrowserWebviewActivity extends BaseWebviewActivity {
                 break;
             case R.id.action_right2:
                 // Share data is built only the first time and then reused by later taps.
-                if (popup.getShareData() == null) {
-                    popup.setShareData(buildShareData((AppEntity.ArgumentsEntity) null));
+                if (popup.getShareInfo() == null) {
+                    popup.setShareInfo(buildShareData((AppEntity.ArgumentsEntity) null));
                 }
-                popup.showAt(R.id.rootWebViewAct);
+                popup.show(R.id.rootWebViewAct);
                 break;
             case android.R.id.home:
                 // Up steps back through web history before closing, and refreshes the title to the
@@ -123,7 +123,7 @@ public class BrowserWebviewActivity extends BaseWebviewActivity {
         if (url.startsWith(ApiUrls.CALLBACK_URL)) {
             if(!callbackHandled){
                 callbackHandled=true;
-                EventBus.a().e(EventMessage.fromUrl(url));
+                EventBus.getDefault().post(EventMessage.fromUrl(url));
             }
             finish();
             override = true;

@@ -35,7 +35,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void setFragmentCustomView(Fragment fragment) {
+    void setFragmentCustomView(Fragment fragment) {
         CircleMainFragment circleFragment = (CircleMainFragment) fragment;
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

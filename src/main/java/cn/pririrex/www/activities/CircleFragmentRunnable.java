@@ -2,7 +2,6 @@ package cn.pririrex.www.activities;
 
 import android.support.v4.app.Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class CircleFragmentRunnable implements Runnable {
     private final CircleActivity activity;
@@ -22,8 +21,7 @@ final class CircleFragmentRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        CircleActivity.access$2700(this.activity, this.fragment);
+        this.activity.setFragmentCustomView(this.fragment);
     }
 }

@@ -77,12 +77,12 @@ public class CircleMatchSummaryActivity extends BaseActivity implements View.OnC
 				today.add(Calendar.DAY_OF_YEAR, 1);
 				Calendar before = Calendar.getInstance();
 				before.add(Calendar.DAY_OF_YEAR, -365);
-				view.init(before.getTime(),today.getTime()).a(new Date());
+				view.init(before.getTime(),today.getTime()).withSelectedDate(new Date());
 				dateDialog = new AlertDialog.Builder(this).setView(view).create();
 				dateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 					@Override
 					public void onShow(DialogInterface dialog) {
-						view.a();
+						view.fixDialogDimens();
 
 					}
 				});
@@ -111,7 +111,7 @@ public class CircleMatchSummaryActivity extends BaseActivity implements View.OnC
 		}
 
 		@Override
-		protected Fragment a(int position) { //复写创建fragment函数
+		protected Fragment createItem(int position) { //复写创建fragment函数
 			RecyclerViewBaseFragment fragment = null;
 			switch (position) {
 				case 0:
@@ -147,11 +147,11 @@ public class CircleMatchSummaryActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void b(Date date) {
+	public void onDateSelected(Date date) {
 		// The dialog is closed first. Then only fragments of type CircleMatchRecLiveFragment
 		// reload for the picked date.
 		dateDialog.dismiss();
-		Observable.d(getSupportFragmentManager().getFragments()).g(fragment -> refreshLiveFragment(date, fragment));
+		Observable.from(getSupportFragmentManager().getFragments()).subscribe(fragment -> refreshLiveFragment(date, fragment));
 	}
 
 
@@ -163,7 +163,7 @@ public class CircleMatchSummaryActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void a(Date date) {
+	public void onDateUnselected(Date date) {
 
 	}
 

@@ -2,7 +2,6 @@ package cn.pririrex.www.activities;
 
 import android.support.v4.app.Fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Date;
 
 import rx.functions.Action1;
@@ -23,7 +22,6 @@ final class CircleMatchSummaryDateAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         CircleMatchSummaryActivity.refreshLiveFragment(this.date, (Fragment) obj);
     }

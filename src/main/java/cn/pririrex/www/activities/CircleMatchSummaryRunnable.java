@@ -1,6 +1,5 @@
 package cn.pririrex.www.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class CircleMatchSummaryRunnable implements Runnable {
     private final CircleMatchSummaryActivity activity;
@@ -18,7 +17,6 @@ final class CircleMatchSummaryRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.setupTabs();
     }

@@ -1,6 +1,5 @@
 package cn.pririrex.www.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class CommentPageDelayedRunnable implements Runnable {
     private final CommentPageActivity$2$1 owner;
@@ -18,7 +17,6 @@ final class CommentPageDelayedRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.owner.hideEmptyLayout();
     }

@@ -2,7 +2,6 @@ package cn.pririrex.www.activities;
 
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class CommentPageDismissListener implements PopupWindow.OnDismissListener {
     private final CommentPageActivity activity;
@@ -20,7 +19,6 @@ final class CommentPageDismissListener implements PopupWindow.OnDismissListener 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
         this.activity.forceUnspecifiedOrientation();
     }

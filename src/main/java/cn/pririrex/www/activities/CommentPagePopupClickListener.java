@@ -3,7 +3,6 @@ package cn.pririrex.www.activities;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class CommentPagePopupClickListener implements View.OnClickListener {
     private final PopupWindow popupWindow;
@@ -21,7 +20,6 @@ final class CommentPagePopupClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         CommentPageActivity.onDialogCloseClick(this.popupWindow, view);
     }

@@ -3,7 +3,6 @@ package cn.pririrex.www.activities;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class CommentPageTouchListener implements View.OnTouchListener {
     private final CommentPageActivity activity;
@@ -21,8 +20,7 @@ final class CommentPageTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return CommentPageActivity.access$3300(this.activity, view, motionEvent);
+        return this.activity.onCommentEditTouch(view, motionEvent);
     }
 }

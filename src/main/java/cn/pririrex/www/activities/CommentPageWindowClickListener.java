@@ -3,7 +3,6 @@ package cn.pririrex.www.activities;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class CommentPageWindowClickListener implements View.OnClickListener {
     private final CommentPageActivity activity;
@@ -23,7 +22,6 @@ final class CommentPageWindowClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onLoginClick(this.popupWindow, view);
     }

@@ -24,7 +24,7 @@ import cn.pririrex.www.entities.DetailInfo;
 import cn.pririrex.www.entities.ListItem;
 import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.fragments.DetailFragment;
-import cn.pririrex.www.managers.UserManager;
+import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.JsonUtils;
 import cn.pririrex.www.utils.ResponseCallback;
@@ -275,11 +275,11 @@ public class DetailMainActivity extends BaseActivity {
                     };
 
                     Glide.with(getApplicationContext())
-                            .a(AppUtils.getImageUrl(JsonUtils.optString(jSONObject, "favicon", "")))
-                            .i()
-                            .c(R.drawable.icon_place_holder)
-                            .e(R.drawable.default_background)
-                            .a(query2.id(R.id.ivDetailIcon).getImageView());
+                            .load(AppUtils.getImageUrl(JsonUtils.optString(jSONObject, "favicon", "")))
+                            .dontAnimate()
+                            .placeholder(R.drawable.icon_place_holder)
+                            .error(R.drawable.default_background)
+                            .into(query2.id(R.id.ivDetailIcon).getImageView());
 
                     query2.id(R.id.tvDetailTitle).text(realName);
 

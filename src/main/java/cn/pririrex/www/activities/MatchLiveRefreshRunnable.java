@@ -1,6 +1,5 @@
 package cn.pririrex.www.activities;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class MatchLiveRefreshRunnable implements Runnable {
     private final MatchLiveActivity activity;
@@ -20,8 +19,7 @@ final class MatchLiveRefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
-        MatchLiveActivity.access$2700(this.activity, this.index);
+        this.activity.refreshTab(this.index);
     }
 }

@@ -2,7 +2,6 @@ package cn.pririrex.www.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class MySubscriptClickListener implements View.OnClickListener {
     private final MySubscriptActivity$1 owner;
@@ -20,8 +19,7 @@ final class MySubscriptClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
-        MySubscriptActivity$1.access$2700(this.owner, view);
+        this.owner.onItemClick(view);
     }
 }

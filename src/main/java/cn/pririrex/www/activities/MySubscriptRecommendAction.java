@@ -2,7 +2,6 @@ package cn.pririrex.www.activities;
 
 import cn.pririrex.www.entities.SubscribeArticlesInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -24,7 +23,6 @@ final class MySubscriptRecommendAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.owner.onRecommendSubTitle(this.values, (SubscribeArticlesInfo.RecommendSubTitle) obj);
     }

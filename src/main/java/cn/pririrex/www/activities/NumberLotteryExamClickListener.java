@@ -2,7 +2,6 @@ package cn.pririrex.www.activities;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import retrofit2.Response;
 
@@ -24,7 +23,6 @@ final class NumberLotteryExamClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.owner.onResponseClick(this.response, view);
     }

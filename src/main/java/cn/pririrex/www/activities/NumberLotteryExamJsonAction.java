@@ -2,7 +2,6 @@ package cn.pririrex.www.activities;
 
 import com.google.gson.JsonArray;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -22,7 +21,6 @@ final class NumberLotteryExamJsonAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         NumberLotteryExaminationActivity$3.handleJsonItem(this.jsonArray, (String) obj);
     }

@@ -16,7 +16,7 @@ import cai88.ssq.TrendChartsSsqActivity;
 import cn.pririrex.www.adapters.LotteryResultAdapter;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.entities.ApiConfig;
-import cn.pririrex.www.entities.ResultDetailItem;
+import cn.pririrex.www.entities.LotteryResultItem;
 import cn.pririrex.www.functions.check.CheckManager;
 import cn.pririrex.www.utils.AdvertUtils;
 import cn.pririrex.www.utils.JsonUtils;
@@ -49,7 +49,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 	private String game = "";
 	private ListView listView;
 	private LotteryResultAdapter adapter;
-	private List<ResultDetailItem> items;
+	private List<LotteryResultItem> items;
 	private DecimalFormat df;
 	private AQuery aq;
 	private ResultDetailHeaderView headerView;
@@ -105,7 +105,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);//默认开启，我这里不需要在action bar上显示title，所以关掉它。
         getSupportActionBar().setDisplayUseLogoEnabled(false);
-		items = new ArrayList<ResultDetailItem>();
+		items = new ArrayList<LotteryResultItem>();
 		adapter = new LotteryResultAdapter(this, items);
 		// Added before setAdapter so the header sits above the result rows.
 		headerView = new ResultDetailHeaderView(this, categrory);
@@ -122,7 +122,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
         AdvertUtils.requestAdvert(aq, advertInfo -> updateBottomBar(advertInfo));
     }
 
-    private void updateBottomBar(AdvertInfo advertInfo){
+    void updateBottomBar(AdvertInfo advertInfo){
         // The bar already holds helper buttons for ssq and dlt, so the advert takes it only for
         // other games; the first two buttons are hidden and the third is restyled.
         if(!"ssq".equals(game) && !"dlt".equals(game)){
@@ -146,10 +146,10 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
                 try {
                     JSONObject root = new JSONObject(details);
                     // A missing "details" key gives an empty array and no detail rows.
-                    JSONArray detailsArray = JsonUtils.getJsonArray(root, "details", new JSONArray());
+                    JSONArray detailsArray = JsonUtils.optJSONArray(root, "details", new JSONArray());
                     // 当前这期出奖结果的金额信息
                     for (int i = 0; i < detailsArray.length(); i++) {
-                        ResultDetailItem item = new ResultDetailItem();
+                        LotteryResultItem item = new LotteryResultItem();
                         JSONObject detailsItem;
                         try {
                             detailsItem = detailsArray.getJSONObject(i);
@@ -163,9 +163,9 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
                             // The row is added only after every field is read, so a malformed
                             // entry is dropped.
                             item.setType(1);
-                            item.setAwards(JsonUtils.getString(detailsItem, "awards", ""));
-                            item.setCount(JsonUtils.getString(detailsItem, "count", ""));
-                            item.setBonus(JsonUtils.getString(detailsItem, "bonus", ""));
+                            item.setAwards(JsonUtils.optString(detailsItem, "awards", ""));
+                            item.setCount(JsonUtils.optString(detailsItem, "count", ""));
+                            item.setBonus(JsonUtils.optString(detailsItem, "bonus", ""));
                             item.setGame(game);
                             items.add(item);
                         } catch (JSONException e2) {
@@ -174,11 +174,11 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     // 足彩的对阵赛果信息
                     if (game.equals("sfc") || game.equals("scjqc") || game.equals("lcbqc")) {
-                        JSONArray matchArray = JsonUtils.getJsonArray(root, "matches", new JSONArray());
+                        JSONArray matchArray = JsonUtils.optJSONArray(root, "matches", new JSONArray());
                         Gson mGson = new Gson();
                         if (matchArray != null) {
                             for (int i = 0; i < matchArray.length(); i++) {
-                                ResultDetailItem item = new ResultDetailItem();
+                                LotteryResultItem item = new LotteryResultItem();
                                 // Here the row is added before parsing, so a malformed match still
                                 // shows with default values.
                                 items.add(item);
@@ -191,25 +191,25 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
                                         item.setFirst(false);
                                     }
                                     item.setType(2);
-                                    item.setWinnum(JsonUtils.getString(matchItem, "winnum", "-"));
-                                    item.setSeq(JsonUtils.getInt(matchItem, "seq", 0));
-                                    item.setHome(JsonUtils.getString(matchItem, "home", ""));
-                                    item.setAway(JsonUtils.getString(matchItem, "away", ""));
+                                    item.setWinnum(JsonUtils.optString(matchItem, "winnum", "-"));
+                                    item.setSeq(JsonUtils.optInt(matchItem, "seq", 0));
+                                    item.setHome(JsonUtils.optString(matchItem, "home", ""));
+                                    item.setAway(JsonUtils.optString(matchItem, "away", ""));
                                     item.setGame(game);
                                     // Score and result fields are set only when their key is
                                     // present, so absent ones keep the item's own defaults.
                                     if(matchItem.has("homeScore"))
-                                        item.setHomeScore(JsonUtils.getInt(matchItem, "homeScore", -1));
+                                        item.setHomeScore(JsonUtils.optInt(matchItem, "homeScore", -1));
                                     if(matchItem.has("awayScore"))
-                                        item.setAwayScore(JsonUtils.getInt(matchItem, "awayScore", -1));
+                                        item.setAwayScore(JsonUtils.optInt(matchItem, "awayScore", -1));
                                     if(matchItem.has("halfResult"))
-                                        item.setHalfResult(JsonUtils.getInt(matchItem, "halfResult", -1));
+                                        item.setHalfResult(JsonUtils.optInt(matchItem, "halfResult", -1));
                                     if(matchItem.has("fullResult"))
-                                        item.setFullResult(JsonUtils.getInt(matchItem, "fullResult", -1));
+                                        item.setFullResult(JsonUtils.optInt(matchItem, "fullResult", -1));
                                     if(matchItem.has("homeResult"))
-                                        item.setHomeResult(JsonUtils.getInt(matchItem, "homeResult", -1));
+                                        item.setHomeResult(JsonUtils.optInt(matchItem, "homeResult", -1));
                                     if(matchItem.has("awayResult"))
-                                        item.setAwayResult(JsonUtils.getInt(matchItem, "awayResult", -1));
+                                        item.setAwayResult(JsonUtils.optInt(matchItem, "awayResult", -1));
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
                                 }

@@ -3,7 +3,6 @@ package cn.pririrex.www.activities;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.utils.AdvertUtils;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ResultDetailAdvertCallback implements AdvertUtils.AdvertCallback {
     private final ResultDetailActivity activity;
@@ -21,8 +20,7 @@ final class ResultDetailAdvertCallback implements AdvertUtils.AdvertCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAdvertLoaded(AdvertInfo advertInfo) {
-        ResultDetailActivity.access$3400(this.activity, advertInfo);
+        this.activity.updateBottomBar(advertInfo);
     }
 }

@@ -33,12 +33,12 @@ class ResultListActivity$1 extends ResponseCallback<AdConfig> {
     }
 
     @Override
-    protected void onResponseError(final Response<AdConfig> response) {
+    protected void onError(final Response<AdConfig> response) {
         activity.createFirstPageCall().enqueue(activity.loadingManager.createCallback(100));
     }
 
     @Override
-    protected void onResponseSuccess(final Response<AdConfig> response) {
+    protected void onSuccess(final Response<AdConfig> response) {
         final AdConfig cfg = response.body();
         // A missing body or an empty SDK list returns here, before the first-page request below.
         if (cfg == null && cfg.getType() != -1 || cfg == null || cfg.getSdkList().length == 0) {

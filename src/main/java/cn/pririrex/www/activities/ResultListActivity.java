@@ -18,7 +18,7 @@ import cn.pririrex.www.functions.advertisement.AdLoader;
 import cn.pririrex.www.manager.RecyclerViewLoadingManager;
 
 import com.app.qqzb.R;
-import com.baidu.mobads.b_2;
+import com.baidu.mobads.AdView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.qq.e.ads.banner.BannerView;
 import com.squareup.timessquare.CalendarPickerView;
@@ -51,7 +51,7 @@ public class ResultListActivity extends BaseActivity
     protected View adBannerView;
 
     BannerView bannerView;
-    private b_2 baiduAd;
+    private AdView baiduAd;
 
     protected Handler handler;
     protected Runnable refreshTask;
@@ -205,14 +205,14 @@ public class ResultListActivity extends BaseActivity
     }
 
     @Override
-    public void b(Date date) {
+    public void onDateSelected(Date date) {
         // dateDialog is assigned in showDatePicker, so this runs only after that dialog has been
         // created.
         dateDialog.dismiss();
     }
 
     @Override
-    public void a(Date date) {
+    public void onDateUnselected(Date date) {
         // do nothing
     }
 
@@ -232,7 +232,7 @@ public class ResultListActivity extends BaseActivity
         lastYear.add(Calendar.DAY_OF_WEEK, -365);
 
         calendarPicker.init(lastYear.getTime(), nextYear.getTime())
-                .a(new Date());
+                .withSelectedDate(new Date());
 
         calendarPicker.setOnDateSelectedListener(this);
 
@@ -243,7 +243,7 @@ public class ResultListActivity extends BaseActivity
         dateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface di) {
-                calendarPicker.a();
+                calendarPicker.fixDialogDimens();
             }
         });
         dateDialog.show();
@@ -288,7 +288,7 @@ public class ResultListActivity extends BaseActivity
                 bannerView = null;
             }
             if (baiduAd != null) {
-                baiduAd.a();
+                baiduAd.destroy();
                 baiduAd = null;
             }
         } catch (Exception err) {

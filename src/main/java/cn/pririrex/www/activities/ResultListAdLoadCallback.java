@@ -4,7 +4,6 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import cn.pririrex.www.functions.advertisement.AdLoader.NativeAdCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ResultListAdLoadCallback implements NativeAdCallback {
     private final ResultListActivity$1$1 owner;
@@ -22,7 +21,6 @@ final class ResultListAdLoadCallback implements NativeAdCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAdLoaded(TTNativeAd tTNativeAd) {
         this.owner.showBanner(tTNativeAd);
     }

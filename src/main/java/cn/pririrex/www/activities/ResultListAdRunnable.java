@@ -2,7 +2,6 @@ package cn.pririrex.www.activities;
 
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ResultListAdRunnable implements Runnable {
     private final ResultListActivity$1$1 owner;
@@ -22,7 +21,6 @@ final class ResultListAdRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.owner.bindBanner(this.ad);
     }

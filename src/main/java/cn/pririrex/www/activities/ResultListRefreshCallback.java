@@ -2,7 +2,6 @@ package cn.pririrex.www.activities;
 
 import cn.pririrex.www.callbacks.ResultListCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class ResultListRefreshCallback implements ResultListCallback {
     private final ResultListActivity$1 owner;
@@ -20,8 +19,7 @@ final class ResultListRefreshCallback implements ResultListCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void onResultListRefresh() {
+    public void onResult() {
         this.owner.scrollToTop();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import api.ApiClient;
-import cn.pririrex.www.account.UserManager;
+import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.adapters.TopicCheckAdapter;
 import cn.pririrex.www.entities.CircleSettings;
 import cn.pririrex.www.entities.ClientInfoResult;
@@ -64,8 +64,8 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
         ApiClient.getInstance().getCircleService().getTopics(getChannelType()).enqueue(new ResponseCallback<String[]>() {
 
             @Override
-            protected void onResponseSuccess(Response<String[]> response) {
-                super.onResponseSuccess(response);
+            protected void onSuccess(Response<String[]> response) {
+                super.onSuccess(response);
                 // The tag title is made visible only when at least one topic arrives.
                 if (response.body() != null && response.body().length > 0) {
                     query.id(R.id.tagTitle).visible();
@@ -117,11 +117,11 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
             }
         });
         // A saved draft is restored only when it is non-empty and the source type is not 2.
-        if (getSourceType() != 2 && MessageUtils.getStringOrDefault(SendCircleBaseActivity.this, PreferenceKeys.TEMP_CONTENT, "").length() > 0) {
+        if (getSourceType() != 2 && MessageUtils.getString(SendCircleBaseActivity.this, PreferenceKeys.TEMP_CONTENT, "").length() > 0) {
             commentEdit.setText(MessageUtils.getString(SendCircleBaseActivity.this, PreferenceKeys.TEMP_CONTENT));
         }
         // When logged out, currentUser, userId and userToken stay null.
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             currentUser = (UserInfo) UserManager.getInstance().getUser();
             userId = currentUser.get_id();
             userToken = currentUser.getToken();
@@ -212,8 +212,8 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
             }
 
             @Override
-            protected void onResponseSuccess(Response<ClientInfoResult> response) {
-                super.onResponseSuccess(response);
+            protected void onSuccess(Response<ClientInfoResult> response) {
+                super.onSuccess(response);
                 progressDialog.dismiss();
                 setSending(false);
                 // onSubmitSuccess runs only for status "ok". Any other status just closes the

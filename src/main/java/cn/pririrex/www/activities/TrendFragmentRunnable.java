@@ -4,7 +4,7 @@ import cn.pririrex.www.fragments.RecyclerViewBaseFragment;
 
 /**
  * Captures the activity and the fragment when created. Running it passes both to
- * TrendBaseActivity.access$3200, so the fragment is fixed at posting time.
+ * TrendBaseActivity.updateFragment, so the fragment is fixed at posting time.
  */
 final class TrendFragmentRunnable implements Runnable {
    private final TrendBaseActivity activity;
@@ -25,6 +25,6 @@ final class TrendFragmentRunnable implements Runnable {
 
    @Override
    public void run() {
-      TrendBaseActivity.access$3200(this.activity, this.fragment);
+      this.activity.updateFragment(this.fragment);
    }
 }

@@ -1,7 +1,7 @@
 package cn.pririrex.www.activities;
 
 /**
- * Captures a tab index when created and hands it to TrendBaseActivity.access$3000 when run.
+ * Captures a tab index when created and hands it to TrendBaseActivity.selectTab when run.
  */
 final class TrendIndexRunnable implements Runnable {
    private final TrendBaseActivity activity;
@@ -22,6 +22,6 @@ final class TrendIndexRunnable implements Runnable {
 
    @Override
    public void run() {
-      TrendBaseActivity.access$3000(this.activity, this.index);
+      this.activity.selectTab(this.index);
    }
 }

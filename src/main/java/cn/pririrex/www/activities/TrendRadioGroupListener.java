@@ -6,7 +6,7 @@ import cn.pririrex.www.adapters.SubscriptTabsAdapter;
 
 /**
  * Passes the radio group, checked id and tab index from SubscriptTabsAdapter unchanged to
- * TrendBaseActivity.access$3100 for the held activity.
+ * TrendBaseActivity.onTabSelected for the held activity.
  */
 final class TrendRadioGroupListener implements SubscriptTabsAdapter.TabSelectListener {
    private final TrendBaseActivity activity;
@@ -25,6 +25,6 @@ final class TrendRadioGroupListener implements SubscriptTabsAdapter.TabSelectLis
 
    @Override
    public void onTabSelected(RadioGroup group, int checkedId, int index) {
-      TrendBaseActivity.access$3100(this.activity, group, checkedId, index);
+      this.activity.onTabSelected(group, checkedId, index);
    }
 }

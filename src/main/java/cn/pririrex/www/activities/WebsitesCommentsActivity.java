@@ -10,7 +10,7 @@ import api.ApiClient;
 
 import cn.pririrex.www.entities.ApiUrls;
 import cn.pririrex.www.entities.UserInfo;
-import cn.pririrex.www.managers.UserManager;
+import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.utils.ToastUtils;
 
@@ -140,7 +140,7 @@ public class WebsitesCommentsActivity extends BaseActivity {
      */
     public void submitComment() {
 
-        if(UserManager.getInstance().isLoggedIn()){
+        if(UserManager.getInstance().isLogin()){
 
             UserInfo u = (UserInfo) UserManager.getInstance().getUserInfo();
             String content = this.aq.id(R.id.etComments).getEditText().getText().toString();

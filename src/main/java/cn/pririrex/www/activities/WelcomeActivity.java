@@ -283,12 +283,12 @@ public class WelcomeActivity extends Activity implements SplashADListener {
 							String sourceStr = baseImage.substring(0, baseImage.length() - 4).toString();
 							StringBuffer sb = new StringBuffer(sourceStr);
 							String imageUrl = ApiUrls.IMAGE_SERVER + sb.append("-" + sizes[0] + ".jpg").toString();
-							com.bumptech.glide.l.c(getApplicationContext())
-									.a(imageUrl)
-									.i()
-									.a(new ColorDrawable(getResources().getColor(
+							com.bumptech.glide.Glide.with(getApplicationContext())
+									.load(imageUrl)
+									.dontAnimate()
+									.placeholder(new ColorDrawable(getResources().getColor(
 											R.color.White)))
-									.a(((AQuery)aq.id(R.id.ivWelcomeImage)).getImageView());
+									.into(((AQuery)aq.id(R.id.ivWelcomeImage)).getImageView());
 							((AQuery)aq.id(R.id.ivWelcomeImage)).visibility(View.VISIBLE);
 						} else {
 							((AQuery)aq.id(R.id.ivWelcomeImage)).getImageView().setImageResource(R.drawable.welcome_image);

@@ -26,7 +26,7 @@ public class CircleChatRecyclerViewAdapter extends MyCirclePlanRecyclerViewAdapt
         private CircleProRecommendHeaderBinding binding;
 
         public HeaderViewHolder(CircleProRecommendHeaderBinding circleProRecommendHeaderBinding) {
-            super(circleProRecommendHeaderBinding.i());
+            super(circleProRecommendHeaderBinding.getRoot());
             this.binding = circleProRecommendHeaderBinding;
         }
 
@@ -56,7 +56,7 @@ public class CircleChatRecyclerViewAdapter extends MyCirclePlanRecyclerViewAdapt
             case 0:
                 CircleProRecommendHeaderBinding binding = (CircleProRecommendHeaderBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.circle_pro_recommend_header, parent, false);
                 binding.setTitle("话题");
-                com.jakewharton.rxbinding.view.e.d(binding.i()).g(CircleChatTopicClickAction.create(this));
+                com.jakewharton.rxbinding.view.RxView.clicks(binding.getRoot()).subscribe(CircleChatTopicClickAction.create(this));
                 result = new HeaderViewHolder(binding);
                 break;
             default:
@@ -79,7 +79,7 @@ public class CircleChatRecyclerViewAdapter extends MyCirclePlanRecyclerViewAdapt
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             headerHolder.getBinding().setContent("          " + this.topicInfo.getTopic());
-            headerHolder.getBinding().c();
+            headerHolder.getBinding().executePendingBindings();
             return;
         }
         super.onBindViewHolder(holder, position);

@@ -59,13 +59,13 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
         switch (viewType) {
             case 1000:
                 LayoutCircleMatchRecommendBinding matchRecommendBinding = (LayoutCircleMatchRecommendBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_circle_match_recommend, parent, false);
-                result = new CircleMatchRecViewHolder(matchRecommendBinding.i(), matchRecommendBinding);
+                result = new CircleMatchRecViewHolder(matchRecommendBinding.getRoot(), matchRecommendBinding);
                 break;
             case 1001:
                 LayoutNewPlanTitleBinding titleBinding = (LayoutNewPlanTitleBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_new_plan_title, parent, false);
                 titleBinding.setTitle(this.matchList.isEmpty() ? "暂时没有赛事数据" : this.matchList.get(0).getMatchTime().substring(0, 10) + " " + this.matchList.get(0).getDisplayTime().substring(0, 3));
-                titleBinding.c();
-                result = new MyCirclePlanRecyclerViewAdapter.ViewHolder(titleBinding.i());
+                titleBinding.executePendingBindings();
+                result = new MyCirclePlanRecyclerViewAdapter.ViewHolder(titleBinding.getRoot());
                 break;
             default:
                 result = super.onCreateViewHolder(parent, viewType);
@@ -97,7 +97,7 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
             setPercentWeight(aq.id(R.id.losePercent).getView(), lose);
             matchHolder.getBinding().setBetType(this.betType);
             matchHolder.getBinding().setMatchInfo(this.matchList.get(position));
-            matchHolder.getBinding().c();
+            matchHolder.getBinding().executePendingBindings();
         } else if (!(holder instanceof MyCirclePlanRecyclerViewAdapter.ViewHolder)) {
             super.onBindViewHolder(holder, position - 1);
         }

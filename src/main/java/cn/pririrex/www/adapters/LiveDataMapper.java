@@ -5,7 +5,7 @@ import cn.pririrex.www.entities.ListItem3;
 import rx.functions.Func1;
 
 /**
- * Shared stateless Func1 that passes each ListItem3 to LiveLobbyTabAdapter.access$3400. Other
+ * Shared stateless Func1 that passes each ListItem3 to LiveLobbyTabAdapter.isMatchItem. Other
  * argument types fail the cast.
  */
 final class LiveDataMapper implements Func1 {
@@ -20,6 +20,6 @@ final class LiveDataMapper implements Func1 {
 
   @Override
   public Object call(Object arg) {
-    return LiveLobbyTabAdapter.access$3400((ListItem3) arg);
+    return LiveLobbyTabAdapter.isMatchItem((ListItem3) arg);
   }
 }

@@ -67,19 +67,19 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        com.oubowu.stickyitemdecoration.c.a(recyclerView, this, 2);
+        com.oubowu.stickyitemdecoration.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 2);
     }
 
     @Override
     public void onViewAttached(RecyclerViewHolder recyclerViewHolder) {
         super.onViewAttached(recyclerViewHolder);
-        com.oubowu.stickyitemdecoration.c.a(recyclerViewHolder, this, 2);
+        com.oubowu.stickyitemdecoration.FullSpanUtil.onViewAttachedToWindow(recyclerViewHolder, this, 2);
     }
 
     // Refreshes the bookmark flag of every item in the list
     private void sortMatches(List<ListItem3<LiveMatchInfo>> list) {
-        rx.g.d(list)
-                .g(item -> refreshMark(item));
+        rx.Observable.from(list)
+                .subscribe(item -> refreshMark(item));
     }
 
     /**
@@ -101,11 +101,11 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
      */
     public void updateMark(LiveMatchInfo model) {
         if (model != null) {
-            rx.g.d(entries)
-                    .d(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .l(item -> isSameMatch(model, item))
-                    .b(new rx.o<ListItem3<LiveMatchInfo>>() {
+            rx.Observable.from(entries)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(item -> isSameMatch(model, item))
+                    .subscribe(new cn.pririrex.www.utils.SimpleSubscriber<ListItem3<LiveMatchInfo>>() {
                         @Override
                         public void onNext(ListItem3<LiveMatchInfo> item) {
                             item.getData().getModel().setMark(model.getModel().isMark());
@@ -118,11 +118,11 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     /**
      * Two entries that both lack a model give "" and so count as the same match.
      */
-    private static Boolean isSameMatch(LiveMatchInfo model, ListItem3<LiveMatchInfo> item) {
+    static Boolean isSameMatch(LiveMatchInfo model, ListItem3<LiveMatchInfo> item) {
         return matchKey(model).equalsIgnoreCase(matchKey(item.getData()));
     }
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     public static String matchKey(LiveMatchInfo matchInfo) {
         return matchInfo != null && matchInfo.getModel() != null ?
                 matchInfo.getModel().getMatchId() + matchInfo.getType() : "";
@@ -151,14 +151,14 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
      */
     public void updateScores(List<LiveMatchInfo> result) {
         final List<LiveMatchInfo> infos = result;
-        rx.g.d(entries).l(item -> isMatchItem(item)).b(new rx.o<ListItem3<LiveMatchInfo>>() {
+        rx.Observable.from(entries).filter(item -> isMatchItem(item)).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<ListItem3<LiveMatchInfo>>() {
             @Override
             public void onNext(ListItem3<LiveMatchInfo> item) {
                 matchEach(item);
             }
 
             public void matchEach(final ListItem3<LiveMatchInfo> item) {
-                rx.g.d(infos).b(new rx.o<LiveMatchInfo>() {
+                rx.Observable.from(infos).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<LiveMatchInfo>() {
                     @Override
                     public void onNext(LiveMatchInfo info) {
                         copyScores(info);
@@ -191,7 +191,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     /**
      * Types 1 and 5 are the two match-row layouts in getLayoutRes.
      */
-    private static Boolean isMatchItem(ListItem3<LiveMatchInfo> item) {
+    static Boolean isMatchItem(ListItem3<LiveMatchInfo> item) {
         return item.getItemType() == 1 || item.getItemType() == 5;
     }
 
@@ -230,7 +230,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
             view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             view.setTextColor(MyApplication.appContext.getResources().getColor(R.color.white));
             view.setBackgroundResource(R.drawable.shape_live_status_white_bg);
-            AppUtils.applyStyle(view, o -> onRoomClick(model, o));
+            AppUtils.setOnClickAction(view, o -> onRoomClick(model, o));
             switch (model.getModel().getMatchState()) {
                 case -14:
                 case -13:
@@ -252,9 +252,9 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 // click set above.
                 case 0:
                     if (model.getModel().isMark()) {
-                        AppUtils.applyStyle(view, o -> onCancelBooking(model, o));
+                        AppUtils.setOnClickAction(view, o -> onCancelBooking(model, o));
                     } else {
-                        AppUtils.applyStyle(view, o -> onBookClick(model, o));
+                        AppUtils.setOnClickAction(view, o -> onBookClick(model, o));
                     }
                     break;
                 // Any other state, including every positive one, keeps white text on the red
@@ -279,7 +279,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
      */
     private static void onBookClick(LiveMatchInfo model, Object o) {
         if (!AppUtils.isLogin()) {
-            de.greenrobot.event.c.a().e(new ActivityOpenEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new ActivityOpenEvent());
         } else {
             bookMatch(model, false);
         }
@@ -292,9 +292,9 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
         // The mark is set and announced before the request, so the icon flips at once.
         // onBookingFailed undoes it on an error or on any ok value other than 1.
         model.getModel().setMark(true);
-        de.greenrobot.event.c.a().e(new MatchDataChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MatchDataChangedEvent());
         ApiClient.getInstance().getApi().bookMatch(model.getType(), model.getModel().getMatchId(), body)
-                .a(AndroidSchedulers.mainThread()).b(new rx.o<BookingResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<BookingResponse>() {
             @Override
             public void onNext(BookingResponse response) {
                 onBookingResponse(response);
@@ -311,10 +311,10 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                     case 1:
                         // Storing key to matchId is what refreshMark reads, so the mark survives
                         // rebuilding the list.
-                        MessageUtils.put(MyApplication.appContext, matchKey(model), model.getModel().getMatchId());
+                        MessageUtils.putString(MyApplication.appContext, matchKey(model), model.getModel().getMatchId());
                         MatchEvent event = new MatchEvent();
-                        event.setInfo(model);
-                        de.greenrobot.event.c.a().e(event);
+                        event.setMatchInfo(model);
+                        de.greenrobot.event.EventBus.getDefault().post(event);
                         if (showHint) {
                             ToastUtils.show(MyApplication.appContext, "预约成功");
                         }
@@ -327,7 +327,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
 
             private void onBookingFailed() {
                 model.getModel().setMark(false);
-                de.greenrobot.event.c.a().e(new MatchDataChangedEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new MatchDataChangedEvent());
                 ToastUtils.show(MyApplication.appContext, "预约失败");
             }
 
@@ -341,10 +341,10 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
         // Mirror of bookMatch: the flag is cleared up front and set back by onCancelFailed. The
         // same endpoint is used, with "remove" set to "true".
         model.getModel().setMark(false);
-        de.greenrobot.event.c.a().e(new MatchDataChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MatchDataChangedEvent());
 
         ApiClient.getInstance().getApi().bookMatch(model.getType(), model.getModel().getMatchId(), body)
-                .a(AndroidSchedulers.mainThread()).b(new rx.o<BookingResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<BookingResponse>() {
             @Override
             public void onNext(BookingResponse response) {
                 onBookingResponse(response);
@@ -363,8 +363,8 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                         // except on the bookmark tab.
                         MessageUtils.remove(MyApplication.appContext, matchKey(model));
                         MatchEvent event = new MatchEvent();
-                        event.setInfo(model);
-                        de.greenrobot.event.c.a().e(event);
+                        event.setMatchInfo(model);
+                        de.greenrobot.event.EventBus.getDefault().post(event);
                         if (showHint) {
                             ToastUtils.show(MyApplication.appContext, "已取消预约");
                         }
@@ -377,7 +377,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
 
             private void onCancelFailed() {
                 model.getModel().setMark(true);
-                de.greenrobot.event.c.a().e(new MatchDataChangedEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new MatchDataChangedEvent());
                 ToastUtils.show(MyApplication.appContext, "取消失败");
             }
 
@@ -415,7 +415,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 // half-time score and corners, and basketball with the total score.
                 case -1:
                     showMatchStartTime(view, model);
-                    rx.g.a(model.getType()).l(type -> isFootball(type)).b(new rx.o<String>() {
+                    rx.Observable.just(model.getType()).filter(type -> isFootball(type)).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<String>() {
                         @Override
                         public void onNext(String type) {
                             showHalfScore(type);
@@ -427,7 +427,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                         }
                     });
 
-                    rx.g.a(model.getType()).l(type -> isBasketball(type)).b(new rx.o<String>() {
+                    rx.Observable.just(model.getType()).filter(type -> isBasketball(type)).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<String>() {
                         @Override
                         public void onNext(String type) {
                             showTotalScore(type);
@@ -469,11 +469,11 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
         }
     }
 
-    private static Boolean isFootball(String type) {
+    static Boolean isFootball(String type) {
         return "football".equalsIgnoreCase(type);
     }
 
-    private static Boolean isBasketball(String type) {
+    static Boolean isBasketball(String type) {
         return "basketball".equalsIgnoreCase(type);
     }
 
@@ -633,7 +633,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 // Bindings are run now so a recycled row does not show the previous match until
                 // the next frame.
                 matchNewBinding.executePendingBindings();
-                AppUtils.applyStyle(matchNewBinding.getRoot(), o -> onRoomClickLegacy(item, o));
+                AppUtils.setOnClickAction(matchNewBinding.getRoot(), o -> onRoomClickLegacy(item, o));
                 break;
             case 6:
                 LiveHeaderBinding dateHeaderBinding = (LiveHeaderBinding) holder.headerBinding;
@@ -678,15 +678,15 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 // row appears.
                 final HomeMatchItem news = (HomeMatchItem) items.get(holder.getAdapterPosition());
                 newsBinding.setItem(news);
-                com.bumptech.glide.l.c(holder.binding.getRoot().getContext())
-                        .a(AppUtils.getImageUrl(news.getThumbnail()))
-                        .c(R.drawable.news_image_place_holder)
-                        .f().a(newsBinding.thumbImage);
+                com.bumptech.glide.Glide.with(holder.binding.getRoot().getContext())
+                        .load(AppUtils.getImageUrl(news.getThumbnail()))
+                        .placeholder(R.drawable.news_image_place_holder)
+                        .centerCrop().into(newsBinding.thumbImage);
                 newsBinding.commentView.setVisibility(news.getCommentCount() > -1 ? View.VISIBLE : View.INVISIBLE);
                 holder.itemView.setOnClickListener(new AdvertClickHandler(news.getApp(), holder.itemView.getContext()) {
                     @Override
-                    public void handleClick(View v) {
-                        super.handleClick(v);
+                    public void onAdvertClick(View v) {
+                        super.onAdvertClick(v);
                         if (StringUtils.isNotEmpty(news.getUmengEvent())) {
                             MobclickAgent.onEvent(v.getContext(), news.getUmengEvent());
                         }
@@ -713,14 +713,14 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                     }
                     recBinding.setItem(recEntry);
                     recBinding.commentView.setVisibility(View.INVISIBLE);
-                    com.bumptech.glide.l.c(holder.binding.getRoot().getContext())
-                            .a(AppUtils.getImageUrl(advertInfo.getSecondItem().getImage()))
-                            .c(R.drawable.news_image_place_holder)
-                            .f().a(recBinding.thumbImage);
+                    com.bumptech.glide.Glide.with(holder.binding.getRoot().getContext())
+                            .load(AppUtils.getImageUrl(advertInfo.getSecondItem().getImage()))
+                            .placeholder(R.drawable.news_image_place_holder)
+                            .centerCrop().into(recBinding.thumbImage);
                     holder.itemView.setOnClickListener(new AdvertClickHandler(second.getApp(), holder.itemView.getContext()) {
                         @Override
-                        public void handleClick(View v) {
-                            super.handleClick(v);
+                        public void onAdvertClick(View v) {
+                            super.onAdvertClick(v);
                             if (second.getApp() != null && "weixinApp".equals(second.getApp().getType())) {
                                 // Weixin-app adverts are logged with the tab name appended, so
                                 // each tab counts separately.
@@ -760,15 +760,15 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 }
 
                 matchBinding.executePendingBindings();
-                AppUtils.applyStyle(matchBinding.getRoot(), o -> onItemRoomTap(item, o));
+                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onItemRoomTap(item, o));
                 break;
         }
     }
 
     private void onItemClick(ListItem3<LiveMatchInfo> item, View view) {
         MobclickAgent.onEvent(view.getContext(), item.getUmengEvent());
-        de.greenrobot.event.c.a().e(new TabChangeEvent(tabName));
-        de.greenrobot.event.c.a().e(new TabSwitchEvent(1));
+        de.greenrobot.event.EventBus.getDefault().post(new TabChangeEvent(tabName));
+        de.greenrobot.event.EventBus.getDefault().post(new TabSwitchEvent(1));
     }
 
     private static void onRoomClickLegacy(ListItem3<LiveMatchInfo> item, Object o) {
@@ -820,7 +820,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 }
 
                 matchBinding.executePendingBindings();
-                AppUtils.applyStyle(matchBinding.getRoot(), o -> onItemRoomClick(item, o));
+                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onItemRoomClick(item, o));
                 break;
             case 3:
                 ((LiveHeaderBinding) holder.headerBinding).titleText.setTextColor(MyApplication.appContext.getResources().getColor(R.color.textGrey));
@@ -913,22 +913,22 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
         if ("ticai".equalsIgnoreCase(model.getType()) || "fucai".equalsIgnoreCase(model.getType()) ||
                 "other".equals(model.getType())) {
             if (model.getModel().getGuest() != null && model.getModel().getHome() != null) {
-                com.bumptech.glide.l.c(view.getContext())
-                        .a(AppUtils.getImageUrl(remote))
-                        .i()
-                        .c(placeHolder)
-                        .a(placeHolder)
-                        .a(view);
+                com.bumptech.glide.Glide.with(view.getContext())
+                        .load(AppUtils.getImageUrl(remote))
+                        .dontAnimate()
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
+                        .into(view);
             } else {
                 view.setImageResource(0);
             }
         } else {
-            com.bumptech.glide.l.c(view.getContext())
-                    .a(AppUtils.getImageUrl(remote))
-                    .i()
-                    .c(placeHolder)
-                    .a(placeHolder)
-                    .a(view);
+            com.bumptech.glide.Glide.with(view.getContext())
+                    .load(AppUtils.getImageUrl(remote))
+                    .dontAnimate()
+                    .placeholder(placeHolder)
+                    .error(placeHolder)
+                    .into(view);
         }
     }
 

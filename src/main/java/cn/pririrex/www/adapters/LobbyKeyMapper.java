@@ -3,7 +3,7 @@ package cn.pririrex.www.adapters;
 import rx.functions.Func1;
 
 /**
- * Shared stateless Func1 that passes each String argument to LiveLobbyTabAdapter.access$3500.
+ * Shared stateless Func1 that passes each String argument to LiveLobbyTabAdapter.isBasketball.
  */
 final class LobbyKeyMapper implements Func1 {
   private static final LobbyKeyMapper instance = new LobbyKeyMapper();
@@ -17,6 +17,6 @@ final class LobbyKeyMapper implements Func1 {
 
   @Override
   public Object call(Object arg) {
-    return LiveLobbyTabAdapter.access$3500((String) arg);
+    return LiveLobbyTabAdapter.isBasketball((String) arg);
   }
 }

@@ -3,7 +3,7 @@ package cn.pririrex.www.adapters;
 import rx.functions.Func1;
 
 /**
- * Shared stateless Func1 that passes each String argument to LiveLobbyTabAdapter.access$2900.
+ * Shared stateless Func1 that passes each String argument to LiveLobbyTabAdapter.isFootball.
  */
 final class LobbyNameMapper implements Func1 {
   private static final LobbyNameMapper instance = new LobbyNameMapper();
@@ -17,6 +17,6 @@ final class LobbyNameMapper implements Func1 {
 
   @Override
   public Object call(Object arg) {
-    return LiveLobbyTabAdapter.access$2900((String) arg);
+    return LiveLobbyTabAdapter.isFootball((String) arg);
   }
 }

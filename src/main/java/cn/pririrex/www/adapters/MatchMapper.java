@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Func1 that holds one LiveMatchInfo and passes it, with each ListItem3, to
- * LiveLobbyTabAdapter.access$2800.
+ * LiveLobbyTabAdapter.isSameMatch.
  */
 final class MatchMapper implements Func1 {
   private final LiveMatchInfo match;
@@ -26,6 +26,6 @@ final class MatchMapper implements Func1 {
 
   @Override
   public Object call(Object arg) {
-    return LiveLobbyTabAdapter.access$2800(match, (ListItem3) arg);
+    return LiveLobbyTabAdapter.isSameMatch(match, (ListItem3) arg);
   }
 }

@@ -68,13 +68,13 @@ public class NavigationAdapter extends BaseAdapter {
         }
         NavigationInfo item  = items.get(position);
         // The favicon URL is worked out once and used by both branches.
-        String serverURL = AppUtils.getFaviconUrl(item.getFavicon());
+        String serverURL = AppUtils.getImageUrl(item.getFavicon());
         if (pageType==1) {
             ItemWebsitesBinding tag = (ItemWebsitesBinding) view.getTag();
 
             tag.setInfo(item);
             tag.setPosition(position);
-            com.bumptech.glide.l.c(viewGroup.getContext()).a(serverURL).c(R.drawable.icon_place_holder).a(tag.icon);
+            com.bumptech.glide.Glide.with(viewGroup.getContext()).load(serverURL).placeholder(R.drawable.icon_place_holder).into(tag.icon);
             tag.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -83,7 +83,7 @@ public class NavigationAdapter extends BaseAdapter {
                     // An empty mb string counts as unavailable, so a network-error toast is shown
                     // instead of opening the browser.
                     if (items.get(position).getPlatform().getMb().length() == 0) {
-                        ToastUtils.showToast(viewGroup.getContext(), viewGroup.getContext().getString(R.string.networkError));
+                        ToastUtils.show(viewGroup.getContext(), viewGroup.getContext().getString(R.string.networkError));
                     } else {
                         viewGroup.getContext().startActivity(new Intent(viewGroup.getContext(), BrowserWebviewActivity.class).putExtras(bundleRet));
                     }
@@ -96,7 +96,7 @@ public class NavigationAdapter extends BaseAdapter {
 
             tag.setInfo(item);
 
-            com.bumptech.glide.l.c(viewGroup.getContext()).a(serverURL).c(R.drawable.icon_place_holder).a(tag.icon);
+            com.bumptech.glide.Glide.with(viewGroup.getContext()).load(serverURL).placeholder(R.drawable.icon_place_holder).into(tag.icon);
             tag.executePendingBindings();
             view = tag.getRoot();
         }

@@ -108,7 +108,7 @@ public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAd
     public static void setResultText(TextView textView, TrendSsqInfo.TrendEntity t){
 
         SpannableStringBuilder ss2 = new SpannableStringBuilder();
-        Observable.from(t.getNumbers()).g(s -> appendNumber(ss2, s));
+        Observable.from(t.getNumbers()).subscribe(s -> appendNumber(ss2, s));
         ss2.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.textNewRed2)),
                  0, ss2.length() - redCount,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -65,7 +65,7 @@ public class SubscriptRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         leftSubItems = ((RecommendSubTitle) subscribeInfo.getList().get(0)).getList().subList(0, 4);
         rightSubItems = ((RecommendSubTitle) subscribeInfo.getList().get(1)).getList().subList(0, 6);
 
-        Observable.from(checkBoxes).g(c -> resetCheckBox(c));
+        Observable.from(checkBoxes).subscribe(c -> resetCheckBox(c));
     }
 
     /**
@@ -224,7 +224,7 @@ public class SubscriptRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             SpannableString ss = new SpannableString(item.getName() + "\n" + item.getDesc());
             // The name keeps the default style. From the newline on, the description is 13dp and
             // grey. The span starts at the name's length, so the newline is included.
-            ss.setSpan(new AbsoluteSizeSpan(AppUtils.dipToPx(MyApplication.appContext, 13.0)), item.getName().length(), ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(AppUtils.dpToPx(MyApplication.appContext, 13.0)), item.getName().length(), ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.textGrey)), item.getName().length(), ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             checkBox.setText(ss);
         }

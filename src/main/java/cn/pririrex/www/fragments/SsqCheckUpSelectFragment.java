@@ -71,7 +71,7 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
         aq = new AQuery(view);
 
         setupViews();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -270,7 +270,7 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

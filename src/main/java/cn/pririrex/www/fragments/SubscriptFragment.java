@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import de.greenrobot.event.EventBus;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import cn.pririrex.www.utils.SimpleSubscriber;
 
 /**
  * Shows the subscription choices from data delivered by SubscribeArticlesLoadedEvent. The fragment
@@ -40,7 +40,7 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -120,13 +120,13 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
 
                 JsonObject postBody = new JsonObject();
                 final JsonArray subscriptionsArray = new JsonArray();
-                Observable.d(adapter.getSelectedMap().keySet())
-                        .g(labelId -> addSubscription(adapter, subscriptionsArray, (String) labelId));
+                Observable.from(adapter.getSelectedMap().keySet())
+                        .subscribe(labelId -> addSubscription(adapter, subscriptionsArray, (String) labelId));
 
                 postBody.add("subscriptions", subscriptionsArray);
 
-                ApiClient.getInstance().getSubscribeApi().postSubscriptions(postBody).a(AndroidSchedulers.mainThread())
-                        .b(new e_2(this) {
+                ApiClient.getInstance().getSubscribeApi().postSubscriptions(postBody).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 onResult((SubscribeArticlesInfo) o);
@@ -139,12 +139,12 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
                                     getFragmentManager().beginTransaction().show(
                                             getFragmentManager().findFragmentById(R.id.my_subscript_articles_fragment)
                                     ).commit();
-                                    EventBus.getDefault().e(new SubscriptionsUpdatedEvent(data));
+                                    EventBus.getDefault().post(new SubscriptionsUpdatedEvent(data));
                                 }
                             }
                         });
             } else {
-                Snackbar.make(recyclerView, "请选择需要订阅的栏目", Snackbar.LENGTH_SHORT).g();
+                Snackbar.make(recyclerView, "请选择需要订阅的栏目", Snackbar.LENGTH_SHORT).show();
             }
         }
 

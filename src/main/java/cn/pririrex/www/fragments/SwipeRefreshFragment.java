@@ -69,8 +69,8 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
         }
 
         @Override
-        protected void onFail(retrofit2.Response<T> response) {
-            super.onFail(response);
+        protected void onError(retrofit2.Response<T> response) {
+            super.onError(response);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -180,7 +180,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
     }
 
     public void addDivider(int height) {
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).a(getResources().getColor(R.color.newDivider6)).d(height).build());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).color(getResources().getColor(R.color.newDivider6)).size(height).build());
     }
 
     public abstract K createAdapter();

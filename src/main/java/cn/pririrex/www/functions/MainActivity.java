@@ -53,14 +53,14 @@ import cn.pririrex.www.functions.splash.TTAdManagerHolder;
 import cn.pririrex.www.greendao.AdInfoRecord;
 import cn.pririrex.www.greendao.MainAdInfoDao;
 import cn.pririrex.www.greendao.query.AdRecordQuery;
-import cn.pririrex.www.listener.ToolbarLeftClickListener;
+import cn.pririrex.www.listeners.ToolbarLeftClickListener;
 import cn.pririrex.www.manager.AuthManager;
 import cn.pririrex.www.manager.MessageCenterManager;
 import cn.pririrex.www.manager.WebConfigManager;
 import cn.pririrex.www.receiver.NotificationClickReceiver;
 import cn.pririrex.www.service.GeTuiIntentService;
 import cn.pririrex.www.service.GeTuiPushService;
-import cn.pririrex.www.user.LoginEvent;
+import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.ConfirmDialog;
@@ -314,19 +314,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             final Call<VidInfo> c = ApiClient.getInstance().getStatisticsService().getVid();
             c.enqueue(new ResponseCallback<VidInfo>() {
                 @Override
-                protected void onSuccessResponse(Response<VidInfo> response) {
-                    super.onSuccessResponse(response);
+                protected void onSuccess(Response<VidInfo> response) {
+                    super.onSuccess(response);
                     String vid = response.body().getVid();
-                    LoginEvent user = UserManager.getInstance().getLoginEvent();
+                    AccountInfo user = UserManager.getInstance().getUser();
                     user.setVId(vid);
-                    UserManager.getInstance().setLoginEvent(user);
+                    UserManager.getInstance().setUser(user);
                     MessageUtils.putString(MainActivity.this, "vid", vid);
                 }
             });
         } else {
-            LoginEvent user = UserManager.getInstance().getLoginEvent();
+            AccountInfo user = UserManager.getInstance().getUser();
             user.setVId(vid);
-            UserManager.getInstance().setLoginEvent(user);
+            UserManager.getInstance().setUser(user);
         }
     }
 
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // 获取通知栏点击事件数据
                 PushMessageInfo pushMessageInfo = (PushMessageInfo) getIntent().getSerializableExtra(PUSH_MESSAGE_KEY);
                 if (null != pushMessageInfo) {
-                    pushRouter.handlePush(pushMessageInfo.getData().getType(), pushMessageInfo.getData().getArguments().getItem0(), pushMessageInfo.getData().getArguments().getItem1());
+                    pushRouter.handleAction(pushMessageInfo.getData().getType(), pushMessageInfo.getData().getArguments().getItem0(), pushMessageInfo.getData().getArguments().getItem1());
                 } else {
                     String pushData = getIntent().getStringExtra("d");
                     if (StringUtil.isNotEmpty(pushData)) {
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
             PushMessageInfo pushInfo = event.getPushMessageInfo();
             if (event.getType() == 1) {
-                pushRouter.handlePush(pushInfo.getData().getType(), pushInfo.getData().getArguments().getItem0(), pushInfo.getData().getArguments().getItem1());
+                pushRouter.handleAction(pushInfo.getData().getType(), pushInfo.getData().getArguments().getItem0(), pushInfo.getData().getArguments().getItem1());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void toggleDrawer() {
+    public void onToolbarLeftIconClick() {
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {
@@ -592,11 +592,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         String deviceId = AppUtils.getImei(getApplicationContext());
         ApiClient.getInstance().getPushService().getPushSwitch(deviceId).enqueue(new ResponseCallback<PushSwitchInfo>() {
             @Override
-            protected void onSuccessResponse(Response<PushSwitchInfo> response) {
-                super.onSuccessResponse(response);
+            protected void onSuccess(Response<PushSwitchInfo> response) {
+                super.onSuccess(response);
                 // Any flags value above 0 means push is on; zero or a negative value means off.
                 boolean isOpen = response.body().getFlags() > 0;
-                LoginEvent e = UserManager.getInstance().getLoginEvent();
+                AccountInfo e = UserManager.getInstance().getUser();
                 e.setPushSwitch(isOpen);
             }
         });
@@ -809,13 +809,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            protected void onErrorResponse(Response<AdvertInfo> response) {
+            protected void onError(Response<AdvertInfo> response) {
 
             }
 
             @Override
-            protected void onSuccessResponse(Response<AdvertInfo> response) {
-                super.onSuccessResponse(response);
+            protected void onSuccess(Response<AdvertInfo> response) {
+                super.onSuccess(response);
                 // A response without content shows nothing and records nothing.
                 if (response.body().getContent() != null) {
                     MainAdInfoDao mainAdInfoDao = MyApplication.getInstance().getDaoSession().getMainAdInfoDao();
@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     // An aid seen for the first time is shown once and recorded with today's date.
                     if (null == adInfoRecord) {
                         showAdDelayed(response);
-                        mainAdInfoDao.e(buildAdRecord(response));
+                        mainAdInfoDao.insert(buildAdRecord(response));
 
                     } else {
 
@@ -832,7 +832,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                             showAdDelayed(response);
                             adInfoRecord.setDate(AppUtils.getToday());
-                            mainAdInfoDao.l(adInfoRecord);
+                            mainAdInfoDao.update(adInfoRecord);
                         }
                     }
                 }

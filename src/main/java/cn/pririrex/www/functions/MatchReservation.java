@@ -45,8 +45,8 @@ public class MatchReservation {
         liveMatchInfo.setType(matchItem.getType());
 
         ApiClient.getInstance().getLiveService().updateReservation(matchItem.getType(), matchItem.getMatchId(), jsonObject)
-                .a(rx.a.b.a.a())
-                .b(new rx.o<BookingResponse>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new cn.pririrex.www.utils.SimpleSubscriber<BookingResponse>() {
                     @Override public void onNext(BookingResponse bookingResponse) {
                         // The mark is set before ok is checked. b() puts it back to false when ok
                         // is anything but 1.
@@ -92,8 +92,8 @@ public class MatchReservation {
         liveMatchInfo.setType(matchItem.getType());
 
         ApiClient.getInstance().getLiveService().updateReservation(matchItem.getType(), matchItem.getMatchId(), jsonObject)
-                .a(rx.a.b.a.a())
-                .b(new rx.o<BookingResponse>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new cn.pririrex.www.utils.SimpleSubscriber<BookingResponse>() {
                     @Override public void onNext(BookingResponse bookingResponse) {
                         // Cancel mirrors reserve. The mark is cleared first, and only ok == 1
                         // removes the stored key. Otherwise b() restores the mark.
@@ -130,7 +130,7 @@ public class MatchReservation {
     private static void notifyMatchChanged(LiveMatchInfo info) {
         MatchEvent matchEvent = new MatchEvent();
         matchEvent.setMatchInfo(info);
-        de.greenrobot.event.c.a().e(matchEvent);
+        de.greenrobot.event.EventBus.getDefault().post(matchEvent);
 
     }
 

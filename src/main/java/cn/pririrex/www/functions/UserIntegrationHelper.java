@@ -31,7 +31,7 @@ public class UserIntegrationHelper {
                     if (userInfo != null) userInfo.setIntegration((int) userAddition.getIntegration());
                     EventMessage eventMessage = new EventMessage(userAddition.getMoney(),
                             userAddition.getIntegration());
-                    de.greenrobot.event.c.a().e(eventMessage);
+                    de.greenrobot.event.EventBus.getDefault().post(eventMessage);
                 }
             }
         });

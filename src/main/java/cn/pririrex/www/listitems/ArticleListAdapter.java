@@ -14,7 +14,7 @@ import com.androidquery.AQuery;
 import com.app.qqzb.R;
 import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows every article of every panel as one flat list, in panel order and then article order.
  */
-public class ArticleListAdapter extends a_2<UltimateRecyclerviewViewHolder> {
+public class ArticleListAdapter extends DataBinder<UltimateRecyclerviewViewHolder> {
 
     protected List<CompetitionInfo.Panel.Articles> articles = new ArrayList<>();
 

@@ -8,12 +8,12 @@ import com.androidquery.AQuery;
 import com.app.qqzb.R;
 import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 /**
  * Shows a single message row for an empty list. The message is chosen by emptyType.
  */
-public class EmptyStateAdapter extends a_2<UltimateRecyclerviewViewHolder> {
+public class EmptyStateAdapter extends DataBinder<UltimateRecyclerviewViewHolder> {
 
     // 1 following, 2 fans, 3 comments, 4 ranking, 5 a given day
     private int emptyType;

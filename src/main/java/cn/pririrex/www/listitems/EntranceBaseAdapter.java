@@ -11,7 +11,7 @@ import com.androidquery.AQuery;
 import com.app.qqzb.R;
 import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Base for a block of four entrance views. Subclasses supply the layout and must implement
  * onClick, because all four views report their clicks to this adapter.
  */
-public abstract class EntranceBaseAdapter extends a_2<UltimateRecyclerviewViewHolder>  implements View.OnClickListener{
+public abstract class EntranceBaseAdapter extends DataBinder<UltimateRecyclerviewViewHolder>  implements View.OnClickListener{
     protected List<EntranceInfo> entranceItems;
 
     public EntranceBaseAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List<EntranceInfo> entranceItems) {

@@ -11,7 +11,7 @@ import com.androidquery.AQuery;
 import com.app.qqzb.R;
 import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Rows of title, optional left image and right button. Clicks are passed to onItemClick only when
  * the row has a right image.
  */
-public abstract class HeaderBaseAdapter extends a_2<UltimateRecyclerviewViewHolder> {
+public abstract class HeaderBaseAdapter extends DataBinder<UltimateRecyclerviewViewHolder> {
 
     protected List<HeaderInfo> headerItems;
 

@@ -24,7 +24,7 @@ import java.util.List;
  * One row per LotteryResult, showing issue, draw time and drawn balls. Tapping a row opens
  * ResultDetailActivity.
  */
-public class LotteryNumbersAdapter extends com.marshalchen.ultimaterecyclerview.a.a_2<UltimateRecyclerviewViewHolder> {
+public class LotteryNumbersAdapter extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder<UltimateRecyclerviewViewHolder> {
 
     protected List<LotteryResult> results;
 

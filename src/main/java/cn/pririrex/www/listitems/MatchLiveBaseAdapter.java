@@ -2,7 +2,7 @@ package cn.pririrex.www.listitems;
 
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.androidquery.AQuery;
 import com.app.qqzb.R;
 import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Binds one live match row. The state code picks between a grey status label and a score with a
  * state label. Subclasses supply the texts, placeholders and card counts.
  */
-public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends a_2<UltimateRecyclerviewViewHolder> {
+public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends DataBinder<UltimateRecyclerviewViewHolder> {
 
     protected List<T> matches;
 
@@ -170,7 +170,7 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
 
     public abstract int getAwayYellowCards(int position);
 
-    @af
+    @NonNull
     protected AQuery bindCommonViews(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, int position) {
         AQuery query = new AQuery(ultimateRecyclerviewViewHolder.itemView);
         // Example: display time "A", league "B" and formatted time "C" give "A  B  C", with two
@@ -178,12 +178,12 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
         query.id(R.id.comp_time).text(getHeaderText(position));
         String guestLogo = AppUtils.getImageUrl(getGuestLogo2(position));
         String homeLogo = AppUtils.getImageUrl(getHomeLogo2(position));
-        com.bumptech.glide.l.c(query.getContext()).a(guestLogo)
-                .c(getAwayPlaceholder())
-                .a(query.id(R.id.vc_icon).getImageView());
-        com.bumptech.glide.l.c(query.getContext()).a(homeLogo)
-                .c(getHomePlaceholder())
-                .a(query.id(R.id.hc_icon).getImageView());
+        com.bumptech.glide.Glide.with(query.getContext()).load(guestLogo)
+                .placeholder(getAwayPlaceholder())
+                .into(query.id(R.id.vc_icon).getImageView());
+        com.bumptech.glide.Glide.with(query.getContext()).load(homeLogo)
+                .placeholder(getHomePlaceholder())
+                .into(query.id(R.id.hc_icon).getImageView());
         query.id(R.id.vc_name).text(getGuestName(position));
         query.id(R.id.hc_name).text(getHomeName(position));
         query.id(R.id.home_order).text(getHomeRank2(position));

@@ -15,11 +15,11 @@ import com.androidquery.AQuery;
 import com.app.qqzb.R;
 import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
-import com.marshalchen.ultimaterecyclerview.a.a_2;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import java.util.List;
 
-public class NewsRecommendAdapter extends a_2<UltimateRecyclerviewViewHolder>
+public class NewsRecommendAdapter extends DataBinder<UltimateRecyclerviewViewHolder>
         implements View.OnClickListener {
 
     private List<RecommendInfo> recommendations;
@@ -90,10 +90,10 @@ public class NewsRecommendAdapter extends a_2<UltimateRecyclerviewViewHolder>
     }
 
     protected void bindThumbnail(AQuery aq, RecommendInfo data) {
-        com.bumptech.glide.l.c(aq.getContext())
-                .a(AppUtils.getImageUrl(data.getThumbnail()))
-                .c(R.drawable.news_image_place_holder)
-                .a(aq.id(R.id.ivNewsImage).getImageView());
+        com.bumptech.glide.Glide.with(aq.getContext())
+                .load(AppUtils.getImageUrl(data.getThumbnail()))
+                .placeholder(R.drawable.news_image_place_holder)
+                .into(aq.id(R.id.ivNewsImage).getImageView());
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
  * Shows one row per LotterySkillInfo: the game name plus up to fifteen article slots, each slot
  * opening its own article when tapped.
  */
-public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.a.a_2<UltimateRecyclerviewViewHolder> {
+public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder<UltimateRecyclerviewViewHolder> {
     protected List<LotterySkillInfo> skillInfos;
 
     public SkillNewsAdapter(UltimateDifferentViewTypeAdapter dragAdapter, List<LotterySkillInfo> skillInfos) {

@@ -31,7 +31,7 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
     }
 
     @Override
-    public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
+    public void a(UltimateRecyclerviewViewHolder holder, int position) {
         AQuery aq = bindCommonViews(holder, position);
         // Codes 1 to 4, 50 and any code not listed all show the score, the handicap label and the
         // live marker. Only -1 hides the marker and labels the row finished.
@@ -247,7 +247,7 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
     }
 
     @Override
-    public int getItemCount() {
+    public int a() {
         return matches.size();
     }
 

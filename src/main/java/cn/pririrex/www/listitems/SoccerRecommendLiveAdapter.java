@@ -22,10 +22,10 @@ public class SoccerRecommendLiveAdapter extends SoccerRecommendAdapter {
 
 
     @Override
-    public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
+    public void a(UltimateRecyclerviewViewHolder holder, int position) {
         // The parent binding runs first, then the percent bars and single tag are added on the
         // same item view.
-        super.onBindViewHolder(holder, position);
+        super.a(holder, position);
         AQuery aq = new AQuery(holder.itemView);
         bindRecommendData(aq, position);
     }

@@ -14,11 +14,11 @@ public class ImageBindings {
     @BindingAdapter("bind:imageUrl")
     public static void bindImageUrl(ImageView iv, String url) {
         Glide.with(iv.getContext())
-            .load(ImageUrlUtils.toImageUrl(url))
-            .i()
-            .f()
-            .c(R.drawable.new_avatar_place_holder)
-            .e(R.drawable.new_avatar_place_holder)
+            .load(AppUtils.getImageUrl(url))
+            .dontAnimate()
+            .centerCrop()
+            .placeholder(R.drawable.new_avatar_place_holder)
+            .error(R.drawable.new_avatar_place_holder)
             .diskCacheStrategy(DiskCacheStrategy.RESULT)
             .into(iv);
     }

@@ -177,7 +177,7 @@ public class ItemLiveLobbyMatchBinding extends ViewDataBinding {
         // Any rebind reason recomputes everything. A null matchInfo or model leaves every value
         // null, false or 0.
         if ((dirtyFlags & 0x3L) != 0) {
-            boolean isHomeFirst = LiveLobbyTabAdapter.isHomeFirst(matchInfoValue);
+            boolean isHomeFirst = LiveLobbyTabAdapter.hasScore(matchInfoValue);
             if (matchInfoValue != null) {
                 matchModel = matchInfoValue.getModel();
             }
@@ -293,19 +293,19 @@ public class ItemLiveLobbyMatchBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.highlightLabel.setVisibility(isVisibleValue);
-            LiveLobbyTabAdapter.setStateIcon(this.stateIcon, matchInfoValue);
-            TextViewBindingAdapter.c(this.titleText, hotDrawable);
+            LiveLobbyTabAdapter.bindBookIcon(this.stateIcon, matchInfoValue);
+            TextViewBindingAdapter.setDrawableRight(this.titleText, hotDrawable);
             TextViewBindingAdapter.setText(this.titleText, titleTextValue);
             // The default team logo drawable is passed to loadImage alongside the URL of whichever
             // team is shown.
             AppUtils.loadImage(this.teamLogo, teamLogoValue, getDrawableFromResource(this.teamLogo, R.drawable.default_team_logo));
             TextViewBindingAdapter.setText(this.teamName, teamNameValue);
-            LiveLobbyTabAdapter.setScore(this.scoreText, matchInfoValue, 1);
-            LiveLobbyTabAdapter.setMatchStateText(this.statusText, matchStateValue, displayStateValue, hasHighlightsValue);
+            LiveLobbyTabAdapter.bindScore(this.scoreText, matchInfoValue, 1);
+            LiveLobbyTabAdapter.bindHighlightState(this.statusText, matchStateValue, displayStateValue, hasHighlightsValue);
             TextViewBindingAdapter.setText(this.timeText, matchTimeValue);
-            // Runs after the plain setText, so any text bindMatchTime writes replaces the raw
+            // Runs after the plain setText, so any text bindLiveTime writes replaces the raw
             // match time.
-            LiveLobbyTabAdapter.bindMatchTime(this.timeText, matchInfoValue);
+            LiveLobbyTabAdapter.bindLiveTime(this.timeText, matchInfoValue);
             TextViewBindingAdapter.setText(this.descriptionText, desValue);
             this.descriptionText.setVisibility(desVisibility);
         }

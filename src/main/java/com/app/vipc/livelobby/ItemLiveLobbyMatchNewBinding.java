@@ -188,7 +188,7 @@ public class ItemLiveLobbyMatchNewBinding extends ViewDataBinding {
         // Any rebind reason recomputes everything. A null matchInfo or model leaves values null,
         // false or 0, and the type as not football.
         if ((dirtyFlags & 0x3L) != 0) {
-            boolean isHomeFirst = LiveLobbyTabAdapter.isHomeFirst(matchInfoValue);
+            boolean isHomeFirst = LiveLobbyTabAdapter.hasScore(matchInfoValue);
             String matchTypeValue;
             if (matchInfoValue != null) {
                 matchModel = matchInfoValue.getModel();
@@ -365,22 +365,22 @@ public class ItemLiveLobbyMatchNewBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.highlightLabel.setVisibility(isVisibleValue);
-            LiveLobbyTabAdapter.setStateIcon(this.stateIcon, matchInfoValue);
-            TextViewBindingAdapter.c(this.titleText, hotDrawable);
+            LiveLobbyTabAdapter.bindBookIcon(this.stateIcon, matchInfoValue);
+            TextViewBindingAdapter.setDrawableRight(this.titleText, hotDrawable);
             TextViewBindingAdapter.setText(this.titleText, titleTextValue);
             AppUtils.loadImage(this.awayLogo, awayLogoUrlValue, awayLogoImgView);
             TextViewBindingAdapter.setText(this.guestName, guestNameValue);
-            LiveLobbyTabAdapter.setScore(this.scoreText, matchInfoValue, 3);
-            LiveLobbyTabAdapter.setMatchState(this.statusText, matchStateValue, displayStateValue, hasHighlightsValue);
+            LiveLobbyTabAdapter.bindScore(this.scoreText, matchInfoValue, 3);
+            LiveLobbyTabAdapter.bindMatchState(this.statusText, matchStateValue, displayStateValue, hasHighlightsValue);
             TextViewBindingAdapter.setText(this.timeText, matchTimeValue);
-            // Runs after the plain setText, so any text bindMatchTime writes replaces the raw
+            // Runs after the plain setText, so any text bindLiveTime writes replaces the raw
             // match time.
-            LiveLobbyTabAdapter.bindMatchTime(this.timeText, matchInfoValue);
+            LiveLobbyTabAdapter.bindLiveTime(this.timeText, matchInfoValue);
             TextViewBindingAdapter.setText(this.descriptionText, desValue);
             this.descriptionText.setVisibility(desVisibility);
-            // The second-slot logo goes through setTeamLogo, which also receives matchInfo, while
+            // The second-slot logo goes through bindImage, which also receives matchInfo, while
             // the first slot uses loadImage directly.
-            LiveLobbyTabAdapter.setTeamLogo(this.homeLogo, homeLogoUrlValue, homeLogoImgView, matchInfoValue);
+            LiveLobbyTabAdapter.bindImage(this.homeLogo, homeLogoUrlValue, homeLogoImgView, matchInfoValue);
             TextViewBindingAdapter.setText(this.homeName, homeNameValue);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pririrex.www.entities.AdvertInfo;
-import cn.pririrex.www.callback.ResultListCallback;
+import cn.pririrex.www.callbacks.ResultListCallback;
 import cn.pririrex.www.functions.splash.TTAdManagerHolder;
 import cn.pririrex.www.greendao.helper.AdErrorRecorder;
 import cn.pririrex.www.utils.AdvertClickHandler;
@@ -20,7 +20,7 @@ import cn.pririrex.www.utils.StringUtils;
 
 import com.androidquery.AQuery;
 import com.app.qqzb.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -105,20 +105,20 @@ public class AdLoader {
             }
 
             @Override
-            protected void onErrorResponse(Response<AdvertInfo> response) {
+            protected void onError(Response<AdvertInfo> response) {
 
             }
 
             @Override
-            protected void onSuccessResponse(Response<AdvertInfo> response) {
-                super.onSuccessResponse(response);
+            protected void onSuccess(Response<AdvertInfo> response) {
+                super.onSuccess(response);
                 AdvertInfo.Content content = response.body().getContent();
                 // The ad root is made visible only when content arrived. Closing sets it to GONE,
                 // so it stops taking space.
                 if(content != null){
                     aq.id(R.id.advertisement).clicked(new AdvertClickHandler(content.getApp(), ctx));
                     aq.id(R.id.adRoot).visibility(View.VISIBLE);
-                    l.c(ctx).a(content.getImage()).a(aq.id(R.id.advertisement).getImageView());
+                    Glide.with(ctx).load(content.getImage()).into(aq.id(R.id.advertisement).getImageView());
 
                     aq.id(R.id.closeButton).clicked(new View.OnClickListener() {
                         @Override
@@ -197,11 +197,11 @@ public class AdLoader {
         return bv;
     }
 
-    public static com.baidu.mobads.b_2 createBaiduBanner(Activity act, String placeId){
+    public static com.baidu.mobads.AdView createBaiduBanner(Activity act, String placeId){
         return createBaiduBanner(act, placeId, null);
     }
 
-    public static com.baidu.mobads.b_2 createBaiduBanner(Activity act, String placeId, ResultListCallback callback){
+    public static com.baidu.mobads.AdView createBaiduBanner(Activity act, String placeId, ResultListCallback callback){
             return null;
     }
 
@@ -271,9 +271,9 @@ public class AdLoader {
             advertImage = ttFeedAd.getImageList().get(0);
         }
 
-        l.c(view.getContext()).a(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "")
-                .c(R.color.alpha).f().d()
-                .a((ImageView) view.findViewById(R.id.advertIv));
+        Glide.with(view.getContext()).load(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "")
+                .placeholder(R.color.alpha).centerCrop().crossFade()
+                .into((ImageView) view.findViewById(R.id.advertIv));
 
         bindNativeAdWithTracking(ctx, view, ttFeedAd, eventIds);
     }
@@ -299,7 +299,7 @@ public class AdLoader {
         if (ttFeedAd.getImageList() != null && ttFeedAd.getImageList().size() > 0) {
             advertImage = ttFeedAd.getImageList().get(0);
         }
-        l.c(holder.itemView.getContext()).a(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "").c(R.drawable.news_image_place_holder).f().d().a((ImageView) holder.itemView.findViewById(R.id.advertIv));
+        Glide.with(holder.itemView.getContext()).load(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "").placeholder(R.drawable.news_image_place_holder).centerCrop().crossFade().into((ImageView) holder.itemView.findViewById(R.id.advertIv));
 
         registerFeedAdInteraction(ctx, holder, ttFeedAd, eventId);
     }
@@ -328,9 +328,9 @@ public class AdLoader {
                 // four images, image3 ends up showing the fourth.
                 int imageControlId = i == 0 ? R.id.image1 : i == 1 ? R.id.image2 : R.id.image3;
 
-                l.c(holder.itemView.getContext()).a(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "")
-                        .c(R.drawable.news_image_place_holder).f()
-                        .a((ImageView) holder.itemView.findViewById(imageControlId));
+                Glide.with(holder.itemView.getContext()).load(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "")
+                        .placeholder(R.drawable.news_image_place_holder).centerCrop()
+                        .into((ImageView) holder.itemView.findViewById(imageControlId));
             }
         }
 
@@ -403,10 +403,10 @@ public class AdLoader {
             advertImage = ttFeedAd.getImageList().get(0);
         }
 
-        l.c(view.getContext()).a(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "")
-                .c(R.drawable.news_image_place_holder).f()
-                .d()
-                .a((ImageView) view.findViewById(R.id.advertIv));
+        Glide.with(view.getContext()).load(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "")
+                .placeholder(R.drawable.news_image_place_holder).centerCrop()
+                .crossFade()
+                .into((ImageView) view.findViewById(R.id.advertIv));
 
         registerAdViewInteraction(ctx, view, ttFeedAd, eventId);
     }
@@ -433,10 +433,10 @@ public class AdLoader {
                 // Same mapping as in bindGroupFeedAdToHolder: index 2 and above share image3.
                 int imageControlId = i == 0 ? R.id.image1 : i == 1 ? R.id.image2 : R.id.image3;
 
-                l.c(view.getContext()).a(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "")
-                        .c(R.drawable.news_image_place_holder)
-                        .f()
-                        .a((ImageView) view.findViewById(imageControlId));
+                Glide.with(view.getContext()).load(advertImage != null && advertImage.isValid() ?  advertImage.getImageUrl() : "")
+                        .placeholder(R.drawable.news_image_place_holder)
+                        .centerCrop()
+                        .into((ImageView) view.findViewById(imageControlId));
             }
         }
 

@@ -10,7 +10,7 @@ import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.utils.AdvertClickHandler;
 
 import com.app.qqzb.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen ad built from the AdvertInfo passed as the "info" extra. Every way out (close, back,
@@ -58,7 +58,7 @@ public class MainAdActivity extends BaseActivity {
         try {
             AdvertInfo advertInfo = (AdvertInfo) (getIntent().getExtras().getSerializable("info"));
 
-            l.c(getApplicationContext()).a(advertInfo.getContent().getImage()).a(query.id(R.id.imageView).getImageView());
+            Glide.with(getApplicationContext()).load(advertInfo.getContent().getImage()).into(query.id(R.id.imageView).getImageView());
             query.id(R.id.imageView).clicked(new AdvertClickHandler(advertInfo.getContent().getApp(), getApplicationContext()) {
                 @Override
                 public void onAdvertClick(View v) {

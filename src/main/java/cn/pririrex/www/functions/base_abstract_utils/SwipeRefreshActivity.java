@@ -57,8 +57,8 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
         }
 
         @Override
-        protected void onFailedResponse(Response<T> data) {
-            super.onFailedResponse(data);
+        protected void onError(Response<T> data) {
+            super.onError(data);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -68,8 +68,8 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
         }
 
         @Override
-        protected void onSuccessResponse(Response<T> data) {
-            super.onSuccessResponse(data);
+        protected void onSuccess(Response<T> data) {
+            super.onSuccess(data);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -157,10 +157,10 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
 
     public void addItemDivider(int dividerHeight) {
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getApplicationContext())
-                .a(getResources()
+                .color(getResources()
                         .getColor(R.color.newDivider6))
-                .d(dividerHeight)
-                .c());
+                .size(dividerHeight)
+                .build());
     }
 
 

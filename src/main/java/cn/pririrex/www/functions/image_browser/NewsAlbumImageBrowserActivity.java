@@ -31,12 +31,12 @@ import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.activities.CommentPageActivity;
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.entities.ApiConfig;
-import cn.pririrex.www.entities.Comment;
+import cn.pririrex.www.entities.PostCommentEntity;
 import cn.pririrex.www.entities.ImageAlbumInfo;
 import cn.pririrex.www.entities.ShareInfo;
 import cn.pririrex.www.entities.UserInfo;
-import cn.pririrex.www.account.LoginEvent;
-import cn.pririrex.www.account.UserManager;
+import cn.pririrex.www.account.AccountInfo;
+import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.RequestUtils;
 import cn.pririrex.www.utils.ResponseCallback;
@@ -135,15 +135,15 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
             }
         });
 
-        ApiClient.getApi().getAlbumService().getArticle(articleId).enqueue(new ResponseCallback<ImageAlbumInfo>() {
+        ApiClient.getInstance().getAlbumService().getArticle(articleId).enqueue(new ResponseCallback<ImageAlbumInfo>() {
             @Override
-            protected void isResponseValid(Response<ImageAlbumInfo> response) {
-                super.isResponseValid(response);
+            protected void onError(Response<ImageAlbumInfo> response) {
+                super.onError(response);
             }
 
             @Override
-            protected void handleResponse(Response<ImageAlbumInfo> response) {
-                super.handleResponse(response);
+            protected void onSuccess(Response<ImageAlbumInfo> response) {
+                super.onSuccess(response);
                 // These fields must be set before the comment button is wired and before sharing.
                 // onShareClicked skips sharing while article is still null.
                 topicId = response.body().getArticle().getTopicId();
@@ -243,7 +243,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
                                 }
                             })
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .f()
+                            .fitCenter()
                             .into(imageView);
 
                 } else {
@@ -262,7 +262,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
                                 }
                             })
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .i()
+                            .fitCenter()
                             .into(imageView);
                 }
             } catch (Exception e) {
@@ -390,7 +390,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
                 // The dialog closes before validation, so a rejected short comment also closes it.
                 query.id(R.id.commentDialog).visibility(View.GONE);
 
-                LoginEvent loginEvent = UserManager.getInstance().getLoginEvent();
+                AccountInfo loginEvent = UserManager.getInstance().getUser();
                 HashMap<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("vid", loginEvent.getVId());
                 // uid and utk are sent only for a UserInfo login. Any other login event sends just
@@ -408,18 +408,18 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
                 if (content.length() > 2) {
                     paramsMap.put("content", content);
 
-                    ApiClient.getApi().getCommentService()
-                            .postComment(paramsMap, RequestUtils.getSignature(NewsAlbumImageBrowserActivity.this))
-                            .enqueue(new ResponseCallback<Comment>() {
+                    ApiClient.getInstance().getCommentService()
+                            .postComment(paramsMap, RequestUtils.getCommonHeaders(NewsAlbumImageBrowserActivity.this))
+                            .enqueue(new ResponseCallback<PostCommentEntity>() {
                                         @Override
-                                        protected void handleResponse(Response<Comment> response) {
-                                            super.handleResponse(response);
+                                        protected void onSuccess(Response<PostCommentEntity> response) {
+                                            super.onSuccess(response);
                                             ToastUtils.show(NewsAlbumImageBrowserActivity.this, "评论成功");
                                             // The shown count is bumped by one locally rather than
                                             // fetched again.
                                             commentCount++;
                                             updateCommentCount(commentCount);
-                                            RequestUtils.saveAssignmentProxy(getApplicationContext(), response.body().getAssignmentProxy());
+                                            RequestUtils.handleAssignment(getApplicationContext(), response.body().getAssignmentProxy());
                                         }
                                     }
                             );
@@ -494,7 +494,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
         Request request = new Request.Builder()
                 .url(bean.getImage())
                 .build();
-        ApiClient.getApi().getHttpClient().newCall(request).enqueue(new Callback() {
+        ApiClient.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp callbacks run off the main thread, so the toast is posted to the UI

@@ -9,7 +9,7 @@ import cn.pririrex.www.utils.AdvertClickHandler;
 import cn.pririrex.www.utils.AppUtils;
 
 import com.app.qqzb.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -51,7 +51,7 @@ public class AdvertAdapter extends BaseMultiItemQuickAdapter {
     private void bindContent(BaseViewHolder helper, AdvertInfo.Content content) {
         Context context = helper.itemView.getContext();
         helper.setText(R.id.titleTv, content.getTitle());
-        l.c(context).a(AppUtils.getImageUrl(content.getImage())).c(R.drawable.default_advert1).f().a((ImageView) helper.getView(R.id.advertIv));
+        Glide.with(context).load(AppUtils.getImageUrl(content.getImage())).placeholder(R.drawable.default_advert1).centerCrop().into((ImageView) helper.getView(R.id.advertIv));
 
         helper.itemView.setOnClickListener(new AdvertClickHandler(content.getApp(), context));
 

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity {
         });
         Switch switchView = (Switch) query.id(R.id.switchView).getView();
         // Set before the listener is attached, so restoring the saved value sends no request.
-        switchView.setChecked(UserManager.getInstance().getSettings().isPushSwitch());
+        switchView.setChecked(UserManager.getInstance().getUser().isPushSwitch());
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity {
                         super.onSuccess(response);
                         // The stored setting follows only successful responses. The switch itself
                         // is not reverted here.
-                        UserManager.getInstance().getSettings().setPushSwitch(isChecked);
+                        UserManager.getInstance().getUser().setPushSwitch(isChecked);
                     }
                 });
             }

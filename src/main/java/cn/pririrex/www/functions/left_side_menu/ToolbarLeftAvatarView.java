@@ -14,15 +14,15 @@ import android.widget.RelativeLayout;
 
 import cn.pririrex.www.listeners.ToolbarLeftClickListener;
 import cn.pririrex.www.common.AvatarClickEvent;
-import cn.pririrex.www.user.LoginEvent;
+import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.manager.MessageCenterManager;
 import cn.pririrex.www.utils.MessageUtils;
 
 import com.app.qqzb.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Toolbar avatar with an unread-message red point. It pulses until first clicked, reloads on login
@@ -71,7 +71,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
                 // getAnimation is non-null once the pulse has started. After that, the click is
                 // also posted as an AvatarClickEvent.
                 if (getAnimation() != null) {
-                    c.a().e(new AvatarClickEvent());
+                    EventBus.getDefault().post(new AvatarClickEvent());
                 }
             }
         });
@@ -174,7 +174,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
         // Runs on construction and on every login change, so a logout resets the image to
         // coin_avatar.
         if (UserManager.getInstance().isLogin()) {
-            l.c(avatarImage.getContext()).a(UserManager.getInstance().getUserInfo().getAvatar()).i().i().c(R.drawable.coin_avatar).a(avatarImage);
+            Glide.with(avatarImage.getContext()).load(UserManager.getInstance().getUserInfo().getAvatar()).dontAnimate().dontAnimate().placeholder(R.drawable.coin_avatar).into(avatarImage);
         }
         else {
             avatarImage.setImageResource(R.drawable.coin_avatar);
@@ -197,7 +197,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
     }
 
     @Override
-    public void onUserInfoChanged(LoginEvent e) {
+    public void onUserInfoChanged(AccountInfo e) {
         refreshAvatar();
     }
 

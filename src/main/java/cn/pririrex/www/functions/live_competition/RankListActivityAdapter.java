@@ -100,8 +100,8 @@ public class RankListActivityAdapter extends BaseMultiItemQuickAdapter {
             if (rankUser != null) {
                 Glide.with(context)
                         .load(rankUser.getAvatar())
-                        .i()
-                        .c(R.drawable.new_avatar_place_holder)
+                        .dontAnimate()
+                        .placeholder(R.drawable.new_avatar_place_holder)
                         .into(avatars[i]);
                 names[i].setText(rankUser.getNickname());
                 bonuses[i].setText(rankUser.getBonus());
@@ -112,8 +112,8 @@ public class RankListActivityAdapter extends BaseMultiItemQuickAdapter {
     private void bindRankUser(BaseViewHolder holder, RankUser rankUser) {
         Glide.with(holder.itemView.getContext())
                 .load(rankUser.getAvatar())
-                .i()
-                .c(R.drawable.new_avatar_place_holder)
+                .dontAnimate()
+                .placeholder(R.drawable.new_avatar_place_holder)
                 .into((ImageView) holder.getView(R.id.personal_head_portrait));
         holder.setText(R.id.nameTv, rankUser.getNickname());
         holder.setText(R.id.bonusTv, rankUser.getBonus());

@@ -21,7 +21,7 @@ import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.LiveMessageInfo;
 import cn.pririrex.www.functions.image_browser.ImageBrowserActivity;
-import cn.pririrex.www.handler.LiveActionHandler;
+import cn.pririrex.www.action.LiveActionHandler;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.StringUtils;
 import cn.pririrex.www.views.AppointmentView;
@@ -291,12 +291,12 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
     {
         // The thumbnail request appends a query string to the image key, while the browser list
         // below gets the bare key.
-        Glide.c(helper.itemView.getContext()).a(item.getC().getI() + "?imageView2/0/q/20")
-                .i()
-                .a(DiskCacheStrategy.RESULT)
-                .i()
-                .c(R.color.newDivider6)
-                .a((ImageView) helper.getView(R.id.image));
+        Glide.with(helper.itemView.getContext()).load(item.getC().getI() + "?imageView2/0/q/20")
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .dontAnimate()
+                .placeholder(R.color.newDivider6)
+                .into((ImageView) helper.getView(R.id.image));
 
         // A one-element list is built per bind. The click listener captures it and passes it to
         // ImageBrowserActivity under "imageUrls".
@@ -408,12 +408,12 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
                         if (isChecked)
                         {
                             BetEvent event = new BetEvent();
-                            event.setBetGroup(betGroup);
-                            event.setMatchId(info.getC().getId());
+                            event.setRadioGroup(betGroup);
+                            event.setId(info.getC().getId());
                             event.setTitle(info.getC().getTitle());
                             event.setBetType(info.getC().getBetType());
                             event.setSelection(info.getC().getSelections().get(1));
-                            EventBus.getDefault().e(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 });
@@ -438,12 +438,12 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
                         if (isChecked)
                         {
                             BetEvent event = new BetEvent();
-                            event.setBetGroup(betGroup);
-                            event.setMatchId(info.getC().getId());
+                            event.setRadioGroup(betGroup);
+                            event.setId(info.getC().getId());
                             event.setTitle(info.getC().getTitle());
                             event.setBetType(info.getC().getBetType());
                             event.setSelection(info.getC().getSelections().get(0));
-                            EventBus.getDefault().e(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                     catch (Exception e)
@@ -466,12 +466,12 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
                         if (isChecked)
                         {
                             BetEvent event = new BetEvent();
-                            event.setBetGroup(betGroup);
-                            event.setMatchId(info.getC().getId());
+                            event.setRadioGroup(betGroup);
+                            event.setId(info.getC().getId());
                             event.setTitle(info.getC().getTitle());
                             event.setBetType(info.getC().getBetType());
                             event.setSelection(info.getC().getSelections().get(selectedIndex));
-                            EventBus.getDefault().e(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                     catch (Exception e)

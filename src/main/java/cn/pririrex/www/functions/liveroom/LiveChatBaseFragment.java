@@ -64,11 +64,11 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
     protected String chatRoomName;
 
     @Override
-    protected void onCreateView(Bundle savedInstanceState)
+    protected void initView(Bundle savedInstanceState)
     {
-        super.onCreateView(savedInstanceState);
+        super.initView(savedInstanceState);
 
-        setContentView(R.layout.view_chat_live);
+        setContentLayout(R.layout.view_chat_live);
 
         // The list is created before createAdapter so the adapter receives this same instance;
         // getLastMessageId reads from it.
@@ -76,7 +76,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
 
         adapter = createAdapter(messages);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -84,7 +84,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
 
         recyclerView.setAdapter(adapter);
 
-        newMessageHint = (TextView) findViewById(R.id.newMessageHint);
+        newMessageHint = (TextView) findView(R.id.newMessageHint);
 
         newMessageHint.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
 
         adapter.setFirstItemListener(this);
 
-        refreshLayout = (MySHSwipeRefreshLayout) findViewById(R.id.mySHSwipeRefreshLayout);
+        refreshLayout = (MySHSwipeRefreshLayout) findView(R.id.mySHSwipeRefreshLayout);
 
         refreshLayout.setListener(this);
 
@@ -174,7 +174,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
             public void run() {
 
                 // messages from filtered senders are not shown
-                if (MessageUtils.findBlocked(getApplicationContext(), message.getVid()) != null) {
+                if (MessageUtils.findBlocked(getAppContext(), message.getVid()) != null) {
                     return;
                 }
 
@@ -228,7 +228,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
                     if (adapter != null) {
                         List<T> list = new ArrayList<>();
                         for (T m : messages) {
-                            if (MessageUtils.findBlocked(getApplicationContext(), m.getVid()) == null) {
+                            if (MessageUtils.findBlocked(getAppContext(), m.getVid()) == null) {
                                 list.add(m);
                             }
                         }
@@ -255,7 +255,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
                     if (adapter != null) {
                         List<T> list = new ArrayList<T>();
                         for (T m : messages) {
-                            if (MessageUtils.findBlocked(getApplicationContext(), m.getVid()) == null) {
+                            if (MessageUtils.findBlocked(getAppContext(), m.getVid()) == null) {
                                 list.add(m);
                             }
                         }
@@ -335,7 +335,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
 
                 cm.setPrimaryClip(clip);
 
-                ToastUtils.show(getApplicationContext(), "复制成功");
+                ToastUtils.show(getAppContext(), "复制成功");
         }
     }
 
@@ -435,6 +435,6 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
     }
 
     public void showCommentSentToast() {
-        ToastUtils.show(getApplicationContext(), "发送成功，评论将在聊天室展示");
+        ToastUtils.show(getAppContext(), "发送成功，评论将在聊天室展示");
     }
 }

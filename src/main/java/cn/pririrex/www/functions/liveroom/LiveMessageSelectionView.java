@@ -82,7 +82,7 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
         this.tabTwo.setOnClickListener(this);
         this.tabThree.setOnClickListener(this);
         // Open the menu once as a hint until the user has clicked it
-        if (MessageUtils.readFlag(context, "LiveMessageSelectionViewFirstClick", true)) {
+        if (MessageUtils.getBoolean(context, "LiveMessageSelectionViewFirstClick", true)) {
             this.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -134,7 +134,7 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
         }
 
         // Any tap clears the first-run flag, even one ignored because the menu was collapsed.
-        MessageUtils.saveFlag(v.getContext(), "LiveMessageSelectionViewFirstClick", false);
+        MessageUtils.putBoolean(v.getContext(), "LiveMessageSelectionViewFirstClick", false);
     }
 
     /**

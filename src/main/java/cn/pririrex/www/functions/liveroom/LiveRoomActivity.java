@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.SpannableString;
@@ -226,7 +226,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     @Override
     protected void refreshScore() {
-        ApiClient.getInstance().getMatchApi().getScoreUpdate(getTypeExtra(), getMatchIdExtra()).a(AndroidSchedulers.mainThread()).b(new rx.o() {
+        ApiClient.getInstance().getMatchApi().getScoreUpdate(getTypeExtra(), getMatchIdExtra()).observeOn(AndroidSchedulers.mainThread()).subscribe(new cn.pririrex.www.utils.SimpleSubscriber() {
             @Override
             public void onNext(Object o) {
                 updateScore((MatchModel) o);
@@ -239,7 +239,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 matchInfo.getModel().setDisplayState(model.getDisplayState());
                 matchInfo.getModel().setTime(model.getTime());
                 binding.setMatchInfo(matchInfo);
-                binding.c();
+                binding.executePendingBindings();
                 // State 0 (not started) polls every 30 s (30 * 1000 ms). Any positive state polls
                 // every 5 s. Negative states schedule nothing, so polling stops after the match
                 // ends.
@@ -285,7 +285,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     }
 
     @Override
-    protected rx.g<LiveMatchInfo> getMatchInfoObservable() {
+    protected rx.Observable<LiveMatchInfo> getMatchInfoObservable() {
         return ApiClient.getInstance().getMatchApi().getLiveMatchInfo(getTypeExtra(), getMatchIdExtra());
     }
 
@@ -298,7 +298,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
         onMatchInfoUpdated(m);
         binding.setMatchInfo(m);
-        binding.c();
+        binding.executePendingBindings();
 
         // The toolbar stays hidden while the player is full screen.
         switch (playerRootView.getVisibility()) {
@@ -316,7 +316,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         issue = m.getModel().getIssue();
     }
 
-    @af
+    @NonNull
     private SpannableString initLiveRoom(LiveMatchInfo newLiveMatchInfo) {
         String title;
         // Title priority: league plus display time, then game info, then league alone.

@@ -289,7 +289,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                                     }
                                 })
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new rx.h() {
+                                .subscribe(new rx.Observer() {
                                     @Override
                                     public void onCompleted() {
                                         applyMatchInfo(result);

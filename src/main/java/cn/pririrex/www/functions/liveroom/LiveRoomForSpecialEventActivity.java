@@ -192,7 +192,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
 
         ((AQuery) query.id(R.id.headerText)).text(info.getModel().getNote());
         ((AQuery) query.id(R.id.titleTv)).text(info.getModel().getTitle());
-        com.bumptech.glide.l.c(this.getApplicationContext()).a(info.getModel().getImage()).i().a(query.id(R.id.imageIv).getImageView());
+        com.bumptech.glide.Glide.with(this.getApplicationContext()).load(info.getModel().getImage()).dontAnimate().into(query.id(R.id.imageIv).getImageView());
         applyMatchInfo(info);
     }
 
@@ -260,7 +260,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected rx.g<LiveMatchInfo> createMatchInfoObservable() {
+    protected rx.Observable<LiveMatchInfo> createMatchInfoObservable() {
         return ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchIdExtra());
     }
 
@@ -322,7 +322,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     protected void isTranslucentActivity() {
         // Refetches match info and reapplies the status. UI work is posted with runOnUiThread.
         ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchIdExtra())
-                .b(new rx.o() {
+                .subscribe(new cn.pririrex.www.utils.SimpleSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -347,7 +347,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        AppUtils.handleRequestError(getApplicationContext());
+                        AppUtils.showLoadError(getApplicationContext());
                     }
                 });
     }
@@ -488,7 +488,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         }
 
         @Override
-        protected Fragment a(int position) {
+        protected Fragment createItem(int position) {
             // Returns the prebuilt fragment for the position; no new fragment is created here.
             return fragments != null ? fragments.get(position) : null;
         }

@@ -49,7 +49,7 @@ class LiveRoomRequests$11 extends LiveRoomRequests.RequestCallback<PageData> {
             return;
         }
         for (ChatMessage chatMessage2 : pageData.getList()) {
-            if (MessageUtils.findByVid(MyApplication.appContext, chatMessage2.getVid()) == null) {
+            if (MessageUtils.findBlocked(MyApplication.appContext, chatMessage2.getVid()) == null) {
                 chatMessages.add(chatMessage2);
             }
         }

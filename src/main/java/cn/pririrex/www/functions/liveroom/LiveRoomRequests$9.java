@@ -35,7 +35,7 @@ class LiveRoomRequests$9 extends LiveRoomRequests.RequestCallback<BetListData> {
         for (BetListItem betListItem : betListData.getList()) {
             // A non-null result for this vid drops the bet, so an empty or fully matched page sets
             // an empty list.
-            if (MessageUtils.findByVid(MyApplication.appContext, betListItem.getVid()) == null) {
+            if (MessageUtils.findBlocked(MyApplication.appContext, betListItem.getVid()) == null) {
                 arr.add(betListItem);
             }
         }

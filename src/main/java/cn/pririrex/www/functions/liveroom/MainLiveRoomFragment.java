@@ -32,9 +32,9 @@ public class MainLiveRoomFragment extends BaseFragment implements View.OnClickLi
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        setContentView(R.layout.fragment_main_liveroom);
+        setContentLayout(R.layout.fragment_main_liveroom);
 
-        avatarView = (ToolbarLeftAvatarView) findViewById(R.id.toolbarAvatar);
+        avatarView = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
         avatarView.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
 
         pages = new ArrayList<>();
@@ -52,19 +52,19 @@ public class MainLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 .hide(f2)
                 .commitAllowingStateLoss();
 
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.topBarRadioGroup);
-        RadioButton radioButton0 = (RadioButton) findViewById(R.id.radioGroupOne);
-        RadioButton radioButton1 = (RadioButton) findViewById(R.id.radioGroupTwo);
+        RadioGroup radioGroup = (RadioGroup) findView(R.id.topBarRadioGroup);
+        RadioButton radioButton0 = (RadioButton) findView(R.id.radioGroupOne);
+        RadioButton radioButton1 = (RadioButton) findView(R.id.radioGroupTwo);
         radioButton0.setText("直播");
         radioButton1.setText("赛事");
         radioButton0.setChecked(true);
         // Matches the initial transaction, which shows f1.
         radioButton1.setChecked(false);
 
-        findViewById(R.id.refresh).setOnClickListener(this);
+        findView(R.id.refresh).setOnClickListener(this);
         radioGroup.setOnCheckedChangeListener(this);
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
 
@@ -75,7 +75,7 @@ public class MainLiveRoomFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         avatarView.bindMessageMap(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
         // avatarView must not be used after this point.
         avatarView = null;

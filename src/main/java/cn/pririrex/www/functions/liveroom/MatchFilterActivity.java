@@ -65,7 +65,7 @@ public class MatchFilterActivity extends BaseActivity implements RadioGroup.OnCh
                         filterEvent.setMatches(allMatches);
                         filterEvent.setActionFrom(actionFrom);
                         filterEvent.setFilterType(filterType);
-                        de.greenrobot.event.c.a().e(filterEvent);
+                        de.greenrobot.event.EventBus.getDefault().post(filterEvent);
                         finish();
                     } else {
                         ToastUtils.show(getApplicationContext(), "请选择赛事");

@@ -5,7 +5,7 @@ import api.ApiClient;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.MatchFilterEntity;
 import cn.pririrex.www.entities.LiveListResult;
-import cn.pririrex.www.entities.LiveListItem;
+import cn.pririrex.www.entities.ListItem3;
 import cn.pririrex.www.utils.StringUtils;
 
 import java.io.Serializable;
@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.g;
-import rx.o;
+import rx.Observable;
+import cn.pririrex.www.utils.SimpleSubscriber;
 
 /**
  * Loads list pages for one list type and hands each result to the view. The view is held weakly
@@ -42,24 +42,24 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
      * Every caller passes dir as "next" or "prev". The bookmark endpoint takes only tag and dir,
      * not the type.
      */
-    protected g<LiveListResult> fetchPage(String tag, String dir, String type) {
+    protected Observable<LiveListResult> fetchPage(String tag, String dir, String type) {
         switch (type) {
             case "bookmark":
-                return ApiClient.getInstance().getLiveService().getBookmarkPage(tag, dir).a(rx.a.b.a_2.a());
+                return ApiClient.getInstance().getLiveService().getBookmarkPage(tag, dir).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             default:
-                return ApiClient.getInstance().getLiveService().getLivePage(type, tag, dir).a(rx.a.b.a_2.a());
+                return ApiClient.getInstance().getLiveService().getLivePage(type, tag, dir).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 
     /**
      * Uses the same type routing as fetchPage, for the first page.
      */
-    private g<LiveListResult> fetchList(String type) {
+    private Observable<LiveListResult> fetchList(String type) {
         switch (type) {
             case "bookmark":
-                return ApiClient.getInstance().getLiveService().getBookmarkList().a(rx.a.b.a_2.a());
+                return ApiClient.getInstance().getLiveService().getBookmarkList().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             default:
-                return ApiClient.getInstance().getLiveService().getLiveList(type).a(rx.a.b.a_2.a());
+                return ApiClient.getInstance().getLiveService().getLiveList(type).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 
@@ -73,7 +73,7 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     public void loadFirst(String type) {
         // No loading indicator is shown and errors are not handled here. The result replaces the
         // whole list.
-        fetchList(type).b(new o() {
+        fetchList(type).subscribe(new SimpleSubscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((LiveListResult) result);
@@ -93,8 +93,8 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
         // The argument named direction is sent as the page tag. The direction sent is always
         // "next".
         fetchPage(direction, "next", type)
-                .a(rx.a.b.a_2.a())
-                .b(new o() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         handleResult((LiveListResult) result);
@@ -127,8 +127,8 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
         if (direction != null) {
             viewRef.get().showLoading();
             fetchPage(direction, "prev", type)
-                    .a(rx.a.b.a_2.a())
-                    .b(new o() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber() {
                         @Override
                         public void onNext(Object result) {
                             handleResult((LiveListResult) result);
@@ -155,10 +155,10 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public void mergeScores(List<LiveListItem<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems) {
+    public void mergeScores(List<ListItem3<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems) {
         // Items are changed in place, so the list keeps its size and order. Only item types 1 and
         // 5 carry a match.
-        for (LiveListItem<LiveMatchInfo> listItem : oldItems) {
+        for (ListItem3<LiveMatchInfo> listItem : oldItems) {
             if (listItem.getItemType() == 1 || listItem.getItemType() == 5) {
                 LiveMatchInfo match = listItem.getData();
                 // The key is match id followed by type, so match 123 of type 1 gives "1231".
@@ -195,16 +195,16 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public List<LiveListItem<LiveMatchInfo>> filterMatches(final List<LiveListItem<LiveMatchInfo>> items, HashMap<String, MatchFilterEntity> selMatchList, boolean showJingcai) {
+    public List<ListItem3<LiveMatchInfo>> filterMatches(final List<ListItem3<LiveMatchInfo>> items, HashMap<String, MatchFilterEntity> selMatchList, boolean showJingcai) {
         // Always returns a new list, which is empty for null or empty input. An empty or null
         // selection copies every item.
-        final List<LiveListItem<LiveMatchInfo>> filterList = new ArrayList<>();
+        final List<ListItem3<LiveMatchInfo>> filterList = new ArrayList<>();
         if (items != null && items.size() > 0) {
             //展示已选择联赛
             if (selMatchList == null || selMatchList.size() == 0) {
                 filterList.addAll(items);
             } else {
-                for (LiveListItem<LiveMatchInfo> mItem : items) {
+                for (ListItem3<LiveMatchInfo> mItem : items) {
                     // A match row is kept only if its league id is in the selection and marked
                     // selected. With showJingcai set, it also needs a non-empty jingcaiId.
                     if (mItem.getItemType() == 1 || mItem.getItemType() == 5) {
@@ -230,14 +230,14 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
                                         || 3 == mItem.getItemType()
                                         || 4 == mItem.getItemType()) &&
                                 2 == filterList.get(filterList.size() - 1).getItemType()) {
-                            filterList.add(new LiveListItem<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
+                            filterList.add(new ListItem3<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
                         }
                         filterList.add(mItem);
                     }
                 }
                 // A type 2 row left last in the list gets the same placeholder.
                 if (filterList.size() != 0 && 2 == filterList.get(filterList.size() - 1).getItemType()) {
-                    filterList.add(new LiveListItem<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
+                    filterList.add(new ListItem3<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
                 }
             }
         }

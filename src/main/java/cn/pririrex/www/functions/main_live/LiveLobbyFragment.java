@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RadioGroup;
 
-import cn.pririrex.www.listener.ToolbarLeftClickListener;
+import cn.pririrex.www.listeners.ToolbarLeftClickListener;
 import cn.pririrex.www.common.AvatarClickEvent;
 import cn.pririrex.www.common.TabChangeEvent;
 import cn.pririrex.www.common.ActivityOpenEvent;
@@ -31,10 +31,10 @@ import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.utils.StringUtils;
 
 import com.app.qqzb.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -64,9 +64,9 @@ public class LiveLobbyFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with the c.a().d(this) call in onDestroy. Both calls must stay matched across the
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy. Both calls must stay matched across the
         // lifecycle.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class LiveLobbyFragment extends BaseFragment {
                 }
                 // The event is posted only while MainActivity.currentTab is 3.
                 if (MainActivity.currentTab == 3) {
-                    c.a().e(new TabChangeEvent(type));
+                    EventBus.getDefault().post(new TabChangeEvent(type));
                 }
             }
         });
@@ -192,12 +192,12 @@ public class LiveLobbyFragment extends BaseFragment {
             }
 
             @Override
-            protected void onResponseFail(Response<AdvertInfo> response) {
+            protected void onError(Response<AdvertInfo> response) {
 
             }
 
             @Override
-            protected void onResponseSuccess(Response<AdvertInfo> response) {
+            protected void onSuccess(Response<AdvertInfo> response) {
                 if (response.body() != null) {
                     if (response.body().getContent() != null) {
                         final PhotoView photoView = (PhotoView) findView(R.id.datiIv);
@@ -215,9 +215,9 @@ public class LiveLobbyFragment extends BaseFragment {
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    l.c(getHostContext()).a(AppUtils.getImageUrl(content.getAfterClickImage())).i()
-                                            .c(R.drawable.default_advert2)
-                                            .i().a(photoView);
+                                    Glide.with(getHostContext()).load(AppUtils.getImageUrl(content.getAfterClickImage())).dontAnimate()
+                                            .placeholder(R.drawable.default_advert2)
+                                            .dontAnimate().into(photoView);
                                 }
 
                                 @Override
@@ -226,7 +226,7 @@ public class LiveLobbyFragment extends BaseFragment {
                                 }
                             });
                             photoView.setVisibility(View.VISIBLE);
-                            l.c(getHostContext()).a(AppUtils.getImageUrl(content.getImage())).c(R.drawable.default_advert1).a(photoView);
+                            Glide.with(getHostContext()).load(AppUtils.getImageUrl(content.getImage())).placeholder(R.drawable.default_advert1).into(photoView);
                             photoView.setOnClickListener(new AdvertClickHandler(content.getApp(), getHostContext()) {
                                 @Override
                                 public void onAdvertClick(View v) {
@@ -250,7 +250,7 @@ public class LiveLobbyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
         // toolbarAvatar is set to null after rebinding. setLeftIconListener and the
         // AvatarClickEvent handler use it unchecked, so they are valid only between initView and
         // onDestroy.
@@ -265,7 +265,7 @@ public class LiveLobbyFragment extends BaseFragment {
     }
 
     public void onEventMainThread(ActivityOpenEvent event) {
-        ActivityUtils.open((Context) getActivity());
+        ActivityUtils.startLogin((Context) getActivity());
     }
 
     /**

@@ -38,7 +38,7 @@ import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDivi
 import com.oubowu.stickyitemdecoration.StickyHeadContainer;
 import com.oubowu.stickyitemdecoration.StickyItemDecoration;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.o;
+import cn.pririrex.www.utils.SimpleSubscriber;
 
 public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements LiveListDataContract.View, LiveTabCallback {
 
@@ -66,20 +66,20 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected HorizontalDividerItemDecoration createDividerDecoration() {
-        return new HorizontalDividerItemDecoration.a_2(getFragmentContext())
-                .a(getFragmentContext().getResources().getColor(R.color.newDivider2))
-                .d(AppUtils.dpToPx(MyApplication.appContext, dividerHeight)).c();
+        return new HorizontalDividerItemDecoration.Builder(getHostContext())
+                .color(getHostContext().getResources().getColor(R.color.newDivider2))
+                .size(AppUtils.dpToPx(MyApplication.appContext, dividerHeight)).build();
     }
 
     private boolean dataLoaded = false;
@@ -95,22 +95,22 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
         if (adapter != null) {
             switch (tabTag) {
                 case "bookmark":
-                    if (event.getMatch().getTabTag() != null && event.getMatch().getTabTag().equalsIgnoreCase("bookmark")) {
-                        adapter.updateMatch(event.getMatch());
+                    if (event.getMatchInfo().getTabTag() != null && event.getMatchInfo().getTabTag().equalsIgnoreCase("bookmark")) {
+                        adapter.updateMatch(event.getMatchInfo());
                     }
                     refreshData(true);
                     break;
                 default:
-                    adapter.updateMatch(event.getMatch());
+                    adapter.updateMatch(event.getMatchInfo());
                     break;
             }
         }
     }
 
     @Override
-    protected void initViews(Bundle arguments) {
+    protected void initView(Bundle arguments) {
         dividerHeight = 0.6;
-        super.initViews(arguments);
+        super.initView(arguments);
         if (getUserVisibleHint() && !dataLoaded) {
             loadData(arguments);
         } else {
@@ -132,10 +132,10 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     protected void loadData(Bundle arguments) {
         dataLoaded = true;
         tabTag = getArguments().getString("tag", "");
-        binding = (LiveFragmentBinding) dataBinding;
-        binding.stickyHeadContainer.setDataCallback(new StickyHeadContainer.a_2() {
+        binding = (LiveFragmentBinding) super.binding;
+        binding.stickyHeadContainer.setDataCallback(new StickyHeadContainer.DataCallback() {
             @Override
-            public void a(int position) {
+            public void onDataChange(int position) {
                 updateStickyHeader(position);
             }
         });
@@ -153,7 +153,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_recycler_view_float_action;
     }
 
@@ -269,15 +269,15 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                     }
 
                     @Override
-                    protected void onResponseFailure(Response<AdvertInfo> response) {
+                    protected void onError(Response<AdvertInfo> response) {
                         setAdapterData(adapter);
                         loadFeedAd5();
 
                     }
 
                     @Override
-                    protected void onResponseSuccess(Response<AdvertInfo> response) {
-                        super.onResponseSuccess(response);
+                    protected void onSuccess(Response<AdvertInfo> response) {
+                        super.onSuccess(response);
                         if (response.body() == null || response.body().getSecondItem() == null) {
                             loadFeedAd5();
                         } else {
@@ -293,7 +293,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     protected String prevCursor;
     private String nextCursor;
 
-    @android.support.annotation.af
+    @android.support.annotation.NonNull
     protected List<ListItem3<LiveMatchInfo>> buildItems(final LiveListResult listResult) {
         final List<ListItem3<LiveMatchInfo>> list = new ArrayList<>();
 
@@ -301,10 +301,10 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
 
         final String dateDesc[] = new String[]{"", ""};
         final int i[] = new int[]{0};
-        rx.g.d(listResult.getItems())
-                .n(new rx.functions.o<MatchDay, rx.g<LiveMatchInfo>>() {
+        rx.Observable.from(listResult.getItems())
+                .flatMap(new rx.functions.Func1<MatchDay, rx.Observable<LiveMatchInfo>>() {
                     @Override
-                    public rx.g<LiveMatchInfo> call(MatchDay matchDay) {
+                    public rx.Observable<LiveMatchInfo> call(MatchDay matchDay) {
                         if (list.size() > 0) {
                             LiveMatchInfo info = new LiveMatchInfo();
                             info.setDateDesc(dateDesc[1]);
@@ -323,18 +323,18 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                         dateDesc[1] = matchDay.getDateDesc();
                         list.clear();
                         i[0]++;
-                        return rx.g.d(matchDay.getMatches());
+                        return rx.Observable.from(matchDay.getMatches());
                     }
 
 
                 })
-                .l(new rx.functions.o<LiveMatchInfo, Boolean>() {
+                .filter(new rx.functions.Func1<LiveMatchInfo, Boolean>() {
                     @Override
                     public Boolean call(LiveMatchInfo match) {
                         return shouldShowMatch(match);
                     }
                 })
-                .b(new o<LiveMatchInfo>() {
+                .subscribe(new SimpleSubscriber<LiveMatchInfo>() {
 
                     @Override
                     public void onNext(LiveMatchInfo liveMatchInfo) {
@@ -389,9 +389,9 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     }
 
     public void onEventMainThread(MatchFilterEvent event) {
-        if (getFilterAction().equals(event.getAction())) {
-            filterMap = event.getFilterMap();
-            jingcaiOnly = "1".equals(event.getJingcaiFilter());
+        if (getFilterAction().equals(event.getActionFrom())) {
+            filterMap = event.getMatches();
+            jingcaiOnly = "1".equals(event.getFilterType());
             for (MatchFilterEntity entity : filterMap.values()) {
                 if (!entity.isSelected()) {
                     hasUnselectedFilter = true;
@@ -431,7 +431,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     }
 
     @Override
-    public void loadMore(boolean more) {
+    public void loadMoreData(boolean more) {
         presenter.loadNext(nextCursor, tabTag);
     }
 
@@ -453,8 +453,8 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     public void showFirstPage(LiveListResult liveListResult) {
         if (recyclerView != null) {
             final LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
-            rx.g.d(liveListResult.getItems())
-                    .b(new o<MatchDay>() {
+            rx.Observable.from(liveListResult.getItems())
+                    .subscribe(new SimpleSubscriber<MatchDay>() {
                         @Override
 
                         public void onNext(MatchDay matchDay) {
@@ -471,7 +471,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            AppUtils.showLoadError(getFragmentContext());
+                            AppUtils.showLoadError(getHostContext());
                         }
                     });
         }
@@ -489,7 +489,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
         List<ListItem3<LiveMatchInfo>> data = buildItems(liveListResult);
         items.addAll(data);
         LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
-        adapter.appendItems(presenter.filterMatches(data, filterMap, jingcaiOnly));
+        adapter.addItems(presenter.filterMatches(data, filterMap, jingcaiOnly));
         updateFooter(adapter);
     }
 
@@ -530,7 +530,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
 
     @Override
     public Context getViewContext() {
-        return getFragmentContext();
+        return getHostContext();
     }
 
     public void updateStickyHeader(int position) {

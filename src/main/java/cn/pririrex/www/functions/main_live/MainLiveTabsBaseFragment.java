@@ -2,7 +2,7 @@ package cn.pririrex.www.functions.main_live;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -36,8 +36,8 @@ public abstract class MainLiveTabsBaseFragment extends BaseFragment implements M
     private boolean refreshing = false;
 
     @Override
-    protected void initViews(Bundle arguments) {
-        super.initViews(arguments);
+    protected void initView(Bundle arguments) {
+        super.initView(arguments);
         setContentLayout(R.layout.fragment_main_live_tabs);
         viewPager = (ViewPager) findView(R.id.viewPager);
         indicator = (RedFgWhiteBgIndicator) findView(R.id.indicator);
@@ -157,7 +157,7 @@ public abstract class MainLiveTabsBaseFragment extends BaseFragment implements M
 
     @Override
     public Context getViewContext() {
-        return getFragmentContext();
+        return getHostContext();
     }
 
     class TabsPagerAdapter extends FragmentPagerAdapter {
@@ -180,7 +180,7 @@ public abstract class MainLiveTabsBaseFragment extends BaseFragment implements M
             return fragments.size();
         }
 
-        @ag
+        @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
             return titles.get(position);

@@ -10,8 +10,8 @@ import cn.pririrex.www.utils.ResponseCallback;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.g;
-import rx.o;
+import rx.Observable;
+import cn.pririrex.www.utils.SimpleSubscriber;
 
 public class MainLiveTabsPresenter implements MainLiveTabsContract.Presenter {
     private MainLiveTabsContract.View view;
@@ -29,7 +29,7 @@ public class MainLiveTabsPresenter implements MainLiveTabsContract.Presenter {
     public void loadTabs(final String tabTag) {
         view.showLoading();
         fetchMatches("today", "next", tabTag)
-                .b(new o<LiveListResult>() {
+                .subscribe(new SimpleSubscriber<LiveListResult>() {
 
                     @Override
                     public void onNext(LiveListResult result) {
@@ -55,14 +55,14 @@ public class MainLiveTabsPresenter implements MainLiveTabsContract.Presenter {
                 .getLiveNews(tag)
                 .enqueue(new ResponseCallback<HomeItemList>() {
                     @Override
-                    protected void onResponseSuccess(Response<HomeItemList> response) {
+                    protected void onSuccess(Response<HomeItemList> response) {
                         view.hideLoading();
                         view.onTabDataLoaded(page, response.body());
 
                     }
 
                     @Override
-                    protected void onResponseFailure(Response<HomeItemList> response) {
+                    protected void onError(Response<HomeItemList> response) {
                         view.hideLoading();
                         view.onTabDataLoaded(page, null);
 
@@ -77,14 +77,14 @@ public class MainLiveTabsPresenter implements MainLiveTabsContract.Presenter {
                 });
     }
 
-    private g<LiveListResult> fetchMatches(String day, String direction, String tabTag) {
-        g<LiveListResult> observable;
+    private Observable<LiveListResult> fetchMatches(String day, String direction, String tabTag) {
+        Observable<LiveListResult> observable;
         switch (tabTag) {
             case "bookmark":
-                observable = ApiClient.getInstance().getLiveService().getBookmarkMatches(day, direction).a(rx.a.b.a_2.a());
+                observable = ApiClient.getInstance().getLiveService().getBookmarkMatches(day, direction).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                 break;
             default:
-                observable = ApiClient.getInstance().getLiveService().getMatches(tabTag, day, direction).a(rx.a.b.a_2.a());
+                observable = ApiClient.getInstance().getLiveService().getMatches(tabTag, day, direction).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                 break;
         }
         return observable;

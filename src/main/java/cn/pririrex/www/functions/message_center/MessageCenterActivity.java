@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.pririrex.www.account.UserManager;
+import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.activities.BaseActivity;
 import cn.pririrex.www.manager.MessageCenterManager;
 
@@ -128,7 +128,7 @@ public class MessageCenterActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //未登录时关闭页面
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLogin()) {
             // Checked on every resume, so logging out on another page closes this one on return.
             finish();
         }

@@ -8,7 +8,7 @@ import cn.pririrex.www.utils.AppUtils;
 
 import com.androidquery.AQuery;
 import com.app.qqzb.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.Date;
@@ -34,8 +34,8 @@ public class MessageCenterReplyAdapter extends MessageCenterBaseAdapter<MessageC
         } else {
             aq.id(R.id.redPoint).visibility(View.GONE);
         }
-        l.c(helper.itemView.getContext()).a(item.getAvatar()).i().c(R.drawable.avatar_place_holder)
-                .a(aq.id(R.id.ivAvatar).getImageView());
+        Glide.with(helper.itemView.getContext()).load(item.getAvatar()).dontAnimate().placeholder(R.drawable.avatar_place_holder)
+                .into(aq.id(R.id.ivAvatar).getImageView());
         // Runs after super.bindItemView, so this nickname replaces the "我的评论" label that
         // bindReplyText may set. Only the grey color remains.
         aq.id(R.id.tvUserName).text(item.getNickname());

@@ -4,43 +4,43 @@ import android.view.ViewGroup;
 
 import cn.pririrex.www.greendao.helper.AdErrorRecorder;
 
-import com.baidu.mobads.p;
-import com.baidu.mobads.q;
+import com.baidu.mobads.SplashAd;
+import com.baidu.mobads.SplashAdListener;
 
 /**
  * Creates its ad inside the constructor; callbacks reach the listener only after setListener.
  */
-public class BaiduSplashHelper implements q {
+public class BaiduSplashHelper implements SplashAdListener {
 
     private TencentSplashHelper.SplashCallback listener;
 
     private boolean skipped = false;
 
     public BaiduSplashHelper(ViewGroup container) {
-        new p(container.getContext(), container, this, "YOUR_BAIDU_SPLASH_AD_ID", true);
+        new SplashAd(container.getContext(), container, this, "YOUR_BAIDU_SPLASH_AD_ID", true);
     }
 
     @Override
-    public void a() {
+    public void onAdPresent() {
 
     }
 
     @Override
-    public void b() {
+    public void onAdDismissed() {
         if (listener != null) {
             listener.onFinished();
         }
     }
 
     @Override
-    public void a(String s) {
+    public void onAdFailed(String s) {
         // Records failure with source code 4 without calling the listener, leaving the move to the
         // timeout.
         AdErrorRecorder.recordError("error_advert_type_splash", 4);
     }
 
     @Override
-    public void c() {
+    public void onAdClick() {
         if (listener != null) {
             listener.onClicked();
         }

@@ -8,7 +8,7 @@ import com.ak.android.engine.navbase.NativeAdListener;
 import com.ak.android.engine.navsplash.NativeSplashAd;
 import com.ak.android.engine.navsplash.NativeSplashAdLoaderListener;
 import com.ak.android.shell.AKAD;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import cn.pririrex.www.greendao.helper.AdErrorRecorder;
 
@@ -49,9 +49,9 @@ public class NativeSplashHelper implements NativeAdListener, NativeSplashAdLoade
                 }
             }
         });
-        l.a(activity)
-                .a(ad.getContent().optString("contentimg", ""))
-                .a(imageView);
+        Glide.with(activity)
+                .load(ad.getContent().optString("contentimg", ""))
+                .into(imageView);
         //AK广告-上报广告在屏幕中显示
         ad.onAdShowed(adContainer);
     }

@@ -15,7 +15,7 @@ import cn.pririrex.www.utils.ViewClickListener;
 
 import com.androidquery.AQuery;
 import com.app.qqzb.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
@@ -132,11 +132,11 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Vi
     @Override
     public void showImage(String imageUrl) {
         query.id(R.id.containerRoot).visibility(View.GONE);
-        l.c(getApplicationContext())
-                .a(imageUrl)
-                .i()
-                .a(new ColorDrawable(getResources().getColor(R.color.White)))
-                .a(query.id(R.id.ivWelcomeImage).getImageView());
+        Glide.with(getApplicationContext())
+                .load(imageUrl)
+                .dontAnimate()
+                .placeholder(new ColorDrawable(getResources().getColor(R.color.White)))
+                .into(query.id(R.id.ivWelcomeImage).getImageView());
         query.id(R.id.ivWelcomeImage).visibility(View.VISIBLE);
     }
 
@@ -292,7 +292,7 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Vi
     }
 
     @Override
-    public Context getContext() {
+    public Context getViewContext() {
         return null;
     }
 }

@@ -30,12 +30,12 @@ public class SplashDataLoader implements SplashContract.SplashDataSource {
             }
 
             @Override
-            protected void responseFail(Response<AdImageInfo> response) {
+            protected void onError(Response<AdImageInfo> response) {
             }
 
             @Override
-            protected void responseSuccess(Response<AdImageInfo> response) {
-                super.responseSuccess(response);
+            protected void onSuccess(Response<AdImageInfo> response) {
+                super.onSuccess(response);
                 // A null body is dropped the same way.
                 if (response.body() != null) {
                     presenter.onAdConfigLoaded(response.body());

@@ -20,7 +20,7 @@ import cn.pririrex.www.functions.splash.TTAdManagerHolder;
 import cn.pririrex.www.utils.ResponseCallback;
 
 import com.app.qqzb.R;
-import com.baidu.mobads.b_2;
+import com.baidu.mobads.AdView;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -43,7 +43,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
     private String category;
 
     private BannerView bannerView;
-    private b_2 bannerAd;
+    private AdView bannerAd;
     public final String lotteryType = "poetry";
 
     @Override
@@ -84,7 +84,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
             public void onFailure(Call<AdConfig> call, Throwable t) {}
 
             @Override
-            protected void onResult(Response<AdConfig> response) {}
+            protected void onError(Response<AdConfig> response) {}
 
             @Override
             protected void onSuccess(Response<AdConfig> response) {
@@ -246,7 +246,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Both banner kinds are released here, after the base class teardown.
-        if (bannerAd != null) bannerAd.a();
+        if (bannerAd != null) bannerAd.destroy();
         if (bannerView != null) bannerView.destroy();
     }
 

@@ -57,9 +57,9 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
     private final String[] gameTitles = {"11选5", "快3", "时时彩", "快乐十分"};
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Builds the adapter and wires up the list once the base setup has run.
-        super.initData(savedInstanceState);
+        super.initView(savedInstanceState);
         cancelRefresh();
     }
 
@@ -75,7 +75,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
 
         for (String gameCode : gameCodes) {
 
-            JSONArray data = JsonUtils.getJSONArray(json, gameCode, new JSONArray());
+            JSONArray data = JsonUtils.optJSONArray(json, gameCode, new JSONArray());
             // A game whose array is missing or empty gets no group.
             if (data.length() > 0) {
                 LotteryResultItem[] result = gson.fromJson(data.toString(), LotteryResultItem[].class);
@@ -196,7 +196,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
         private LayoutInflater inflater;
         private Context context;
         private BannerView bannerView;
-        private com.baidu.mobads.b_2 baiduAdView;
+        private com.baidu.mobads.AdView baiduAdView;
         private View adContainerView;
 
         public ResultAdapter(Context context) {
@@ -227,7 +227,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
             }
         }
 
-        public void setAdViews(BannerView view, com.baidu.mobads.b_2 adView) {
+        public void setAdViews(BannerView view, com.baidu.mobads.AdView adView) {
             bannerView = view;
             baiduAdView = adView;
             insertGdtBanner();
@@ -603,7 +603,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
                     }
 
                     @Override
-                    protected void onEmptyResponse(Response<AdConfig> response) {
+                    protected void onError(Response<AdConfig> response) {
 
                     }
 

@@ -162,7 +162,7 @@ public class LocalLotteryResultFragment extends LotteryResultBaseFragment {
                         }
                     }
                     @Override
-                    protected void onEmptyResponse(Response<AdConfig> response) {
+                    protected void onError(Response<AdConfig> response) {
                     }
                     @Override
                     public void onFailure(Call<AdConfig> call, Throwable t) {

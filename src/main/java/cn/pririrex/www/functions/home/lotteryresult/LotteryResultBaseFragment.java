@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public abstract class LotteryResultBaseFragment extends BaseFragment {
 	protected AdConfig resultInfo;
-	protected com.baidu.mobads.b_2 feedAd;
+	protected com.baidu.mobads.AdView feedAd;
 	protected BannerView bannerView;
 	protected View adBannerView;
 	protected Handler handler;
@@ -62,8 +62,8 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 	protected abstract int getLayoutId();
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
-		scheduleRefresh(getLayoutId());
+	protected void initView(Bundle savedInstanceState) {
+		setContentLayout(getLayoutId());
 	}
 
 	/**
@@ -91,7 +91,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 	public void bindResults(JSONObject resultsJson) {
 		final JSONObject jsonObject = JsonUtils.optJSONObject(resultsJson, "digit", (JSONObject) null);
 		final JSONObject sportteryJsonObject = JsonUtils.optJSONObject(resultsJson, "sporttery", (JSONObject) null);
-		LinearLayout lobbyLayout = (LinearLayout) findViewById(R.id.lobbyLayout);
+		LinearLayout lobbyLayout = (LinearLayout) findView(R.id.lobbyLayout);
 		for (int i = 0; i < getDigitGames().length; i++) {
 			// A JSONException skips only the current game, and the remaining games still bind.
 			try {
@@ -219,7 +219,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 		if (luckyBallView != null) {
 			if (ds.getLuckyBlue() != null) {
 				luckyBallView.setVisibility(View.VISIBLE);
-				luckyBallView.setLuckyBall(ds.getLuckyBlue(), true);
+				luckyBallView.setLuckyBlue(ds.getLuckyBlue(), true);
 			} else {
 				luckyBallView.setVisibility(View.GONE);
 			}
@@ -244,7 +244,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 		query.id(R.id.tvCycle).text(ds.getCycle());
 		RedBallView redBallView = (RedBallView) query.id(R.id.rvRedballView).getView();
 		if (redBallView != null) {
-			redBallView.setBalls(ds.getNumbers(), ds.getGame(), true);
+			redBallView.setNumbers(ds.getNumbers(), ds.getGame(), true);
 		}
 		// This replaces any earlier listener, so rebinding leaves one listener per row.
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 			case "sfc":
 			case "lcbqc":
 			case "scjqc":
-				sfcResultView.setResults(sp.getNumbers(), true);
+				sfcResultView.setNumbers(sp.getNumbers(), true);
 				break;
 		}
 		showDividerAndArrow(query);
@@ -399,7 +399,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 				bannerView = null;
 			}
 			if (feedAd != null) {
-				feedAd.a();
+				feedAd.destroy();
 				feedAd = null;
 			}
 			if (adBannerView != null) {

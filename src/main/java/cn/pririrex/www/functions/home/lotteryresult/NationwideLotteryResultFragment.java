@@ -66,19 +66,19 @@ public class NationwideLotteryResultFragment extends LotteryResultBaseFragment {
 	public void bindResults(JSONObject resultsJson) {
 		super.bindResults(resultsJson);
 		// The advert is requested again each time results are bound.
-		final ImageView iv_ad = (ImageView) findViewById(R.id.advert_iv);
+		final ImageView iv_ad = (ImageView) findView(R.id.advert_iv);
 		ApiClient.getInstance()
 				.getAdvertService()
 				.getAdvert(MyApplication.appId, AppUtils.getVersionName(MyApplication.appContext), "kaijiangshouye").enqueue(new ResponseCallback<AdvertInfo>() {
 
 			@Override
-			protected void onResponseFailure(Response<AdvertInfo> response) {
+			protected void onError(Response<AdvertInfo> response) {
 
 			}
 
 			@Override
-			protected void onResponseSuccess(Response<AdvertInfo> response) {
-				super.onResponseSuccess(response);
+			protected void onSuccess(Response<AdvertInfo> response) {
+				super.onSuccess(response);
 				if (response == null || response.body() == null || response.body().getContent() == null) {
 					// no own advert: fall back to the rotating native banner
 					setupBannerAd();
@@ -88,7 +88,7 @@ public class NationwideLotteryResultFragment extends LotteryResultBaseFragment {
 					}
 				} else {
 					AppUtils.loadImage(iv_ad, response.body().getContent() != null ? response.body().getContent().getImage() : "");
-					iv_ad.setOnClickListener(new AdvertClickHandler(response.body().getContent().getApp(), getPageName()));
+					iv_ad.setOnClickListener(new AdvertClickHandler(response.body().getContent().getApp(), getActivity()));
 					iv_ad.setVisibility(View.VISIBLE);
 					if (adBannerView != null) {
 						adBannerView.setVisibility(View.GONE);
@@ -120,10 +120,10 @@ public class NationwideLotteryResultFragment extends LotteryResultBaseFragment {
 						// the request.
 						lastAdTime = System.currentTimeMillis();
 						NativeAdLoader.loadNativeAd(getActivity(), "YOUR_AD_SLOT_ID", ad ->
-								((RelativeLayout) findViewById(R.id.advert_rl)).post(() -> {
+								((RelativeLayout) findView(R.id.advert_rl)).post(() -> {
 									NativeAdLoader.bindNativeAd(getActivity(), adBannerView, ad, new String[]{"ttLotteryOpenChartClicked", "ttLotteryOpenChartExposed"});
-									((RelativeLayout) findViewById(R.id.advert_rl)).removeView(adBannerView);
-									((RelativeLayout) findViewById(R.id.advert_rl)).addView(adBannerView);
+									((RelativeLayout) findView(R.id.advert_rl)).removeView(adBannerView);
+									((RelativeLayout) findView(R.id.advert_rl)).addView(adBannerView);
 								}));
 						// The task re-posts itself and runs until cancelRefresh removes it.
 						handler.postDelayed(this, 30000L);

@@ -82,7 +82,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
     protected void loadData(Bundle savedInstanceState) {
         super.loadData(savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         underCheck = CheckManager.getInstance().isUnderCheck(getAppContext());
 
         Animation buttonAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.refresh_scale_in);
@@ -172,7 +172,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -439,7 +439,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
     public void onEventMainThread(MatchEvent event) {
         try {
             //用户关注比赛
-            ((MainTopNewsAdapter) adapter).updateMarkState(event.getCard().getModel().getMatchId(), event.getCard().getModel().isMark());
+            ((MainTopNewsAdapter) adapter).updateMarkState(event.getMatchInfo().getModel().getMatchId(), event.getMatchInfo().getModel().isMark());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -111,7 +111,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
 
             }
         });
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public VideoListFragmentAdapter buildAdapter() {
@@ -297,7 +297,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

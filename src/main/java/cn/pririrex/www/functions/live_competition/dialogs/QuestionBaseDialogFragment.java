@@ -56,6 +56,7 @@ public abstract class QuestionBaseDialogFragment extends BaseCardViewFragment {
      */
     protected void startCountdown(View v) {
         CircleProgressBar progressBar = (CircleProgressBar) v.findViewById(R.id.countDownText);
+        progressBar.setMax(timeLimit);
         progressBar.setProgress(progress);
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {

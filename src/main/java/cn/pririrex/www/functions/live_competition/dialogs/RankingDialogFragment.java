@@ -71,9 +71,9 @@ public class RankingDialogFragment extends BaseCardViewFragment {
             RankChartInfo.ChartUser user = users.get(position);
             Glide.with(holder.itemView.getContext())
                     .load(user.getAvatar())
-                    .i()
-                    .i()
-                    .c(R.drawable.new_avatar_place_holder)
+                    .dontAnimate()
+                    .dontAnimate()
+                    .placeholder(R.drawable.new_avatar_place_holder)
                     .into(holder.avatarView);
             holder.nameView.setText(user.getNickname());
             holder.bonusView.setText(user.getBonus());

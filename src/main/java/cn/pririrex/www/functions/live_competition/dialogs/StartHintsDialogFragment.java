@@ -3,7 +3,7 @@ package cn.pririrex.www.functions.live_competition.dialogs;
 import api.ApiClient;
 
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import cn.pririrex.www.activities.LoginActivity;
@@ -13,7 +13,7 @@ import cn.pririrex.www.entities.AuthInfo;
 import cn.pririrex.www.entities.ClientInfoResult;
 import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.fragments.ThirdPartyLoginFragment;
-import cn.pririrex.www.manager.UserManager;
+import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.RequestUtils;
 import cn.pririrex.www.wxapi.WxAuthListener;
@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import rx.o;
+import cn.pririrex.www.utils.SimpleSubscriber;
 
 /**
  * Pre-start card for the live quiz. It shows a minute:second countdown, then the started or ended
@@ -45,13 +45,13 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
     private int remainingSeconds;
 
     @Override
-    protected int getLayoutId()
+    protected int getLayoutRes()
     {
         return R.layout.dialog_live_dati_nostart;
     }
 
     @Override
-    protected void setupViews(final View view)
+    protected void initViews(final View view)
     {
         // A missing "timeBundle" reads as 0, which shows the started state at once with no
         // countdown.
@@ -59,21 +59,21 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
         int liveState = getArguments().getInt("stateBundle", 0);
         if (remainingSeconds <= 0)
         {
-            query.id(R.id.infoTv1).text("答题已开始");
-            query.id(R.id.stateHint).text("正在准备题目……");
-            query.id(R.id.countDownText).text("").background(R.drawable.compitition_has_started);
+            aq.id(R.id.infoTv1).text("答题已开始");
+            aq.id(R.id.stateHint).text("正在准备题目……");
+            aq.id(R.id.countDownText).text("").background(R.drawable.compitition_has_started);
         }
         else
         {
             if (UserManager.getInstance().isLogin())
             {
-                query.id(R.id.stateHint).text("正在准备题目……");
+                aq.id(R.id.stateHint).text("正在准备题目……");
             }
             else
             {
-                query.id(R.id.stateHint).text("登录账号, 马上参加答题");
+                aq.id(R.id.stateHint).text("登录账号, 马上参加答题");
             }
-            query.id(R.id.countDownText).text(formatCountdown(remainingSeconds));
+            aq.id(R.id.countDownText).text(formatCountdown(remainingSeconds));
             // Re-posts itself every 1000 ms while time remains. At 0 it stops re-posting and
             // switches to the started texts with "00:00".
             view.postDelayed(new Runnable()
@@ -84,14 +84,14 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
                     if (remainingSeconds > 0)
                     {
                         remainingSeconds--;
-                        query.id(R.id.countDownText).text(formatCountdown(remainingSeconds));
+                        aq.id(R.id.countDownText).text(formatCountdown(remainingSeconds));
                         view.postDelayed(this, 1000);
                     }
                     else
                     {
-                        query.id(R.id.infoTv1).text("答题已开始");
-                        query.id(R.id.stateHint).text("正在准备题目……");
-                        query.id(R.id.countDownText).text("00:00");
+                        aq.id(R.id.infoTv1).text("答题已开始");
+                        aq.id(R.id.stateHint).text("正在准备题目……");
+                        aq.id(R.id.countDownText).text("00:00");
                     }
                 }
             }, 1000);
@@ -102,9 +102,9 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
         // Checked last so that state 3 overrides every text set above with the ended state.
         if (liveState == 3)
         {
-            query.id(R.id.infoTv1).text("答题已结束");
-            query.id(R.id.stateHint).text("");
-            query.id(R.id.countDownText).text("").background(R.drawable.compitition_has_ended);
+            aq.id(R.id.infoTv1).text("答题已结束");
+            aq.id(R.id.stateHint).text("");
+            aq.id(R.id.countDownText).text("").background(R.drawable.compitition_has_ended);
         }
     }
 
@@ -116,17 +116,17 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
     {
         if (!UserManager.getInstance().isLogin())
         {
-            query.id(R.id.login).clicked(new View.OnClickListener()
+            aq.id(R.id.login).clicked(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
                 {
 
                     startActivity(new Intent(getActivity(), LoginActivity.class));
-                    dismissDialog();
+                    dismiss();
                 }
             });
-            query.id(R.id.btn_login_wx).clicked(new View.OnClickListener()
+            aq.id(R.id.btn_login_wx).clicked(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -138,27 +138,27 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
         }
         else
         {
-            query.id(R.id.loginRoot).visibility(View.GONE);
+            aq.id(R.id.loginRoot).visibility(View.GONE);
             // The handlers are cleared as well as hidden, so the gone views can no longer start a
             // login.
-            query.id(R.id.login).clicked(null);
-            query.id(R.id.btn_login_wx).clicked(null);
-            query.id(R.id.userInfoRoot).visibility(View.VISIBLE);
-            Glide.c(getContext()).a(UserManager.getInstance().getUserInfo().getAvatar())
-                    .i()
-                    .i().c(R.drawable.new_avatar_place_holder)
-                    .a(query.id(R.id.avatar).getImageView());
-            query.id(R.id.username).text(UserManager.getInstance().getUserInfo().getNickname());
-            query.id(R.id.stateHint).text("正在准备题目……");
+            aq.id(R.id.login).clicked(null);
+            aq.id(R.id.btn_login_wx).clicked(null);
+            aq.id(R.id.userInfoRoot).visibility(View.VISIBLE);
+            Glide.with(getContext()).load(UserManager.getInstance().getUserInfo().getAvatar())
+                    .dontAnimate()
+                    .dontAnimate().placeholder(R.drawable.new_avatar_place_holder)
+                    .into(aq.id(R.id.avatar).getImageView());
+            aq.id(R.id.username).text(UserManager.getInstance().getUserInfo().getNickname());
+            aq.id(R.id.stateHint).text("正在准备题目……");
         }
     }
 
-    @af
-    private o<AuthInfo> createAuthSubscriber()
+    @NonNull
+    private SimpleSubscriber<AuthInfo> createAuthSubscriber()
     {
         // Only onNext is handled here, so the dialog is dismissed only after an authorization
         // result arrives.
-        return new o<AuthInfo>()
+        return new SimpleSubscriber<AuthInfo>()
         {
             @Override
             public void onNext(AuthInfo authInfo)
@@ -174,14 +174,14 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
                 uploadUserId(info);
                 saveUserInfo(info);
                 RequestUtils.onLoginSuccess(MyApplication.appContext);
-                dismissDialog();
+                dismiss();
             }
         };
     }
 
     private void uploadUserId(AuthInfo info)
     {
-        String deviceId = AppUtils.getDeviceId(MyApplication.appContext);
+        String deviceId = AppUtils.getImei(MyApplication.appContext);
         Call<ClientInfoResult> clientInfoCall = ApiClient.getInstance().getUserApi().postUserId(deviceId, info.get_id());
         // Both callbacks are empty, so the upload's success and failure are both ignored.
         clientInfoCall.enqueue(new Callback<ClientInfoResult>()
@@ -223,10 +223,10 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
         userInfo.setRenamed(authInfo.getRenamed());
         userInfo.setHasPassword(authInfo.getHasPassword());
         userInfo.setThird(authInfo.getThird());
-        UserManager.getInstance().setUserInfo(userInfo);
+        UserManager.getInstance().setUser(userInfo);
         // The event carries the same UserInfo instance just handed to UserManager.
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setUserInfo(userInfo);
-        EventBus.getDefault().e(loginEvent);
+        EventBus.getDefault().post(loginEvent);
     }
 }

@@ -19,19 +19,19 @@ public class WikiViewFragment extends BaseCardViewFragment
     private TimerTask timerTask;
 
     @Override
-    protected int getLayoutId()
+    protected int getLayoutRes()
     {
         return R.layout.dialog_live_dati_wiki;
     }
 
     @Override
-    protected void setupViews(View view)
+    protected void initViews(View view)
     {
         // The arguments must hold a WikiInfo under "questionBundle".
         final WikiInfo question = (WikiInfo) getArguments().getSerializable("questionBundle");
-        query.id(R.id.questionText).text(question.getQ());
-        query.id(R.id.content).text(question.getE());
-        final ProgressBar progressBar = query.id(R.id.countDownProgressBar).getProgressBar();
+        aq.id(R.id.questionText).text(question.getQ());
+        aq.id(R.id.content).text(question.getE());
+        final ProgressBar progressBar = aq.id(R.id.countDownProgressBar).getProgressBar();
         // Progress counts roughly in milliseconds. A getMs() of 10 gives 9000, filled in about 9 s
         // at 10 per 10 ms tick. A value of 0 falls back to the same 9000.
         final int max = (question.getMs() == 0) ? 9000 : (question.getMs() - 1) * 1000;
@@ -58,7 +58,7 @@ public class WikiViewFragment extends BaseCardViewFragment
         timer.schedule(timerTask, 0, 10);
         if (question.isLast())
         {
-            query.id(R.id.nextDialogHint).text("正在统计获奖名单……");
+            aq.id(R.id.nextDialogHint).text("正在统计获奖名单……");
         }
     }
 

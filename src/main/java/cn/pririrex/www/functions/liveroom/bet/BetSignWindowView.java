@@ -1,6 +1,6 @@
 package cn.pririrex.www.functions.liveroom.bet;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -43,8 +43,8 @@ public class BetSignWindowView {
       Call dailyGiftCall = ApiClient.getInstance().getApi().getDailySignInfo();
       dailyGiftCall.enqueue(new ResponseCallback<GetCaidouInfo>() {
          @Override
-         protected void onResponse(Response<GetCaidouInfo> response) {
-            super.onResponse(response);
+         protected void onSuccess(Response<GetCaidouInfo> response) {
+            super.onSuccess(response);
             // The body goes straight to the adapter, which shows no items if it or its prize list
             // is null.
             BetSignWindowView.this.showSignDialog(response.body());
@@ -69,7 +69,7 @@ public class BetSignWindowView {
       });
       recyclerView.setLayoutManager(layout);
       HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(this.context);
-      recyclerView.addItemDecoration(builder.a(this.context.getResources().getColor(R.color.newDivider4)).d(1).c());
+      recyclerView.addItemDecoration(builder.color(this.context.getResources().getColor(R.color.newDivider4)).size(1).build());
       recyclerView.setAdapter(new BetSignWindowView.SignAdapter(body, this.signDay));
       dialog.setPositiveText("领取");
       dialog.setListener(new ConfirmDialog.ConfirmListener() {
@@ -78,8 +78,8 @@ public class BetSignWindowView {
             Call signCall = ApiClient.getInstance().getApi().dailySign();
             signCall.enqueue(new ResponseCallback<ApiStatus>() {
                @Override
-               protected void onResponse(Response<ApiStatus> response) {
-                  super.onResponse(response);
+               protected void onSuccess(Response<ApiStatus> response) {
+                  super.onSuccess(response);
                   // The listener fires only when the claim returns status "ok" and a listener is
                   // set; any other result is ignored here.
                   if ("ok".equals(response.body().getStatus()) && BetSignWindowView.this.listener != null) {

@@ -156,7 +156,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                         e.setBetType(entity.getBetType());
                         e.setSelection((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(1));
                         e.setIssueDesc(entity.getIssueDesc());
-                        EventBus.a().e(e);
+                        EventBus.getDefault().post(e);
                      }
                   } catch (Exception ex) {
                      ex.printStackTrace();
@@ -184,7 +184,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                      e.setBetType(entity.getBetType());
                      e.setSelection((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(0));
                      e.setIssueDesc(entity.getIssueDesc());
-                     EventBus.a().e(e);
+                     EventBus.getDefault().post(e);
                   }
                } catch (Exception ex) {
                   ex.printStackTrace();
@@ -205,7 +205,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                      e.setBetType(entity.getBetType());
                      e.setSelection((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(MyBetViewHolder.this.selectedIndex));
                      e.setIssueDesc(entity.getIssueDesc());
-                     EventBus.a().e(e);
+                     EventBus.getDefault().post(e);
                   }
                } catch (Exception ex) {
                   ex.printStackTrace();

@@ -23,7 +23,7 @@ import cn.pririrex.www.views.LiveStatusView;
 
 import com.androidquery.AQuery;
 import com.app.qqzb.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -190,7 +190,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
     public void setChatRoomId(String chatRoomId) {
         super.setChatRoomId(chatRoomId);
         // The room id is passed to AppUtils.buildImageUrl to load the left side's picture.
-        l.a(getActivity()).a(AppUtils.buildImageUrl(chatRoomId)).i().c(R.drawable.news_image_place_holder).a((ImageView) findView(R.id.leftImage));
+        Glide.with(getActivity()).load(AppUtils.getImageUrl(chatRoomId)).dontAnimate().placeholder(R.drawable.news_image_place_holder).into((ImageView) findView(R.id.leftImage));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
     @Override
     public void setChatRoomName(String chatRoomName) {
         super.setChatRoomName(chatRoomName);
-        l.a(getActivity()).a(AppUtils.buildImageUrl(chatRoomName)).i().c(R.drawable.news_image_place_holder).a((ImageView) findView(R.id.rightImage));
+        Glide.with(getActivity()).load(AppUtils.getImageUrl(chatRoomName)).dontAnimate().placeholder(R.drawable.news_image_place_holder).into((ImageView) findView(R.id.rightImage));
     }
 
     public void bindRoomVote(FirstVisitLiveDataInfo.RoomEntity room, boolean isHomeVote) {
@@ -457,7 +457,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         Iterator<ChatMessage> iterator = ((ChatMessageAdapter) adapter).getData().iterator();
         while (iterator.hasNext()) {
             ChatMessage message = iterator.next();
-            if (MessageUtils.findMessage(getRoomKey(), message.getVid()) != null) {
+            if (MessageUtils.findBlocked(getAppContext(), message.getVid()) != null) {
                 iterator.remove();
             }
         }

@@ -10,7 +10,7 @@ import cn.pririrex.www.entities.LiveRoomDarenInfo;
 import cn.pririrex.www.views.CircleImageView;
 
 import com.app.qqzb.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -39,7 +39,7 @@ public class LiveRoomDarenAdapter extends BaseMultiItemQuickAdapter {
             final LiveRoomDarenInfo.ModelBean.LiveRoomDarenItemInfo darenItemInfo = (LiveRoomDarenInfo.ModelBean.LiveRoomDarenItemInfo) item;
             final Context context = helper.itemView.getContext();
 
-            l.c(context).a(darenItemInfo.getPic()).c(R.drawable.new_avatar_place_holder).f().e(R.drawable.new_avatar_place_holder).a((CircleImageView) helper.getView(R.id.avatar));
+            Glide.with(context).load(darenItemInfo.getPic()).placeholder(R.drawable.new_avatar_place_holder).centerCrop().error(R.drawable.new_avatar_place_holder).into((CircleImageView) helper.getView(R.id.avatar));
             helper.setText(R.id.nameTv, darenItemInfo.getNickname());
 
             TextView zhanjiTv = helper.getView(R.id.zhanjiTv);

@@ -131,7 +131,7 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 					try {
 						CopyMessageEvent mCopyMessageEvent = new CopyMessageEvent();
 						mCopyMessageEvent.setMessage(item.getC().getM());
-						EventBus.getDefault().e(mCopyMessageEvent);
+						EventBus.getDefault().post(mCopyMessageEvent);
 					}catch (Exception e){
 						e.printStackTrace();
 					}

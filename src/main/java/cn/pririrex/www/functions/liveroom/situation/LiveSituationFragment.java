@@ -74,7 +74,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 
 
 	private void initStickyHeader() {
-		StickyHeadContainer stickyHeadContainer = (StickyHeadContainer)aQuery.id(R.id.shc).getView();
+		StickyHeadContainer stickyHeadContainer = (StickyHeadContainer)query.id(R.id.shc).getView();
 		TextView tv = (TextView)stickyHeadContainer.findViewById(R.id.tv_header);
 		// The header text changes only when the item at the stuck position is a MatchEventInfo;
 		// otherwise it keeps its last title. Errors such as a bad position are swallowed.
@@ -275,7 +275,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 				.build();
 
 		//请求广告
-		TTAdManagerHolder.get().createAdNative(getActivity().getApplicationContext()).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+		TTAdManagerHolder.getAdManager().createAdNative(getActivity().getApplicationContext()).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
 			@Override
 			public void onError(int code, String message) {
 				adapter.replaceData(items);

@@ -1,0 +1,5 @@
+package cai88.common;
+
+public interface SuccessCallback<T> {
+    void onSuccess(T result);
+}

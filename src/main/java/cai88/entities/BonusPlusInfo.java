@@ -1,0 +1,5 @@
+package cai88.entities;
+
+public class BonusPlusInfo {
+    public String play;
+}

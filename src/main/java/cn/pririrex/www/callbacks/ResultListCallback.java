@@ -1,0 +1,5 @@
+package cn.pririrex.www.callbacks;
+
+public interface ResultListCallback {
+    void onResult();
+}

@@ -1,0 +1,4 @@
+package cn.pririrex.www.common;
+
+public class ActionBarClickEvent {
+}

@@ -1,0 +1,38 @@
+package cn.pririrex.www.common;
+
+import android.widget.RadioGroup;
+
+import cn.pririrex.www.entities.LiveMessageInfo;
+
+public class BetEvent {
+    private RadioGroup radioGroup;
+    private String id;
+    private String title;
+    private String betType;
+    private LiveMessageInfo.ContentEntity.SEntity selection;
+    private String issueDesc;
+
+    public void setRadioGroup(RadioGroup radioGroup) {
+        this.radioGroup = radioGroup;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setBetType(String betType) {
+        this.betType = betType;
+    }
+
+    public void setSelection(LiveMessageInfo.ContentEntity.SEntity selection) {
+        this.selection = selection;
+    }
+
+    public void setIssueDesc(String issueDesc) {
+        this.issueDesc = issueDesc;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.pririrex.www.common;
+
+public class CopyMessageEvent {
+    private String message;
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.pririrex.www.entities;
+
+public class FocusFansInfo {
+
+    public static class UserInfo {
+    }
+}

@@ -1,0 +1,30 @@
+package cn.pririrex.www.entities;
+
+import java.util.List;
+
+public class LiveBetInfo {
+    private List<ListEntity> list;
+    public List<ListEntity> getList() { return list; }
+
+    public static class ListEntity {
+        private String _id;
+        private String title;
+        private int state;
+        private int betType;
+        private String issueDesc;
+        private ResultEntity result;
+        private List<LiveMessageInfo.ContentEntity.SEntity> selections;
+        public String get_id() { return _id; }
+        public String getTitle() { return title; }
+        public int getState() { return state; }
+        public int getBetType() { return betType; }
+        public String getIssueDesc() { return issueDesc; }
+        public ResultEntity getResult() { return result; }
+        public List<LiveMessageInfo.ContentEntity.SEntity> getSelections() { return selections; }
+
+        public static class ResultEntity {
+            private String selection;
+            public String getSelection() { return selection; }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.pririrex.www.entities;
+
+import java.io.Serializable;
+
+public class NumberLotteryCheckUpInfo implements Serializable {
+}

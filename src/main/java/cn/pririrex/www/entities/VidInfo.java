@@ -1,0 +1,6 @@
+package cn.pririrex.www.entities;
+
+public class VidInfo {
+    private String vid;
+    public String getVid() { return vid; }
+}

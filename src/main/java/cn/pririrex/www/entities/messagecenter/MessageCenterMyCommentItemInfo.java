@@ -1,0 +1,4 @@
+package cn.pririrex.www.entities.messagecenter;
+
+public class MessageCenterMyCommentItemInfo extends MessageItemInfo {
+}

@@ -1,0 +1,16 @@
+package cn.pririrex.www.entities.recharge;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class RechargeRecord implements MultiItemEntity {
+    private String remark;
+    private double money;
+    private String time;
+    private String balance;
+    public int getItemType() { return 10001; }
+    public String getMoneyFormatStr(boolean signed, int payType) { String sign = signed && money > 0 ? "+" : ""; return sign + (payType == 1 ? String.format("%.2f", money) : String.valueOf((long) money)); }
+    public String getRemark() { return remark; }
+    public double getMoney() { return money; }
+    public String getTime() { return time; }
+    public String getBalance() { return balance; }
+}

@@ -1,0 +1,5 @@
+package cn.pririrex.www.functions.mvp_base;
+
+public interface BasePresenter {
+    void start();
+}

@@ -1,0 +1,7 @@
+package cn.pririrex.www.listeners;
+
+public interface ScrollListener {
+    void onBindPosition20();
+
+    void onBindPosition6();
+}

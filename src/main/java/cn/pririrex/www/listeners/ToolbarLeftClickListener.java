@@ -1,0 +1,5 @@
+package cn.pririrex.www.listeners;
+
+public interface ToolbarLeftClickListener {
+    void onToolbarLeftIconClick();
+}

@@ -1,0 +1,105 @@
+package com.app.vipc.livelobby;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import cn.pririrex.www.entities.NavigationInfo;
+import com.app.vipc.BR;
+import com.app.vipc.R;
+
+public class ItemWebsitesBinding extends ViewDataBinding {
+
+    private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+    static {
+        VIEWS_WITH_IDS.put(R.id.icon, 3);
+    }
+    private final TextView rankText;
+    private final TextView nameText;
+    public final ImageView icon;
+    public final View container;
+    private NavigationInfo info;
+    private int position;
+    private long dirtyFlags = -1L;
+
+    public ItemWebsitesBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS);
+        this.rankText = (TextView) bindings[1];
+        this.rankText.setTag(null);
+        this.nameText = (TextView) bindings[2];
+        this.nameText.setTag(null);
+        this.icon = (ImageView) bindings[3];
+        this.container = (View) bindings[0];
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.info:
+                setInfo((NavigationInfo) variable);
+                return true;
+            case BR.position:
+                setPosition((Integer) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setInfo(NavigationInfo info) {
+        this.info = info;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.info);
+        super.requestRebind();
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.position);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        if (dirtyFlags != 0) {
+            TextViewBindingAdapter.setText(this.rankText, String.valueOf(position + 1));
+            TextViewBindingAdapter.setText(this.nameText, info != null ? info.getName() : null);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.app.vipc.livelobby;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.view.View;
+import android.widget.TextView;
+import cn.pririrex.www.entities.CircleMatchRecInfo;
+import com.app.vipc.BR;
+
+public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
+
+    private final TextView timeText;
+    private final TextView homeText;
+    private final TextView guestText;
+    private final TextView betTypeText;
+    private int betType;
+    private CircleMatchRecInfo matchInfo;
+    private long dirtyFlags = -1L;
+
+    public LayoutCircleMatchRecommendBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, null, null);
+        this.timeText = (TextView) bindings[1];
+        this.timeText.setTag(null);
+        this.homeText = (TextView) bindings[2];
+        this.homeText.setTag(null);
+        this.guestText = (TextView) bindings[3];
+        this.guestText.setTag(null);
+        this.betTypeText = (TextView) bindings[4];
+        this.betTypeText.setTag(null);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.betType:
+                setBetType((Integer) variable);
+                return true;
+            case BR.matchInfo:
+                setMatchInfo((CircleMatchRecInfo) variable);
+                return true;
+        }
+        return false;
+    }
+
+    public void setBetType(int betType) {
+        this.betType = betType;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.betType);
+        super.requestRebind();
+    }
+
+    public void setMatchInfo(CircleMatchRecInfo matchInfo) {
+        this.matchInfo = matchInfo;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.matchInfo);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        if (dirtyFlags != 0) {
+            TextViewBindingAdapter.setText(this.betTypeText, betType == 0 ? "胜平负" : "让球胜平负");
+            if (matchInfo != null) {
+                TextViewBindingAdapter.setText(this.timeText, matchInfo.getDisplayTime());
+                TextViewBindingAdapter.setText(this.homeText, matchInfo.getHome());
+                TextViewBindingAdapter.setText(this.guestText, matchInfo.getGuest());
+            }
+        }
+    }
+}

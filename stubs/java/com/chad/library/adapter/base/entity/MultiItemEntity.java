@@ -1,0 +1,6 @@
+// Stands in for BaseRecyclerViewAdapterHelper's entity.MultiItemEntity.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}

@@ -1,0 +1,66 @@
+// Stands in for UltimateRecyclerView's UltimateViewAdapter: rows plus an optional parallax header row and load-more footer row.
+package com.marshalchen.ultimaterecyclerview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class UltimateViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static final int VIEW_TYPE_HEADER = 1001;
+    public static final int VIEW_TYPE_FOOTER = 1002;
+    protected View customHeaderView;
+    protected View customLoadMoreView;
+    boolean loadMoreShown;
+
+    // getAdapterItemCount: rows without header and footer
+    public abstract int a();
+
+    // onCreateViewHolder for a row
+    public abstract RecyclerView.ViewHolder a(ViewGroup parent);
+
+    // getViewHolder around the header or footer view
+    public abstract RecyclerView.ViewHolder a(View view);
+
+    // onCreateHeaderViewHolder, onBindHeaderViewHolder, generateHeaderId (sticky section headers)
+    public abstract RecyclerView.ViewHolder b(ViewGroup parent);
+
+    public abstract void a(RecyclerView.ViewHolder holder, int position);
+
+    public abstract long a(int position);
+
+    public void setCustomLoadMoreView(View loadMoreView) {
+        customLoadMoreView = loadMoreView;
+        notifyDataSetChanged();
+    }
+
+    void setCustomHeaderView(View headerView) {
+        customHeaderView = headerView;
+        notifyDataSetChanged();
+    }
+
+    void showLoadMore(boolean shown) {
+        if (loadMoreShown != shown) {
+            loadMoreShown = shown;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return a() + (customHeaderView != null ? 1 : 0) + (customLoadMoreView != null && loadMoreShown ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (customHeaderView != null && position == 0) return VIEW_TYPE_HEADER;
+        if (customLoadMoreView != null && loadMoreShown && position == getItemCount() - 1) return VIEW_TYPE_FOOTER;
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_HEADER) return a(customHeaderView);
+        if (viewType == VIEW_TYPE_FOOTER) return a(customLoadMoreView);
+        return a(parent);
+    }
+}
