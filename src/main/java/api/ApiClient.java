@@ -33,7 +33,7 @@ import retrofit2.http.Query;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-// Every request goes to ApiConfig.SERVER; the paths are listed for the stub server in one table.
+// The one client of the app's server (ApiConfig.SERVER); the annotations below are its whole REST API.
 public class ApiClient {
 
     public interface AdService {
@@ -49,8 +49,8 @@ public class ApiClient {
         @GET("adverts/{space}")
         Call<AdvertInfo> getAdvert(@Path("space") String space);
 
-        @GET("adverts/{space}")
-        Call<AdvertInfo> getAdvert(@Query("appId") String appId, @Query("version") String version, @Path("space") String space);
+        @GET("adverts")
+        Call<AdvertInfo> getAdvert(@Query("appId") String appId, @Query("version") String version, @Query("space") String space);
 
         @POST("adverts")
         Call<AdvertInfo> getAdverts(@Body Map spaces);
@@ -69,14 +69,14 @@ public class ApiClient {
         @GET("live/list/{type}")
         Observable<LiveListResult> getLiveList(@Path("type") String type);
 
-        @GET("live/list/{type}/{dir}")
-        Observable<LiveListResult> getLivePage(@Path("type") String type, @Query("tag") String tag, @Path("dir") String dir);
+        @GET("live/list/{type}")
+        Observable<LiveListResult> getLivePage(@Path("type") String type, @Query("tag") String tag, @Query("dir") String dir);
 
         @GET("live/bookmarks")
         Observable<LiveListResult> getBookmarkList();
 
-        @GET("live/bookmarks/{dir}")
-        Observable<LiveListResult> getBookmarkPage(@Query("tag") String tag, @Path("dir") String dir);
+        @GET("live/bookmarks")
+        Observable<LiveListResult> getBookmarkPage(@Query("tag") String tag, @Query("dir") String dir);
 
         @POST("live/scores")
         Call<List<MatchCard>> getLiveScores(@Body JsonObject query);
@@ -134,8 +134,8 @@ public class ApiClient {
         @GET("content/poetry/{id}")
         Call<PagedResult> getMorePoetryList(@Path("id") String id, @Query("after") String lastId);
 
-        @GET("details/{channelId}")
-        Call<JsonObject> getDetail(@Query("section") String section, @Path("channelId") String channelId);
+        @GET("details")
+        Call<JsonObject> getDetail(@Query("section") String section, @Query("channel") String channelId);
 
         @GET("apps/recommend")
         Call<JsonArray> getAppRecommends();
@@ -151,6 +151,12 @@ public class ApiClient {
 
         @POST("circle/posts")
         Call<ClientInfoResult> sendCircle(@Body CircleSettings settings);
+
+        @POST("circle/posts/{postId}/like")
+        Call<ApiStatus> likePost(@Path("postId") String postId, @Query("like") int like);
+
+        @POST("circle/users/{uid}/follow")
+        Call<ApiStatus> followUser(@Path("uid") String uid);
 
         @POST("subscriptions")
         Observable<SubscribeArticlesInfo> postSubscriptions(@Body JsonObject body);

@@ -40,7 +40,7 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
         recyclerView =  (UltimateRecyclerView) findViewById(R.id.RecyclerView);
         loadingManager=  new RecyclerViewLoadingManager(this, recyclerView,this);
 
-        loadFirstPage(true);
+        loadData(true);
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
     }
 
     @Override
-    public void loadFirstPage(boolean refresh) {
+    public void loadData(boolean refresh) {
         if(refresh) {
             showProgress();
         }
@@ -59,19 +59,19 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
     }
 
     @Override
-    public void loadNextPage(int currentPage, int count) {
+    public void onPageStart(int currentPage, int count) {
         String url = buildUrl(true);
         query.ajax(url, String.class, loadingManager.createAjaxCallback(200));
     }
 
     @Override
-    public boolean hasData() {
+    public boolean hasMoreData() {
         return attentionList != null && attentionList.size()>0;
     }
 
     @Override
-    public List parseData(String response, int requestCode) {
-        MyAttentionOrFansInfo myAttentionOrFansInfo = new Gson().fromJson(response, MyAttentionOrFansInfo.class);
+    public List parseResponse(Object response, int requestCode) {
+        MyAttentionOrFansInfo myAttentionOrFansInfo = new Gson().fromJson((String) response, MyAttentionOrFansInfo.class);
         // Each page replaces attentionList, so hasData and getDataCount reflect the last page
         // only. Every entry is marked as followed.
         attentionList = myAttentionOrFansInfo.getList();
@@ -84,7 +84,7 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return attentionList == null? 0: attentionList.size();
     }
 

@@ -79,7 +79,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
 
     protected void refreshSession() {
         if (url != null && UserManager.getInstance().isLogin()) {
-            UserInfo info = (UserInfo) UserManager.getInstance().getUser();
+            UserInfo info = UserManager.getInstance().getUser();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setCookie(url, "uid=" + info.get_id());

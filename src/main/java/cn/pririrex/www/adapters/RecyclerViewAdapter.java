@@ -6,13 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import cn.pririrex.www.entities.ListItem3;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import cn.pririrex.www.holders.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class RecyclerViewAdapter<T extends ListItem3<?>> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class RecyclerViewAdapter<T extends MultiItemEntity> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected List<T> entries;
 
     public RecyclerViewAdapter(List<T> entries) {

@@ -2,10 +2,10 @@ package cn.pririrex.www.common;
 
 import de.greenrobot.event.EventBus;
 
+// The screens register on the default bus, so the app's events go there too.
 public class AppEventBus {
-    private static final EventBus bus = new EventBus();
 
     public static EventBus getInstance() {
-        return bus;
+        return EventBus.getDefault();
     }
 }

@@ -2,7 +2,16 @@ package cn.pririrex.www.entities;
 
 import java.io.Serializable;
 
-public class CircleBasePostItemInfo {
+public class CircleBasePostItemInfo implements Serializable {
+    private String postId;
+    private String uid;
+    private String nickName;
+    private boolean like;
+    public String getPostId() { return postId; }
+    public String getUid() { return uid; }
+    public String getNickName() { return nickName; }
+    public boolean isLike() { return like; }
+    public void setLike(boolean like) { this.like = like; }
 
     public static class Images implements Serializable {
         private String key;

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class LiveMessageInfo implements MultiItemEntity {
     private String vid;
-    private String i;
+    private int i;
     private String n;
     private String d;
     private String un;
@@ -14,7 +14,7 @@ public class LiveMessageInfo implements MultiItemEntity {
     private ContentEntity c;
     public int getItemType() { return t; }
     public String getVid() { return vid; }
-    public String getI() { return i; }
+    public int getI() { return i; }
     public String getN() { return n; }
     public String getD() { return d; }
     public String getUn() { return un; }

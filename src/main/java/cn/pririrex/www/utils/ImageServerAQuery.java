@@ -16,52 +16,52 @@ import cn.pririrex.www.entities.ApiUrls;
 public class ImageServerAQuery extends AQuery {
 
   @Override
-  public <T> AbstractAQuery ajax(String url, Class<T> type, AjaxCallback<T> cb) {
+  public <T> AQuery ajax(String url, Class<T> type, AjaxCallback<T> cb) {
     return ajaxPrefixed(url, type, cb);
   }
 
   @Override
-  public AbstractAQuery image(String url) {
+  public AQuery image(String url) {
     return imagePrefixed(url);
   }
 
   @Override
-  public AbstractAQuery image(String url, ImageOptions options) {
+  public AQuery image(String url, ImageOptions options) {
     return imagePrefixed(url, options);
   }
 
   @Override
-  protected AbstractAQuery image(String url, ImageOptions options, String targetClassName) {
+  protected AQuery image(String url, ImageOptions options, String targetClassName) {
     return imagePrefixed(url, options, targetClassName);
   }
 
   @Override
-  public AbstractAQuery image(String url, boolean memCache, boolean fileCache) {
+  public AQuery image(String url, boolean memCache, boolean fileCache) {
     return imagePrefixed(url, memCache, fileCache);
   }
 
   @Override
-  public AbstractAQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth) {
+  public AQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth) {
     return imagePrefixed(url, memCache, fileCache, animMove, targetWidth);
   }
 
   @Override
-  public AbstractAQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth, Bitmap preset, int fallback) {
+  public AQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth, Bitmap preset, int fallback) {
     return imagePrefixed(url, memCache, fileCache, animMove, targetWidth, preset, fallback);
   }
 
   @Override
-  public AbstractAQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth, Bitmap preset, int fallback, float ratio) {
+  public AQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth, Bitmap preset, int fallback, float ratio) {
     return imagePrefixed(url, memCache, fileCache, animMove, targetWidth, preset, fallback, ratio);
   }
 
   @Override
-  protected AbstractAQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth, Bitmap preset, int fallback, float ratio, int round, String targetClassName) {
+  protected AQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth, Bitmap preset, int fallback, float ratio, int round, String targetClassName) {
     return imagePrefixed(url, memCache, fileCache, animMove, targetWidth, preset, fallback, ratio, round, targetClassName);
   }
 
   @Override
-  public AbstractAQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth, BitmapAjaxCallback cb) {
+  public AQuery image(String url, boolean memCache, boolean fileCache, int animMove, int targetWidth, BitmapAjaxCallback cb) {
     return imagePrefixed(url, memCache, fileCache, animMove, targetWidth, cb);
   }
 

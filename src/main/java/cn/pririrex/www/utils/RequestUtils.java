@@ -8,7 +8,6 @@ import java.util.Map;
 
 import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.application.MyApplication;
-import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.functions.UserIntegrationHelper;
 import cn.pririrex.www.user.UserManager;
 
@@ -22,12 +21,10 @@ public class RequestUtils {
         headers.put("channel", AppUtils.getChannel(context));
         headers.put("imei", AppUtils.getImei(context));
         AccountInfo account = UserManager.getInstance().getUser();
-        if (account != null) {
-            headers.put("vid", account.getVId());
-        }
-        if (account instanceof UserInfo) {
-            headers.put("uid", ((UserInfo) account).get_id());
-            headers.put("utk", ((UserInfo) account).getToken());
+        headers.put("vid", account.getVId());
+        if (UserManager.getInstance().isLogin()) {
+            headers.put("uid", account.get_id());
+            headers.put("utk", account.getToken());
         }
         headers.values().removeAll(Collections.singleton(null));
         return headers;

@@ -53,7 +53,7 @@ public class ShareHelper {
     }
 
     public void show(int rootViewId) {
-        popup.showAtLocation(activity.findViewById(rootViewId), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) activity.findViewById(rootViewId), Gravity.BOTTOM, 0, 0);
     }
 
     public void show(ShareInfo shareInfo) {

@@ -82,8 +82,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 tab = title;
             }
             title.setText(pager.getAdapter().getPageTitle(i));
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabStrip.generateDefaultLayoutParams();
-            lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             if (distributeEvenly) {
                 lp.width = 0;
                 lp.weight = 1;

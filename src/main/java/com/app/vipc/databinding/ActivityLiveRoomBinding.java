@@ -11,7 +11,6 @@ import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.MatchModel;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
-import cn.pririrex.www.utils.ImageBindings;
 import com.app.vipc.BR;
 import com.app.vipc.R;
 
@@ -112,8 +111,10 @@ public class ActivityLiveRoomBinding extends ViewDataBinding {
                 TextViewBindingAdapter.setText(this.leagueText, model.getLeague());
                 TextViewBindingAdapter.setText(this.leftName, homeFirst ? model.getHome() : model.getGuest());
                 TextViewBindingAdapter.setText(this.rightName, homeFirst ? model.getGuest() : model.getHome());
-                ImageBindings.bindImageUrl(this.leftLogo, homeFirst ? model.getHomeLogo() : model.getGuestLogo());
-                ImageBindings.bindImageUrl(this.rightLogo, homeFirst ? model.getGuestLogo() : model.getHomeLogo());
+                LiveLobbyTabAdapter.bindImage(this.leftLogo, homeFirst ? model.getHomeLogo() : model.getGuestLogo(),
+                        getDrawableFromResource(this.leftLogo, R.drawable.default_team_logo), matchInfo);
+                LiveLobbyTabAdapter.bindImage(this.rightLogo, homeFirst ? model.getGuestLogo() : model.getHomeLogo(),
+                        getDrawableFromResource(this.rightLogo, R.drawable.default_team_logo), matchInfo);
                 LiveLobbyTabAdapter.bindScore(this.scoreText, matchInfo, 3);
                 LiveRoomActivity.setLiveRoomTime(this.timeText, matchInfo);
                 LiveRoomActivity.setLiveRoomState(this.stateText, matchInfo);
