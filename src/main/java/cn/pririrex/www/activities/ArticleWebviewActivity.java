@@ -179,8 +179,13 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         return false;
     }
 
-    @Override
     protected boolean isTranslucentActivity() {
+        return true;
+    }
+
+    // The first comment page is added below the article row instead of replacing it.
+    @Override
+    protected boolean shouldClearOnLoad() {
         return true;
     }
 
@@ -554,6 +559,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                                                     ((CommentsAdapter) adapter).addData(2, comment);
                                                 } else {
                                                     ((CommentsAdapter) adapter).remove(1);
+                                                    listCount++;
                                                     ((CommentsAdapter) adapter).addData(new PlaceholderEntity("最新评论", "", "2"));
                                                     ((CommentsAdapter) adapter).addData(comment);
                                                 }

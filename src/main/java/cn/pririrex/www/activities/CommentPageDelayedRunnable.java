@@ -2,17 +2,17 @@ package cn.pririrex.www.activities;
 
 
 final class CommentPageDelayedRunnable implements Runnable {
-    private final CommentPageActivity$2$1 owner;
+    private final CommentPageActivity owner;
 
-    private CommentPageDelayedRunnable(CommentPageActivity$2$1 owner) {
+    private CommentPageDelayedRunnable(CommentPageActivity owner) {
         this.owner = owner;
     }
 
-    public static Runnable create(CommentPageActivity$2$1 owner) {
+    public static Runnable create(CommentPageActivity owner) {
         return new CommentPageDelayedRunnable(owner);
     }
 
-    private static Runnable newInstance(CommentPageActivity$2$1 owner) {
+    private static Runnable newInstance(CommentPageActivity owner) {
         return new CommentPageDelayedRunnable(owner);
     }
 

@@ -8,7 +8,7 @@ public class BetEvent {
     private RadioGroup radioGroup;
     private String id;
     private String title;
-    private String betType;
+    private int betType;
     private LiveMessageInfo.ContentEntity.SEntity selection;
     private String issueDesc;
 
@@ -24,7 +24,7 @@ public class BetEvent {
         this.title = title;
     }
 
-    public void setBetType(String betType) {
+    public void setBetType(int betType) {
         this.betType = betType;
     }
 

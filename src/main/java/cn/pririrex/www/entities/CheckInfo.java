@@ -2,15 +2,15 @@ package cn.pririrex.www.entities;
 
 public class CheckInfo {
     private int checkVersion;
-    private Settings settings;
     private int versionCode;
-    private String downloadUrl;
     private String updateInfo;
+    private String downloadUrl;
+    private Settings settings;
     public int getCheckVersion() { return checkVersion; }
-    public Settings getSettings() { return settings; }
     public int getVersionCode() { return versionCode; }
-    public String getDownloadUrl() { return downloadUrl; }
     public String getUpdateInfo() { return updateInfo; }
+    public String getDownloadUrl() { return downloadUrl; }
+    public Settings getSettings() { return settings; }
 
     public static class Settings {
         private boolean jiancai;

@@ -17,7 +17,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
     protected AQuery query;
     protected SwipeRefreshLayout refreshLayout;
     private View contentView;
-    private ViewGroup container;
+    protected ViewGroup container;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

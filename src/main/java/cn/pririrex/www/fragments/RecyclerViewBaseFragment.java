@@ -27,8 +27,8 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        binding = DataBindingUtil.inflate(inflater, getLayoutResId(), null, false);
-        setContentLayout(binding != null ? binding.getRoot() : inflater.inflate(getLayoutResId(), null, false));
+        binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false);
+        setContentLayout(binding != null ? binding.getRoot() : inflater.inflate(getLayoutResId(), container, false));
         swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) findView(R.id.recyclerView);

@@ -166,9 +166,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 AnimationClickListener.create(this, (AnimationDrawable) liveBtn.getCompoundDrawables()[1].getCurrent())
         );
 
-        View circleBtn = findViewById(R.id.tab_rb_e);
-        circleBtn.setOnClickListener(ActivityClickListener.create(this));
-
         new Handler().postDelayed(ActivityTaskRunnable.create(this), 1000);
         EventBus.getDefault().register(this);
         showGoodUsedDialog();
@@ -197,7 +194,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * back to true, so the next call animates. Example: selecting the live tab clears the flag,
      * the first call only re-arms it, and the second call refreshes.
      */
-    private void animateLiveTab(AnimationDrawable anim, View v) {
+    void animateLiveTab(AnimationDrawable anim, View v) {
         if (null != liveFragment && liveFragment.isAdded()) {
             if (liveAnimationEnabled) {
                 anim.stop();
@@ -209,12 +206,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    private static void restartAnimation(AnimationDrawable anim) {
+    static void restartAnimation(AnimationDrawable anim) {
         anim.stop();
         anim.start();
     }
 
-    private void openDarenPage(View v) {
+    void openDarenPage(View v) {
         MobclickAgent.onEvent(getApplicationContext(), "v6_tab6");
         final Intent intent = new Intent(this, BrowserWebviewActivity.class);
         intent.putExtra("webview_params", ApiUrls.DAREN_ENTER);
@@ -536,7 +533,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         } else {
             ((RadioButton) query.id(R.id.tab_rb_c).getView()).setText("直播");
         }
-        // tab_rb_e has no case here, so checking it switches no fragment.
         switch (checkedId) {
             case R.id.tab_rb_a:
                 switchTab(TAB_HOME);
@@ -549,6 +545,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             case R.id.tab_rb_d:
                 switchTab(TAB_RESULT);
+                break;
+            case R.id.tab_rb_e:
+                switchTab(TAB_CIRCLE);
                 break;
         }
     }
@@ -631,6 +630,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void addFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment shown : getSupportFragmentManager().getFragments()) fragmentTransaction.hide(shown);
         fragmentTransaction.add(R.id.tab_content, fragment);
         fragmentTransaction.commit();
     }
@@ -646,14 +646,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case TAB_HOME:
                 MobclickAgent.onEvent(getApplicationContext(), "v6_tab1");
                 // A fragment is created and added on its first selection only, and its listener is
-                // wired once the post runs. Later selections go through showTab. In the add
-                // branch, fragmentTransaction is never committed.
+                // wired once the post runs. Later selections go through showTab.
                 if (null == mainFragment) {
                     mainFragment = new MainFragment();
                     if (!mainFragment.isAdded()) {
                         addFragment(mainFragment);
                         tabGroup.post(ActivityStateRunnable.create(this));
-                        findViewById(R.id.tab_rb_a).setOnClickListener(ActivityToggleClickListener.create(this));
+                        findViewById(R.id.tab_rb_a).setOnClickListener(ActivityClickListener.create(this));
                     }
 
                 } else {
@@ -724,7 +723,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * The first click after selecting the home tab only sets homeRefreshed. Every later click
      * refreshes, until onCheckedChanged resets the flag.
      */
-    private void onHomeTabClick(View v) {
+    void onHomeTabClick(View v) {
         if (null != mainFragment && mainFragment.isAdded()) {
             if (homeRefreshed) {
                 mainFragment.refresh();

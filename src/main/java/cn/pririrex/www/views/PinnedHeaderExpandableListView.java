@@ -3,6 +3,7 @@ package cn.pririrex.www.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -13,6 +14,8 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private OnHeaderUpdateListener headerUpdateListener;
     private View header;
     private int headerOffset;
+    private OnGroupClickListener groupClickListener;
+    private boolean headerClickable;
 
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,6 +29,30 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
             header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         requestRefreshHeader();
+    }
+
+    public void setOnGroupClickListener(OnGroupClickListener listener, boolean headerClickable) {
+        super.setOnGroupClickListener(listener);
+        groupClickListener = listener;
+        this.headerClickable = headerClickable;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (headerClickable && header != null && ev.getY() < header.getBottom() + headerOffset) {
+            if (ev.getAction() == MotionEvent.ACTION_UP) {
+                int group = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
+                if (groupClickListener == null || !groupClickListener.onGroupClick(this, header, group, group)) {
+                    if (isGroupExpanded(group)) {
+                        collapseGroup(group);
+                    } else {
+                        expandGroup(group);
+                    }
+                }
+            }
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public void requestRefreshHeader() {

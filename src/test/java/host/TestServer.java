@@ -1,0 +1,21 @@
+package host;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/** Starts the stub API server once per test JVM, on a free port of this machine, and points the app at it. */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static synchronized String start() throws Exception {
+        String url = System.getProperty("app.server");
+        if (url == null) {
+            StubServer server = StubServer.start(0, new File(System.getProperty("stub.data", "stubs/data/api.json")));
+            url = server.url();
+            System.setProperty("app.server", url);
+        }
+        return url;
+    }
+}
