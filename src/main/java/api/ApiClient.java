@@ -11,6 +11,9 @@ import java.util.Map;
 
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.*;
+import cn.pririrex.www.entities.messagecenter.MessageCenterMyCommentItemInfo;
+import cn.pririrex.www.entities.messagecenter.MessageCenterReplyItemInfo;
+import cn.pririrex.www.entities.recharge.RechargeRecord;
 import cn.pririrex.www.entities.home.HomeItemList;
 import cn.pririrex.www.entities.home.LiveRoomTeamInfoModel;
 import cn.pririrex.www.entities.home.LiveSituationResponse;
@@ -48,6 +51,9 @@ public class ApiClient {
 
         @GET("adverts/{space}")
         Call<AdvertInfo> getAdvert(@Path("space") String space);
+
+        @GET("adverts/list/{space}")
+        Call<List<AdvertInfo.Content>> getAdvertList(@Path("space") String space);
 
         @GET("adverts")
         Call<AdvertInfo> getAdvert(@Query("appId") String appId, @Query("version") String version, @Query("space") String space);
@@ -110,6 +116,15 @@ public class ApiClient {
 
         @GET("live/{type}/{matchId}/teams")
         Call<LiveRoomTeamInfoModel> getTeamInfo(@Path("type") String type, @Path("matchId") String matchId);
+
+        @GET("matchlive/football/recommends")
+        Observable<List<cn.pririrex.www.entities.matchlive.SoccerRecommendInfo>> getSoccerRecommends(@Query("date") String date);
+
+        @GET("matchlive/basketball/recommends")
+        Observable<List<cn.pririrex.www.entities.matchlive.BasketballRecommendInfo>> getBasketballRecommends(@Query("date") String date);
+
+        @GET("matchlive/football/scores")
+        Observable<List<SoccerLiveInfo>> getSoccerLiveScores(@Query("date") String date);
     }
 
     public interface ContentService {
@@ -157,6 +172,21 @@ public class ApiClient {
 
         @POST("circle/users/{uid}/follow")
         Call<ApiStatus> followUser(@Path("uid") String uid);
+
+        @GET("circle/posts")
+        Call<CirclePlanPage> getCirclePosts(@Query("topic") String topic, @Query("cursor") String cursor);
+
+        @GET("circle/posts/{postId}")
+        Call<CirclePostDetail> getPostDetail(@Path("postId") String postId);
+
+        @GET("circle/users/{uid}/posts")
+        Call<CirclePlanPage> getUserPosts(@Path("uid") String uid, @Query("cursor") String cursor);
+
+        @GET("circle/matches")
+        Call<List<CircleMatchRecInfo>> getMatchRecs(@Query("state") int state, @Query("date") String date);
+
+        @GET("circle/matches/{matchId}/posts")
+        Call<CirclePlanPage> getMatchPosts(@Path("matchId") String matchId, @Query("cursor") String cursor);
 
         @POST("subscriptions")
         Observable<SubscribeArticlesInfo> postSubscriptions(@Body JsonObject body);
@@ -236,6 +266,15 @@ public class ApiClient {
 
         @GET("config/check")
         Call<CheckInfo> getCheckInfo(@Query("platform") String platform, @Query("version") String version);
+
+        @GET("user/messages/replies")
+        Call<List<MessageCenterReplyItemInfo>> getReplyMessages(@Query("after") String lastId);
+
+        @GET("user/messages/comments")
+        Call<List<MessageCenterMyCommentItemInfo>> getCommentMessages(@Query("after") String lastId);
+
+        @GET("user/recharges/{payType}")
+        Call<List<RechargeRecord>> getRechargeRecords(@Path("payType") int payType, @Query("offset") int offset);
     }
 
     private static ApiClient instance;

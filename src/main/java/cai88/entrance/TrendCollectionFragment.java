@@ -113,7 +113,7 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
                                                             "ttLotteryOpenChartClicked",
                                                             "ttLotteryOpenChartExposed",
                                                     };
-                                                    AdLoader.bindNativeAd(getActivity(), adHeaderView, ad, aliforTags);
+                                                    AdLoader.bindNativeAdToView(getActivity(), adHeaderView, ad, aliforTags);
                                                     listView.addHeaderView(adHeaderView);
                                                 });
                                             });

@@ -437,7 +437,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         popupWindow.setOnDismissListener(() -> hideCommentDialog(dialogEdt));
         // The popup opens with the keyboard visible and resizes above it.
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(findViewById(R.id.rootWebViewAct), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rootWebViewAct), Gravity.BOTTOM, 0, 0);
         maskView.setVisibility(View.VISIBLE);
 
         final AQuery query = new AQuery(dialogView);

@@ -2,7 +2,9 @@ package cn.pririrex.www.activities;
 
 import android.os.Bundle;
 
+import cn.pririrex.www.adapters.CircleFansFocusBaseAdapter;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
+import cn.pririrex.www.entities.ApiConfig;
 import cn.pririrex.www.entities.MyAttentionOrFansInfo;
 import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.manager.RecyclerViewLoadingManager;
@@ -15,6 +17,8 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import retrofit2.Call;
 
 /**
  * Base for a list of followed users or fans; subclasses build the request URL.
@@ -90,7 +94,32 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
 
     @Override
     public void onDataLoaded(List data) {
+        ((CircleFansFocusBaseAdapter) recyclerView.getAdapter()).appendItems(data);
+    }
 
+    @Override
+    public Call createFirstPageCall() {
+        return null;
+    }
+
+    @Override
+    public Call createPageCall(int refreshMode, int startIndex) {
+        return null;
+    }
+
+    @Override
+    public void onRefreshStart() {
+    }
+
+    @Override
+    public List parseFallback(String message, int refreshMode) {
+        return null;
+    }
+
+    // The pages of one of the user's lists ("follows", "fans") on the server, from the rows shown.
+    protected String buildListUrl(String list, boolean loadMore) {
+        int offset = loadMore ? recyclerView.getAdapter().getItemCount() : 0;
+        return replaceRegex(ApiConfig.SERVER + "circle/users/{uid}/" + list + "?utk=" + token + "&offset=" + offset, "\\{uid\\}", userId);
     }
 
     public String replaceRegex(String str, String regex, String with) {

@@ -14,7 +14,6 @@ import cn.pririrex.www.entities.AppEntity;
 import cn.pririrex.www.entities.ShareInfo;
 import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.user.UserManager;
-import cn.pririrex.www.utils.DownloadHelper;
 import cn.pririrex.www.views.ShareHelper;
 
 import com.app.qqzb.R;
@@ -51,8 +50,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new BaseWebviewActivity$1(this));
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setDownloadListener((downloadUrl, userAgent, disposition, mimeType, length) ->
-                new DownloadHelper(this, true).download(downloadUrl, downloadUrl, "vipc_" + System.currentTimeMillis() + ".apk"));
+        webView.setDownloadListener(new ApkDownloadListener(this));
         refreshSession();
     }
 

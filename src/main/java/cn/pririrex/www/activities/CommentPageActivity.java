@@ -128,7 +128,7 @@ public class CommentPageActivity extends SwipeRefreshActivity<CommentListEntity,
         final PopupWindow popupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(CommentPageDismissListener.create(this));
-        popupWindow.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
         AQuery aq = new AQuery(dialogView);
         dialogEdt = aq.id(R.id.commentDialogEdt).getEditText();
         if (replyEvent != null) {

@@ -392,7 +392,7 @@ public class DetailMainActivity extends BaseActivity {
                                 public void onClick(View view) {
                                     // Posting a site comment needs a signed-in UserInfo. Otherwise
                                     // the login screen opens.
-                                    if (UserManager.getInstance().getUser() instanceof UserInfo) {
+                                    if (UserManager.getInstance().getUserInfo() instanceof UserInfo) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("channel_id", channelId);
                                         bundle.putString("real_name", realName);
@@ -515,7 +515,8 @@ public class DetailMainActivity extends BaseActivity {
 
             }
 
-            return convertView;
+            // Type-1 rows have no layout of their own: an empty row instead of a null view.
+            return convertView != null ? convertView : new View(parent.getContext());
         }
 
         @Override

@@ -6,19 +6,19 @@ import android.view.View;
 import retrofit2.Response;
 
 final class NumberLotteryExamClickListener implements View.OnClickListener {
-    private final NumberLotteryExaminationActivity$2 owner;
+    private final NumberLotteryExaminationActivity owner;
     private final Response response;
 
-    private NumberLotteryExamClickListener(NumberLotteryExaminationActivity$2 owner, Response response) {
+    private NumberLotteryExamClickListener(NumberLotteryExaminationActivity owner, Response response) {
         this.owner = owner;
         this.response = response;
     }
 
-    public static View.OnClickListener create(NumberLotteryExaminationActivity$2 owner, Response response) {
+    public static View.OnClickListener create(NumberLotteryExaminationActivity owner, Response response) {
         return new NumberLotteryExamClickListener(owner, response);
     }
 
-    private static View.OnClickListener newInstance(NumberLotteryExaminationActivity$2 owner, Response response) {
+    private static View.OnClickListener newInstance(NumberLotteryExaminationActivity owner, Response response) {
         return new NumberLotteryExamClickListener(owner, response);
     }
 

@@ -22,6 +22,6 @@ final class NumberLotteryExamJsonAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        NumberLotteryExaminationActivity$3.handleJsonItem(this.jsonArray, (String) obj);
+        NumberLotteryExaminationActivity.handleJsonItem(this.jsonArray, (String) obj);
     }
 }

@@ -47,7 +47,7 @@ public class QxcTrendActivity extends TrendBaseActivity {
         // One trend fragment per digit position of the seven-digit draw.
         for (int i = 0; i < 7; i++) {
             TrendBaseFragment<TrendQxcInfo> mTrendQxcRedFragment = new TrendQxcRedFragment();
-            mTrendQxcRedFragment.setPosition(0);
+            mTrendQxcRedFragment.setPosition(i);
             fragmentList.add(mTrendQxcRedFragment);
         }
         fragmentList.add(new SsqTrendHistoryFragment());
@@ -92,6 +92,7 @@ public class QxcTrendActivity extends TrendBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        loading = false;
                         ActivityUtils.showError(e);
                     }
 
@@ -115,10 +116,10 @@ public class QxcTrendActivity extends TrendBaseActivity {
                         // result and history tabs. "type" is i - 1, so i = 1 gives 0 and i = 7
                         // gives 6. The bundle is put again on each pass so the extra carries the
                         // current type.
-                        for (int i = 1; i < createFragments().size() - 1; i++) {
+                        for (int i = 1; i < fragments.size() - 1; i++) {
                             args.putInt("type", i - 1);
                             getIntent().putExtra("bundle", args);
-                            fragment = (Fragment) createFragments().get(i);
+                            fragment = (Fragment) fragments.get(i);
                             if (fragment instanceof TrendQxcRedFragment) {
                                 ((TrendQxcRedFragment) fragment).updateInfo(infos);
                             }

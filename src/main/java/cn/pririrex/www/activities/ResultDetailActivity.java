@@ -130,8 +130,8 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
             aq.id(R.id.divider).visible();
             aq.id(R.id.bottomOne).visibility(View.GONE);
             aq.id(R.id.bottomTwo).visibility(View.GONE);
-            aq.id(R.id.bottomThree).textColorId(R.color.red);
-            aq.id(R.id.layout_advert).backgroundColorId(android.R.color.white);
+            aq.id(R.id.bottomThree).textColor(getResources().getColor(R.color.red));
+            aq.id(R.id.layout_advert).backgroundColor(getResources().getColor(android.R.color.white));
             mBinding.setAdvert(advertInfo);
         }
     }

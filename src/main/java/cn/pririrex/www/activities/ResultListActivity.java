@@ -6,19 +6,25 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import api.ApiClient;
 import cn.pririrex.www.adapters.RecyclerViewBaseAdapter;
 import cn.pririrex.www.adapters.ResultlListAdapter;
 import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.entities.AdConfig;
 import cn.pririrex.www.entities.LotteryResult;
 import cn.pririrex.www.entities.LotteryResultList;
 import cn.pririrex.www.functions.advertisement.AdLoader;
 import cn.pririrex.www.manager.RecyclerViewLoadingManager;
+import cn.pririrex.www.utils.ResponseCallback;
 
 import com.app.qqzb.R;
 import com.baidu.mobads.AdView;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.qq.e.ads.banner.BannerView;
 import com.squareup.timessquare.CalendarPickerView;
@@ -29,6 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Shows the result list for one game, loaded a page at a time through RecyclerViewLoadingManager.
@@ -113,9 +120,25 @@ public class ResultListActivity extends BaseActivity
         // The ad config is fetched only while no ad view exists. In that case ResultListActivity$1
         // issues the first-page request instead of this method.
         if (bannerView == null && baiduAd == null && adBannerView == null) {
-            String historyKey = AdLoader.HISTORY_KEY;
+            final String historyKey = AdLoader.historyKey;
             ApiClient.getInstance().getAdService().getAdConfig(historyKey, MyApplication.APP_PLATFORM)
-                    .enqueue(new ResultListActivity$1(this, historyKey));
+                    .enqueue(new ResponseCallback<AdConfig>() {
+                        @Override
+                        public void onFailure(Call<AdConfig> call, Throwable t) {
+                            // Without a config, the list still loads without ads.
+                            createFirstPageCall().enqueue(loadingManager.createCallback(100));
+                        }
+
+                        @Override
+                        protected void onError(Response<AdConfig> response) {
+                            createFirstPageCall().enqueue(loadingManager.createCallback(100));
+                        }
+
+                        @Override
+                        protected void onSuccess(Response<AdConfig> response) {
+                            onAdConfig(response.body(), historyKey);
+                        }
+                    });
         } else {
             // mode 100 is a full refresh; parseResponse clears the list for it
             createFirstPageCall().enqueue(loadingManager.createCallback(100));
@@ -216,6 +239,60 @@ public class ResultListActivity extends BaseActivity
         // do nothing
     }
 
+    // Picks the ad kind from the first SDK entry (5: native banner refreshed by a timer, 3:
+    // BannerView), then starts the first-page load; no ads configured loads the list without one.
+    void onAdConfig(AdConfig cfg, String adKey) {
+        try {
+            switch (cfg.getType() == -1 || cfg.getSdkList() == null || cfg.getSdkList().length == 0 ? 0 : cfg.getSdkList()[0]) {
+                case 5:
+                    // Only one native banner view is created per activity.
+                    if (adBannerView != null) break;
+                    adBannerView = LayoutInflater.from(this).inflate(R.layout.item_ad_banner_pic, null, false);
+                    if (handler == null) handler = new Handler();
+                    if (refreshTask == null) refreshTask = new Runnable() {
+                        @Override
+                        public void run() {
+                            // Stamped before the request so onResume can compute its delay from it.
+                            lastAdTime = System.currentTimeMillis();
+                            AdLoader.loadNativeAd(ResultListActivity.this, "YOUR_AD_SLOT_ID", ResultListActivity.this::showBanner);
+                            // reload the banner every 30 seconds
+                            handler.postDelayed(this, 30000);
+                        }
+                    };
+                    long curTime = System.currentTimeMillis();
+                    startAdRefresh(lastAdTime != 0 && curTime - lastAdTime < 30000 ? 30000 - (curTime - lastAdTime) : 0);
+                    break;
+                case 3:
+                    bannerView = AdLoader.createBannerView(this, adKey, this::scrollToTop);
+                    bannerView.loadAD();
+                    break;
+            }
+        } catch (final Exception err) {
+            err.printStackTrace();
+        }
+        createFirstPageCall().enqueue(loadingManager.createCallback(100));
+    }
+
+    final void scrollToTop() {
+        recyclerView.a(0);
+    }
+
+    final void showBanner(final TTNativeAd ad) {
+        // Binding is posted to the list so it runs on the main thread.
+        recyclerView.post(() -> bindBanner(ad));
+    }
+
+    final void bindBanner(final TTNativeAd ad) {
+        AdLoader.bindNativeAdToView(this, adBannerView, ad,
+                new String[]{"ttLotteryOpenChartClicked", "ttLotteryOpenChartExposed"});
+        RelativeLayout container = (RelativeLayout) findViewById(R.id.bannerContainer);
+        // The ad row may be off screen; the adapter adds the view when the row is bound.
+        if (container != null && adBannerView.getParent() != container) {
+            if (adBannerView.getParent() != null) ((ViewGroup) adBannerView.getParent()).removeView(adBannerView);
+            container.addView(adBannerView);
+        }
+    }
+
     public void showDatePicker() {
         final CalendarPickerView calendarPicker = (CalendarPickerView) getLayoutInflater().inflate(R.layout.calendar_picker_dialog, null, false);
         calendarPicker.setOnInvalidDateSelectedListener(new CalendarPickerView.OnInvalidDateSelectedListener() {
@@ -299,14 +376,13 @@ public class ResultListActivity extends BaseActivity
     public void onResume() {
         super.onResume();
         // A refresh is rescheduled only if a native ad has loaded before (lastAdTime is not 0).
-        // The delay is the elapsed time when that is under 30 s, otherwise 0. For example, a load
-        // 12 s ago gives 12000 ms, and one 45 s ago refreshes at once. A negative gap is made
-        // positive by Math.abs.
+        // The delay is the rest of the 30 s period, otherwise 0. For example, a load 12 s ago
+        // gives 18000 ms, and one 45 s ago refreshes at once.
         long curTime = 0;
         if (lastAdTime != 0) {
             curTime = System.currentTimeMillis();
             curTime = (curTime - lastAdTime < 30000) ?
-                    Math.abs(curTime - lastAdTime) : 0;
+                    30000 - (curTime - lastAdTime) : 0;
             startAdRefresh(curTime);
         }
     }

@@ -58,6 +58,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
             stub.getViewStub().inflate();
         }
         binding.getRoot().findViewById(R.id.planRoot).setOnClickListener(this);
+        binding.getRoot().findViewById(R.id.tv_edit).setOnClickListener(this);
         // The grid is assigned before the topics request is sent, so the callback can always use
         // it.
         topicGrid = query.id(R.id.gvTopic).getGridView();
@@ -207,6 +208,12 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
             @Override
             public void onFailure(Call<ClientInfoResult> call, Throwable t) {
                 super.onFailure(call, t);
+                progressDialog.dismiss();
+                setSending(false);
+            }
+
+            @Override
+            protected void onError(Response<ClientInfoResult> response) {
                 progressDialog.dismiss();
                 setSending(false);
             }

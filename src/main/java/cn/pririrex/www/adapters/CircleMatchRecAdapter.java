@@ -97,6 +97,7 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
             setPercentWeight(aq.id(R.id.losePercent).getView(), lose);
             matchHolder.getBinding().setBetType(this.betType);
             matchHolder.getBinding().setMatchInfo(this.matchList.get(position));
+            holder.itemView.setTag(this.matchList.get(position));
             matchHolder.getBinding().executePendingBindings();
         } else if (!(holder instanceof MyCirclePlanRecyclerViewAdapter.ViewHolder)) {
             super.onBindViewHolder(holder, position - 1);

@@ -151,6 +151,7 @@ public class ImageGridAdapter extends BaseAdapter {
                         clickHolder.selectedView.setImageResource(0);
                         selectedCount--;
                         selectedPaths.remove(path);
+                        if(cardAdapter != null) cardAdapter.onCountChanged(selectedCount);
                     } else {
                         Message msg = Message.obtain(handler, 0);
                         msg.sendToTarget();

@@ -695,7 +695,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 break;
             case 9:
                 // Every type-9 row binds the same single feed ad held by the adapter.
-                AdLoader.bindFeedAdHolder(holder.itemView.getContext(), holder, feedAd, "ttLiveLobbyClicked");
+                AdLoader.bindFeedAdToHolder(holder.itemView.getContext(), holder, feedAd, "ttLiveLobbyClicked");
                 break;
             case 7:
                 AdvertInfo.Content second = advertInfo == null ? null :

@@ -14,8 +14,8 @@ public class SoccerRecommendRecyclerViewAdapter extends MatchLiveRecyclerViewAda
 
     public SoccerRecommendRecyclerViewAdapter(List<SoccerRecommendInfo> recommendInfo) {
         super(recommendInfo);
-        addItemType(Type.MATCH_RECOMMEND, new SoccerRecommendAdapter(this, mData));
-        addItemType(Type.MATCH_RECOMMEND_PERCENT, new SoccerRecommendLiveAdapter(this, mData));
+        addBinder(Type.MATCH_RECOMMEND, new SoccerRecommendAdapter(this, dataList));
+        addBinder(Type.MATCH_RECOMMEND_PERCENT, new SoccerRecommendLiveAdapter(this, dataList));
     }
 
     @Override
@@ -27,15 +27,15 @@ public class SoccerRecommendRecyclerViewAdapter extends MatchLiveRecyclerViewAda
     public void setData(Object datas) {
         // The delegates are registered again with the new list, the same way the constructor does
         // it.
-        mData = (List<SoccerRecommendInfo>) datas;
-        addItemType(Type.MATCH_RECOMMEND, new SoccerRecommendAdapter(this, mData));
-        addItemType(Type.MATCH_RECOMMEND_PERCENT, new SoccerRecommendLiveAdapter(this, mData));
+        dataList = (List<SoccerRecommendInfo>) datas;
+        addBinder(Type.MATCH_RECOMMEND, new SoccerRecommendAdapter(this, dataList));
+        addBinder(Type.MATCH_RECOMMEND_PERCENT, new SoccerRecommendLiveAdapter(this, dataList));
     }
 
 
     @Override
     public Enum getItemType(int position) {
-        SoccerRecommendInfo info = mData.get(position);
+        SoccerRecommendInfo info = dataList.get(position);
         // The percent layout needs a title and both percentages above zero; a zero on either side
         // gives the plain layout.
         if (info.getTitle() != null && info.getGuestPercent() > 0 && info.getHomePercent() > 0) {

@@ -5,6 +5,7 @@ public class AdImageInfo {
     private int[] sizes;
     private int type;
     private int[] sdkList;
+
     public String getImage() { return image; }
     public int[] getSizes() { return sizes; }
     public int getType() { return type; }

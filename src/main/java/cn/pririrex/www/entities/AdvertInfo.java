@@ -7,6 +7,7 @@ public class AdvertInfo implements Serializable {
     private Content firstItem;
     private Content secondItem;
     private Content thirdItem;
+
     public Content getContent() { return content; }
     public Content getFirstItem() { return firstItem; }
     public Content getSecondItem() { return secondItem; }
@@ -22,6 +23,7 @@ public class AdvertInfo implements Serializable {
         private String tag;
         private int vt;
         private AppEntity app;
+
         public String getAid() { return aid; }
         public int getFreq() { return freq; }
         public String getTitle() { return title; }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class AppEntity implements Serializable {
     private String type;
     private ArgumentsEntity arguments;
+
     public String getType() { return type; }
     public ArgumentsEntity getArguments() { return arguments; }
 
@@ -14,6 +15,7 @@ public class AppEntity implements Serializable {
         private String item2;
         private String item3;
         private String item4;
+
         public String getItem0() { return item0; }
         public String getItem1() { return item1; }
         public String getItem2() { return item2; }

@@ -5,6 +5,7 @@ public class AppRecommendInfo {
     private String image;
     private String overview;
     private String file;
+
     public String getName() { return name; }
     public String getImage() { return image; }
     public String getOverview() { return overview; }

@@ -10,6 +10,7 @@ public class AuthInfo {
     private boolean renamed;
     private boolean hasPassword;
     private String third;
+
     public String get_id() { return _id; }
     public String getAvatar() { return avatar; }
     public String getMobile() { return mobile; }

@@ -6,6 +6,7 @@ public class BasketballMatchResult extends MatchResult {
     private float rfspf;
     private float dxf;
     private float sfc;
+
     public String getDxfx() { return dxfx; }
     public float getSpf() { return spf; }
     public float getRfspf() { return rfspf; }

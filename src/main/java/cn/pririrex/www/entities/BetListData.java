@@ -4,5 +4,6 @@ import java.util.List;
 
 public class BetListData {
     private List<BetListItem> list;
+
     public List<BetListItem> getList() { return list; }
 }

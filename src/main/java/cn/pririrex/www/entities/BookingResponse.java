@@ -2,5 +2,6 @@ package cn.pririrex.www.entities;
 
 public class BookingResponse {
     private int ok;
+
     public int getOk() { return ok; }
 }

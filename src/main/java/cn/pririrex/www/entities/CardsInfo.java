@@ -12,6 +12,7 @@ public class CardsInfo {
     private String description;
     private String submitDate;
     private String tag;
+
     public int getItemType() { return itemType; }
     public String getItemFavicon() { return itemFavicon; }
     public String getSiteName() { return siteName; }

@@ -6,6 +6,7 @@ public class CheckInfo {
     private String updateInfo;
     private String downloadUrl;
     private Settings settings;
+
     public int getCheckVersion() { return checkVersion; }
     public int getVersionCode() { return versionCode; }
     public String getUpdateInfo() { return updateInfo; }
@@ -14,6 +15,7 @@ public class CheckInfo {
 
     public static class Settings {
         private boolean jiancai;
+
         public boolean isJiancai() { return jiancai; }
     }
 }

@@ -1,6 +1,7 @@
 package cn.pririrex.www.entities;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import java.io.Serializable;
 import java.util.List;
 
 public class CommentInfo implements MultiItemEntity {
@@ -14,6 +15,7 @@ public class CommentInfo implements MultiItemEntity {
     private String topicId;
     private String avatar;
     private List<Reply> replies;
+
     public int getItemType() { return 1; }
     public String get_id() { return _id; }
     public void set_id(String _id) { this._id = _id; }
@@ -36,10 +38,11 @@ public class CommentInfo implements MultiItemEntity {
     public List<Reply> getReplies() { return replies; }
     public void setReplies(List<Reply> replies) { this.replies = replies; }
 
-    public static class Reply {
+    public static class Reply implements Serializable {
         private String _id;
         private String content;
         private String nickname;
+
         public String get_id() { return _id; }
         public void set_id(String _id) { this._id = _id; }
         public String getContent() { return content; }

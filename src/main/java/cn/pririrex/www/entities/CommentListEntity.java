@@ -8,7 +8,25 @@ public class CommentListEntity {
     private List<CommentInfo> hottest;
     private List<CommentInfo> list;
     private int residue;
-    public List<MultiItemEntity> getItemList(boolean refresh) { List<MultiItemEntity> items = new ArrayList<>(); if (refresh && hottest != null && !hottest.isEmpty()) { items.add(new PlaceholderEntity("热门评论", "", "2")); items.addAll(hottest); } if (list != null && !list.isEmpty()) { if (refresh) items.add(new PlaceholderEntity("最新评论", "", "2")); items.addAll(list); } else if (refresh) { items.add(new PlaceholderEntity("暂无评论")); } return items; }
+
+    // A first page gets the section headers (type 2), or an empty hint when it has no comments.
+    public List<MultiItemEntity> getItemList(boolean refresh) {
+        List<MultiItemEntity> items = new ArrayList<>();
+        if (refresh && hottest != null && !hottest.isEmpty()) {
+            items.add(new PlaceholderEntity("热门评论", "", "2"));
+            items.addAll(hottest);
+        }
+        if (list != null && !list.isEmpty()) {
+            if (refresh) {
+                items.add(new PlaceholderEntity("最新评论", "", "2"));
+            }
+            items.addAll(list);
+        } else if (refresh) {
+            items.add(new PlaceholderEntity("暂无评论"));
+        }
+        return items;
+    }
+
     public List<CommentInfo> getHottest() { return hottest; }
     public List<CommentInfo> getList() { return list; }
     public int getResidue() { return residue; }

@@ -9,6 +9,7 @@ public class DetailInfo extends ListItem {
     private float itemScore;
     private String title;
     private String description;
+
     public DetailInfo() { super(0); }
     public int getChannel() { return channel; }
     public int getPageIndex() { return pageIndex; }

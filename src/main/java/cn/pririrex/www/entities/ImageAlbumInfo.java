@@ -4,6 +4,7 @@ import java.util.List;
 
 public class ImageAlbumInfo {
     private ArticleBean article;
+
     public ArticleBean getArticle() { return article; }
 
     public static class ArticleBean {
@@ -13,6 +14,7 @@ public class ImageAlbumInfo {
         private String introduction;
         private String thumbnail;
         private List<ContentsBean> contents;
+
         public String getTopicId() { return topicId; }
         public int getCommentCount() { return commentCount; }
         public String getTitle() { return title; }
@@ -25,6 +27,7 @@ public class ImageAlbumInfo {
             private String text;
             private String image;
             private String imageExt;
+
             public String getTitle() { return title; }
             public String getText() { return text; }
             public String getImage() { return image; }

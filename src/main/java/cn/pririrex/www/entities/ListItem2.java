@@ -7,6 +7,7 @@ public class ListItem2 implements MultiItemEntity {
     private String title;
     private String thumbnail;
     private int commentCount;
+
     public int getItemType() { return -11; }
     public String get_id() { return _id; }
     public String getTitle() { return title; }

@@ -8,9 +8,17 @@ public class ListItem3<T> implements MultiItemEntity {
     private String stickyHeadName;
     private boolean hideDataIcon;
     private String umengEvent;
+
     public ListItem3(T data, int itemType, String stickyHeadName) { this(data, itemType, stickyHeadName, false); }
     public ListItem3(T data, int itemType, String stickyHeadName, boolean hideDataIcon) { this(data, itemType, stickyHeadName, hideDataIcon, null); }
-    public ListItem3(T data, int itemType, String stickyHeadName, boolean hideDataIcon, String umengEvent) { this.data = data; this.itemType = itemType; this.stickyHeadName = stickyHeadName; this.hideDataIcon = hideDataIcon; this.umengEvent = umengEvent; }
+    public ListItem3(T data, int itemType, String stickyHeadName, boolean hideDataIcon, String umengEvent) {
+        this.data = data;
+        this.itemType = itemType;
+        this.stickyHeadName = stickyHeadName;
+        this.hideDataIcon = hideDataIcon;
+        this.umengEvent = umengEvent;
+    }
+
     public T getData() { return data; }
     public int getItemType() { return itemType; }
     public String getStickyHeadName() { return stickyHeadName; }

@@ -4,6 +4,7 @@ import java.util.List;
 
 public class LiveBetInfo {
     private List<ListEntity> list;
+
     public List<ListEntity> getList() { return list; }
 
     public static class ListEntity {
@@ -14,6 +15,7 @@ public class LiveBetInfo {
         private String issueDesc;
         private ResultEntity result;
         private List<LiveMessageInfo.ContentEntity.SEntity> selections;
+
         public String get_id() { return _id; }
         public String getTitle() { return title; }
         public int getState() { return state; }
@@ -24,6 +26,7 @@ public class LiveBetInfo {
 
         public static class ResultEntity {
             private String selection;
+
             public String getSelection() { return selection; }
         }
     }

@@ -6,6 +6,7 @@ public class LiveListResult {
     private List<MatchDay> items;
     private String prev;
     private String next;
+
     public List<MatchDay> getItems() { return items; }
     public String getPrev() { return prev; }
     public String getNext() { return next; }

@@ -1,9 +1,8 @@
 package cn.pririrex.www.entities;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class LiveMatchInfo implements Serializable {
+public class LiveMatchInfo {
     private String type;
     private MatchModel model;
     private RoomEntity room;
@@ -12,6 +11,7 @@ public class LiveMatchInfo implements Serializable {
     private AnimationEntity animation;
     private String dateDesc;
     private String tabTag;
+
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
     public MatchModel getModel() { return model; }
@@ -25,20 +25,22 @@ public class LiveMatchInfo implements Serializable {
     public String getTabTag() { return tabTag; }
     public void setTabTag(String tabTag) { this.tabTag = tabTag; }
 
-    public static class RoomEntity implements Serializable {
+    public static class RoomEntity {
         private String _id;
         private String startTime;
         private String endTime;
         private List<String> tabs;
+
         public String get_id() { return _id; }
         public String getStartTime() { return startTime; }
         public String getEndTime() { return endTime; }
         public List<String> getTabs() { return tabs; }
     }
 
-    public static class AnimationEntity implements Serializable {
+    public static class AnimationEntity {
         private String link;
         private String title;
+
         public String getLink() { return link; }
         public String getTitle() { return title; }
     }

@@ -1,6 +1,5 @@
 package cn.pririrex.www.entities;
 
-import cn.pririrex.www.entities.AppEntity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
@@ -12,6 +11,7 @@ public class LiveMessageInfo implements MultiItemEntity {
     private String un;
     private int t;
     private ContentEntity c;
+
     public int getItemType() { return t; }
     public String getVid() { return vid; }
     public int getI() { return i; }
@@ -34,6 +34,7 @@ public class LiveMessageInfo implements MultiItemEntity {
         private int betType;
         private List<SEntity> selections;
         private AppEntity sdk;
+
         public String getM() { return m; }
         public void setM(String m) { this.m = m; }
         public String getH() { return h; }
@@ -50,6 +51,7 @@ public class LiveMessageInfo implements MultiItemEntity {
         public static class SEntity {
             private String desc;
             private String odd;
+
             public String getDesc() { return desc; }
             public String getOdd() { return odd; }
         }

@@ -5,10 +5,12 @@ import java.util.List;
 
 public class LiveRoomDarenInfo {
     private ModelBean model;
+
     public ModelBean getModel() { return model; }
 
     public static class ModelBean {
         private List<LiveRoomDarenItemInfo> list;
+
         public List<LiveRoomDarenItemInfo> getList() { return list; }
 
         public static class LiveRoomDarenItemInfo implements MultiItemEntity {
@@ -18,6 +20,7 @@ public class LiveRoomDarenInfo {
             private String price;
             private String title;
             private String url;
+
             public int getItemType() { return 1; }
             public String getPic() { return pic; }
             public String getNickname() { return nickname; }
@@ -29,6 +32,7 @@ public class LiveRoomDarenInfo {
             public static class ForecasttextBean {
                 private String item1;
                 private String item2;
+
                 public String getItem1() { return item1; }
                 public String getItem2() { return item2; }
             }

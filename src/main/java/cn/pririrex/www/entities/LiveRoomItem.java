@@ -1,11 +1,10 @@
 package cn.pririrex.www.entities;
 
-import java.io.Serializable;
-
-public class LiveRoomItem implements Serializable {
+public class LiveRoomItem {
     private int status;
     private String signal;
     private String title;
+
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
     public String getSignal() { return signal; }

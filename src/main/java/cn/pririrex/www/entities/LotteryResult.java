@@ -15,6 +15,7 @@ public class LotteryResult {
     private String time;
     private int total;
     private int finished;
+
     public void set_id(String _id) { this._id = _id; }
     public String getGame() { return game; }
     public void setGame(String game) { this.game = game; }

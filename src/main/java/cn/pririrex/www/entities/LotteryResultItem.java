@@ -22,7 +22,12 @@ public class LotteryResultItem {
     private String cycle;
     private String[] numbers;
     private String time;
-    { homeScore = awayScore = halfResult = fullResult = homeResult = awayResult = -1; }
+
+    // -1 marks a score or result the server did not give.
+    {
+        homeScore = awayScore = halfResult = fullResult = homeResult = awayResult = -1;
+    }
+
     public String getGame() { return game; }
     public void setGame(String game) { this.game = game; }
     public int getType() { return type; }

@@ -16,6 +16,7 @@ public class MatchCard implements MultiItemEntity {
     private int matchState;
     private String displayState;
     private boolean mark;
+
     public int getItemType() { return 10; }
     public String getMatchId() { return matchId; }
     public String getType() { return type; }

@@ -6,6 +6,7 @@ public class MatchDay {
     private String date;
     private String dateDesc;
     private List<LiveMatchInfo> matches;
+
     public String getDate() { return date; }
     public String getDateDesc() { return dateDesc; }
     public List<LiveMatchInfo> getMatches() { return matches; }

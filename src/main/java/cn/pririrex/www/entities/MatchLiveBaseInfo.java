@@ -15,6 +15,7 @@ public class MatchLiveBaseInfo {
     private int matchState;
     private int homeScore;
     private int guestScore;
+
     public String getMatchId() { return matchId; }
     public String getIssue() { return issue; }
     public String getMatchTime() { return matchTime; }

@@ -1,8 +1,6 @@
 package cn.pririrex.www.entities;
 
-import java.io.Serializable;
-
-public class MatchModel implements Serializable {
+public class MatchModel {
     private String matchId;
     private boolean mark;
     private int matchState;
@@ -37,6 +35,7 @@ public class MatchModel implements Serializable {
     private String note;
     private String title;
     private String image;
+
     public String getMatchId() { return matchId; }
     public void setMatchId(String matchId) { this.matchId = matchId; }
     public boolean isMark() { return mark; }

@@ -9,6 +9,7 @@ public class MatchResult {
     private String concede;
     private boolean cancel;
     private int[] full;
+
     public String getIssue() { return issue; }
     public String getMatch() { return match; }
     public String getLeague() { return league; }

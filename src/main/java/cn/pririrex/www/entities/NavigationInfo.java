@@ -6,6 +6,7 @@ public class NavigationInfo {
     private String favicon;
     private String playCode;
     private Platform platform;
+
     public String get_id() { return _id; }
     public String getName() { return name; }
     public String getFavicon() { return favicon; }
@@ -14,6 +15,7 @@ public class NavigationInfo {
 
     public static class Platform {
         private String mb;
+
         public String getMb() { return mb; }
     }
 }

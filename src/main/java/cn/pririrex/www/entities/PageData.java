@@ -4,5 +4,6 @@ import java.util.List;
 
 public class PageData {
     private List<ChatMessage> list;
+
     public List<ChatMessage> getList() { return list; }
 }

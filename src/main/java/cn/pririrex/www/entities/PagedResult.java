@@ -7,6 +7,7 @@ import java.util.List;
 public class PagedResult {
     private List<ListItem2> list;
     private int residue;
+
     public List<MultiItemEntity> getNewItemList2() { return list == null ? new ArrayList<MultiItemEntity>() : new ArrayList<MultiItemEntity>(list); }
     public int getResidue() { return residue; }
 }

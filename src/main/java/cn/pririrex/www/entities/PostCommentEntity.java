@@ -13,6 +13,7 @@ public class PostCommentEntity {
     private String topicId;
     private String avatar;
     private JsonObject assignmentProxy;
+
     public String get_id() { return _id; }
     public String getContent() { return content; }
     public String getNickname() { return nickname; }

@@ -4,5 +4,6 @@ import java.io.Serializable;
 
 public class PushMessageInfo implements Serializable {
     private AppEntity data;
+
     public AppEntity getData() { return data; }
 }

@@ -8,6 +8,7 @@ public class RecommendInfo {
     private String title;
     private String thumbnail;
     private int commentCount;
+
     public String get_id() { return _id; }
     public String getType() { return type; }
     public String getArticleId() { return articleId; }

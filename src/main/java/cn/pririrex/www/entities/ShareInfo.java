@@ -1,13 +1,12 @@
 package cn.pririrex.www.entities;
 
-import java.io.Serializable;
-
-public class ShareInfo implements Serializable {
+public class ShareInfo {
     private String type;
     private String mTitle;
     private String mDescription;
     private String putUrl;
     private String image;
+
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
     public String getmTitle() { return mTitle; }

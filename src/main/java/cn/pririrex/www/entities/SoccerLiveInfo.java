@@ -9,6 +9,7 @@ public class SoccerLiveInfo extends MatchLiveBaseInfo {
     private int guestRed;
     private int letGoal;
     private float minute;
+
     public int getHomeHalfScore() { return homeHalfScore; }
     public int getGuestHalfScore() { return guestHalfScore; }
     public int getHomeYellow() { return homeYellow; }

@@ -4,11 +4,13 @@ import java.util.List;
 
 public class SubscribeArticlesInfo {
     private List<RecommendSubTitle> list;
+
     public List<RecommendSubTitle> getList() { return list; }
 
     public static class RecommendSubTitle {
         private List<RecommendSubItem> list;
         private String title;
+
         public List<RecommendSubItem> getList() { return list; }
         public String getTitle() { return title; }
     }
@@ -18,6 +20,7 @@ public class SubscribeArticlesInfo {
         private String name;
         private String desc;
         private boolean selected;
+
         public String get_id() { return _id; }
         public String getName() { return name; }
         public String getDesc() { return desc; }

@@ -1,8 +1,6 @@
 package cn.pririrex.www.entities;
 
-import java.io.Serializable;
-
-public class UserInfo implements Serializable {
+public class UserInfo {
     private String _id;
     private String token;
     private String avatar;
@@ -13,6 +11,7 @@ public class UserInfo implements Serializable {
     private boolean hasPassword;
     private String third;
     private int integration;
+
     public String get_id() { return _id; }
     public void set_id(String _id) { this._id = _id; }
     public String getToken() { return token; }

@@ -2,5 +2,6 @@ package cn.pririrex.www.entities;
 
 public class VidInfo {
     private String vid;
+
     public String getVid() { return vid; }
 }

@@ -1,5 +1,12 @@
 package cn.pririrex.www.fragments;
 
+import android.os.Bundle;
+
+import cn.pririrex.www.adapters.TrendChartAdapter;
+import cn.pririrex.www.entities.TrendSsqInfo;
+
+import com.app.qqzb.R;
+
 /** A trend chart page: shows one position of the draw data handed to it by its activity. */
 public abstract class TrendBaseFragment<T> extends RecyclerViewBaseFragment {
     protected int position;
@@ -15,4 +22,30 @@ public abstract class TrendBaseFragment<T> extends RecyclerViewBaseFragment {
             refreshData(true);
         }
     }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        setLoadMoreEnabled(false);
+        swipeRefreshLayout.setEnabled(false);
+        refreshData(true);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_trend_chart;
+    }
+
+    @Override
+    public void refreshData(boolean isRefresh) {
+        if (info != null) {
+            recyclerView.setAdapter(createChartAdapter((TrendSsqInfo) info));
+        }
+    }
+
+    @Override
+    public void loadMoreData(boolean isRefresh) {
+    }
+
+    protected abstract TrendChartAdapter createChartAdapter(TrendSsqInfo info);
 }

@@ -36,17 +36,17 @@ public class LiveScoreAdapter extends MatchLiveBaseAdapter<SoccerLiveInfo> {
     }
 
     @Override
-    public int getHomeRedBadge(int pos) {
+    public int getHomeRedCards(int pos) {
         return matches.get(pos).getHomeRed();
     }
 
     @Override
-    public int getAwayYellowBadge(int pos) {
+    public int getAwayYellowCards(int pos) {
         return matches.get(pos).getGuestYellow();
     }
 
     @Override
-    public int getAwayRedBadge(int pos) {
+    public int getAwayRedCards(int pos) {
         return matches.get(pos).getGuestRed();
     }
 

@@ -245,19 +245,23 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
         query.id(R.id.bf).text(text);
         query.id(R.id.state).background(R.drawable.shape_match_live_state_bg);
         query.id(R.id.state).text(getStateLabel(position));
-        query.id(R.id.bf).textColorId(R.color.textGrey);
-        query.id(R.id.state).textColorId(R.color.textGrey);
+        query.id(R.id.bf).textColor(query.getContext().getResources().getColor(R.color.textGrey));
+        query.id(R.id.state).textColor(query.getContext().getResources().getColor(R.color.textGrey));
     }
 
     public void bindScore(AQuery query, int position, boolean isBold) {
         // The home score comes first. For example, home 2 and guest 1 give "2 : 1".
         query.id(R.id.bf).text(getHomeScore2(position) + " : " + getGuestScore2(position));
-        query.id(R.id.bf).textColorId(R.color.textNewRed);
+        query.id(R.id.bf).textColor(query.getContext().getResources().getColor(R.color.textNewRed));
         if (isBold) {
             query.id(R.id.bf).getTextView().setTypeface(Typeface.DEFAULT_BOLD);
         } else {
             query.id(R.id.bf).getTextView().setTypeface(Typeface.DEFAULT);
         }
+    }
+
+    public void bindScore(AQuery query, int position, String text) {
+        query.id(R.id.bf).text(text);
     }
 
     public void bindState2(AQuery query, String state) {
@@ -277,7 +281,7 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
             text += minuteText;
         }
         query.id(R.id.state).text(text);
-        query.id(R.id.state).textColorId(android.R.color.white);
+        query.id(R.id.state).textColor(query.getContext().getResources().getColor(android.R.color.white));
     }
 
     public void bindCards(AQuery query, int position) {

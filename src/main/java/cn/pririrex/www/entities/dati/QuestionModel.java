@@ -12,6 +12,7 @@ public class QuestionModel implements Serializable {
     private boolean zg;
     private boolean revive;
     private List<OPS> ops;
+
     public int getIndex() { return index; }
     public int getC() { return c; }
     public String getQ() { return q; }
@@ -26,6 +27,7 @@ public class QuestionModel implements Serializable {
         private int uc;
         private boolean r;
         private boolean s;
+
         public String getO() { return o; }
         public int getUc() { return uc; }
         public boolean isR() { return r; }

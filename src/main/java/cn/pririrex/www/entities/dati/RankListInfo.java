@@ -8,12 +8,14 @@ public class RankListInfo {
     private RankListHead head;
     private RankLevelList levels;
     private List<RankUser> list;
+
     public RankListHead getHead() { return head; }
     public RankLevelList getLevels() { return levels; }
     public List<RankUser> getList() { return list; }
 
     public static class RankLevelList implements MultiItemEntity {
         private List<RankUser> list;
+
         public int getItemType() { return 10002; }
         public List<RankUser> getList() { return list; }
     }

@@ -7,6 +7,7 @@ public class WikiInfo implements Serializable {
     private String e;
     private int ms;
     private boolean last;
+
     public String getQ() { return q; }
     public String getE() { return e; }
     public int getMs() { return ms; }

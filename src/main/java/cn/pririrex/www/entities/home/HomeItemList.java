@@ -6,5 +6,6 @@ import java.util.List;
 
 public class HomeItemList {
     private List<HomeMatchItem> list;
+
     public List<MultiItemEntity> getItemList() { return list == null ? new ArrayList<MultiItemEntity>() : new ArrayList<MultiItemEntity>(list); }
 }

@@ -16,6 +16,7 @@ public class HomeMatchItem implements MultiItemEntity {
     private boolean advertNews;
     private AppEntity app;
     private String umengEvent;
+
     public int getItemType() { return itemType; }
     public String get_id() { return _id; }
     public String getTitle() { return title; }

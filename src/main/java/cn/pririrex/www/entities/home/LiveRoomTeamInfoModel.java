@@ -7,5 +7,6 @@ import java.util.List;
 
 public class LiveRoomTeamInfoModel {
     private List<MatchEventInfo> list;
+
     public List<MultiItemEntity> getItemList() { return list == null ? new ArrayList<MultiItemEntity>() : new ArrayList<MultiItemEntity>(list); }
 }

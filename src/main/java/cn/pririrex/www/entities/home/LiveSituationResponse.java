@@ -9,6 +9,15 @@ import java.util.List;
 public class LiveSituationResponse {
     private List<MatchEventInfo> list;
     private String moreLiveMatchPlayBackInfo;
-    public List<MultiItemEntity> getItemList(boolean live) { List<MultiItemEntity> items = list == null ? new ArrayList<MultiItemEntity>() : new ArrayList<MultiItemEntity>(list); if (live) Collections.reverse(items); return items; }
+
+    // A live match lists its newest events first.
+    public List<MultiItemEntity> getItemList(boolean live) {
+        List<MultiItemEntity> items = list == null ? new ArrayList<MultiItemEntity>() : new ArrayList<MultiItemEntity>(list);
+        if (live) {
+            Collections.reverse(items);
+        }
+        return items;
+    }
+
     public String getMoreLiveMatchPlayBackInfo() { return moreLiveMatchPlayBackInfo; }
 }

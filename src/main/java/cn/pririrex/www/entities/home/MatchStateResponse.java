@@ -8,6 +8,7 @@ import java.util.List;
 public class MatchStateResponse {
     private int matchState;
     private List<MatchEventInfo> list;
+
     public List<MultiItemEntity> getItemList() { return list == null ? new ArrayList<MultiItemEntity>() : new ArrayList<MultiItemEntity>(list); }
     public int getMatchState() { return matchState; }
 }

@@ -12,6 +12,7 @@ public class VideoItem implements MultiItemEntity {
     private String duration;
     private int commentCount;
     private AppEntity app;
+
     public int getItemType() { return itemType; }
     public String get_id() { return _id; }
     public String getTitle() { return title; }

@@ -6,6 +6,7 @@ public class SoccerRecommendInfo extends cn.pririrex.www.entities.MatchLiveBaseI
     private int guestPercent;
     private int single;
     private int letGoal;
+
     public String getTitle() { return title; }
     public int getHomePercent() { return homePercent; }
     public int getGuestPercent() { return guestPercent; }

@@ -15,6 +15,7 @@ public class MessageItemInfo implements MultiItemEntity, Serializable {
     private ArticleBean article;
     private ChatBean chat;
     private List<CommentInfo.Reply> replies;
+
     public String get_id() { return _id; }
     public int getItemType() { return itemType; }
     public String getContent() { return content; }
@@ -28,6 +29,7 @@ public class MessageItemInfo implements MultiItemEntity, Serializable {
     public static class ArticleBean implements Serializable {
         private String title;
         private String url;
+
         public String getTitle() { return title; }
         public String getUrl() { return url; }
     }
@@ -37,6 +39,7 @@ public class MessageItemInfo implements MultiItemEntity, Serializable {
         private String postId;
         private int type;
         private int postType;
+
         public String getContent() { return content; }
         public void setPostId(String postId) { this.postId = postId; }
         public void setType(int type) { this.type = type; }

@@ -65,12 +65,12 @@ public abstract class SwipeWithGdtBaseAdapter<T extends MultiItemEntity> extends
             case 77003:
             case 77002: {
                 TTFeedAd ttFeedAd = ((FeedAdItem)item).getTtFeedAd();
-                AdLoader.bindFeedAdHolder(mContext, holder, ttFeedAd, "ttMainNewsClicked");
+                AdLoader.bindFeedAdToHolder(mContext, holder, ttFeedAd, "ttMainNewsClicked");
                 break;
             }
             case 77004:
                 TTFeedAd ttFeedAd = ((FeedAdItem) item).getTtFeedAd();
-                AdLoader.bindFeedAdHolderWithImages(mContext, holder, ttFeedAd, "ttMainNewsClicked");
+                AdLoader.bindGroupFeedAdToHolder(mContext, holder, ttFeedAd, "ttMainNewsClicked");
                 break;
             default:
                 break;

@@ -7,17 +7,17 @@ import cn.pririrex.www.entities.ImageAlbumInfo;
  * later. The array reference is held, not copied.
  */
 final class LoadImageRunnable implements Runnable {
-    private final NewsAlbumImageBrowserActivity$5 owner;
+    private final NewsAlbumImageBrowserActivity owner;
     private final byte[] bytes;
     private final ImageAlbumInfo.ArticleBean.ContentsBean bean;
 
-    private LoadImageRunnable(NewsAlbumImageBrowserActivity$5 owner, byte[] bytes, ImageAlbumInfo.ArticleBean.ContentsBean bean) {
+    private LoadImageRunnable(NewsAlbumImageBrowserActivity owner, byte[] bytes, ImageAlbumInfo.ArticleBean.ContentsBean bean) {
         this.owner = owner;
         this.bytes = bytes;
         this.bean = bean;
     }
 
-    public static Runnable create(NewsAlbumImageBrowserActivity$5 owner, byte[] bytes, ImageAlbumInfo.ArticleBean.ContentsBean bean) {
+    public static Runnable create(NewsAlbumImageBrowserActivity owner, byte[] bytes, ImageAlbumInfo.ArticleBean.ContentsBean bean) {
         return new LoadImageRunnable(owner, bytes, bean);
     }
 

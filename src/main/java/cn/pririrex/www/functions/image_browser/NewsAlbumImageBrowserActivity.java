@@ -167,16 +167,17 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
                 titleRoot.setVisibility(View.VISIBLE);
             }
 
-            private void openCommentPage(View view) {
-                Bundle bundle = new Bundle();
-                bundle.putString("topic_id", topicId);
-                bundle.putString("comment_count", commentCount + "");
-                startActivity(new Intent(NewsAlbumImageBrowserActivity.this, CommentPageActivity.class).putExtras(bundle));
-            }
         });
 
         query.id(R.id.download).clicked(v -> downloadCurrentImage(pager, v));
         query.id(R.id.commentActionBarShareBtn).clicked(v -> onShareClicked(v));
+    }
+
+    void openCommentPage(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString("topic_id", topicId);
+        bundle.putString("comment_count", commentCount + "");
+        startActivity(new Intent(NewsAlbumImageBrowserActivity.this, CommentPageActivity.class).putExtras(bundle));
     }
 
     /**
@@ -276,7 +277,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
             return view;
         }
 
-        private void toggleBars(View v) {
+        void toggleBars(View v) {
             setBarsVisible(!barsVisible);
         }
 
@@ -289,12 +290,12 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
     /**
      * Saves the entry at the pager's current position.
      */
-    private void downloadCurrentImage(ViewPager pager, View v) {
+    void downloadCurrentImage(ViewPager pager, View v) {
         ImagePagerAdapter adapter = (ImagePagerAdapter) pager.getAdapter();
         downloadImage(adapter.getContentAt(pager.getCurrentItem()));
     }
 
-    private void onShareClicked(View buttonView) {
+    void onShareClicked(View buttonView) {
         if (null != article) {
             shareArticle(article);
         }
@@ -311,7 +312,6 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
         query.id(R.id.commentActionBarEdt).getEditText().setHintTextColor(Color.parseColor("#c6c6c6"));
         query.id(R.id.commentCountText).background(R.color.vipcBlack);
         query.id(R.id.commentActionBarVoteBtn).image(R.drawable.comment_pic);
-        query.id(R.id.commentActionBarShareBtn).visibility(View.GONE);
 
 
         // Tapping the bar's field opens the full comment dialog instead of typing in the bar.
@@ -319,7 +319,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
 
     }
 
-    private boolean onCommentTouch(MyEdittext editText, View view, MotionEvent motionEvent) {
+    boolean onCommentTouch(MyEdittext editText, View view, MotionEvent motionEvent) {
         boolean result = false;
         // Only the release is consumed, and focus and the keyboard then go to the dialog's field.
         // Other touch actions fall through.
@@ -430,12 +430,12 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
         });
     }
 
-    private void openLogin(View buttonView) {
+    void openLogin(View buttonView) {
         startActivity(new Intent(this, LoginActivity.class));
         query.id(R.id.commentDialog).visibility(View.GONE);
     }
 
-    private void closeCommentDialog(MyEdittext editText, View closeButton) {
+    void closeCommentDialog(MyEdittext editText, View closeButton) {
         AppUtils.setSoftInputVisible(false, editText);
         query.id(R.id.commentDialog).visibility(View.GONE);
     }
@@ -515,18 +515,18 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
                     }
                 }
             }
-
-            final void showDownloadError() {
-                ToastUtils.show(getApplicationContext(), "下载错误，请重试");
-            }
-
-            final void showSaveResult(final byte[] data, final ImageAlbumInfo.ArticleBean.ContentsBean bean) {
-                // The image extension is passed as the fileName argument. saveImageFile builds the
-                // actual name from it.
-                boolean isSuccess = saveImageFile(data, bean.getImageExt());
-                ToastUtils.show(getApplicationContext(), isSuccess ? "保存成功" : "下载错误，请重试");
-            }
         });
+    }
+
+    final void showDownloadError() {
+        ToastUtils.show(getApplicationContext(), "下载错误，请重试");
+    }
+
+    final void showSaveResult(final byte[] data, final ImageAlbumInfo.ArticleBean.ContentsBean bean) {
+        // The image extension is passed as the fileName argument. saveImageFile builds the
+        // actual name from it.
+        boolean isSuccess = saveImageFile(data, bean.getImageExt());
+        ToastUtils.show(getApplicationContext(), isSuccess ? "保存成功" : "下载错误，请重试");
     }
 
     /**

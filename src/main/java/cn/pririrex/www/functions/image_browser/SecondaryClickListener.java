@@ -3,17 +3,17 @@ package cn.pririrex.www.functions.image_browser;
 import android.view.View;
 
 /**
- * Forwards each click to owner.openCommentPage. Owner is the NewsAlbumImageBrowserActivity$2
+ * Forwards each click to owner.openCommentPage. Owner is the NewsAlbumImageBrowserActivity
  * instance given to create.
  */
 final class SecondaryClickListener implements View.OnClickListener {
-    private final NewsAlbumImageBrowserActivity$2 owner;
+    private final NewsAlbumImageBrowserActivity owner;
 
-    private SecondaryClickListener(NewsAlbumImageBrowserActivity$2 owner) {
+    private SecondaryClickListener(NewsAlbumImageBrowserActivity owner) {
         this.owner = owner;
     }
 
-    public static  View.OnClickListener create(NewsAlbumImageBrowserActivity$2 owner) {
+    public static  View.OnClickListener create(NewsAlbumImageBrowserActivity owner) {
         return new SecondaryClickListener(owner);
     }
 

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.pririrex.www.common.CopyMessageEvent;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.LiveMessageInfo;
 import cn.pririrex.www.fragments.BaseFragment;
@@ -53,6 +54,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
         void onRequestHistory(int type);
         void onRequestMore(int type, int lastId);// 分页加载
         void onSendMessage(JSONObject json);
+        void sendVote(JSONObject json);
     }
 
     protected List<T> messages;
@@ -94,7 +96,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
             }
         });
 
-        adapter.setFirstItemListener(this);
+        adapter.setListener(this);
 
         refreshLayout = (MySHSwipeRefreshLayout) findView(R.id.mySHSwipeRefreshLayout);
 
@@ -207,7 +209,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
     }
 
     @Override
-    public void onFirstItemVisible() {
+    public void onFirstItem() {
         resetUnreadHint();
     }
 
@@ -389,13 +391,14 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
         contentEntity.setM(getMatchId());
 
         holder.setC(contentEntity);
+        holder.setT(LiveChatBaseAdapter.ITEM_TYPE_NOT_OPEN);
 
         adapter.addData(holder);
     }
 
     public void updateMatchInfo(LiveMatchInfo info) {
 
-        adapter.setMatchInfo2(info);
+        adapter.setMatchInfo(info);
         // Rebinds every row after the match info changes.
         adapter.notifyDataSetChanged();
     }
@@ -407,9 +410,9 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
 
         holder.setC(new LiveMessageInfo.ContentEntity());
         // This row gets type -2. The info is handed to the adapter before the row is added.
-        holder.setT(-2);
+        holder.setT(LiveChatBaseAdapter.ITEM_TYPE_TO_MARK);
 
-        adapter.setMatchInfo2(info);
+        adapter.setMatchInfo(info);
         adapter.addData(holder);
     }
 
@@ -432,6 +435,10 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
 
     public void setChatRoomName(String chatRoomName) {
         this.chatRoomName = chatRoomName;
+    }
+
+    public void onEventMainThread(CopyMessageEvent event) {
+        if (isVisible() && getUserVisibleHint()) showCopyMenu(event.getMessage());
     }
 
     public void showCommentSentToast() {

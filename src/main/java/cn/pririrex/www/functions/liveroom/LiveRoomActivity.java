@@ -90,6 +90,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         super.onCreate(savedInstanceState);
         initViews();
         setupLiveRoom();
+        loadData();
     }
 
     /**
@@ -409,13 +410,13 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     }
 
     /**
-     * isRestricted() is tested first because darenFragment is only created when not restricted, so
+     * isExpertTabHidden() is tested first because darenFragment is only created when not restricted, so
      * this order keeps the call off a null field. issue stays null until the first
      * onMatchInfoLoaded().
      */
     private void onChatClosed() {
         //初始化达人页
-        if (!isRestricted() && darenFragment.isAdded())
+        if (!isExpertTabHidden() && darenFragment.isAdded())
             darenFragment.loadIssue(issue);
     }
 
@@ -428,11 +429,11 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         int index = 0;
         if (matchInfo != null) {
             //判断是否进入专家页
-            if ("darenTab".equals(getTabIndexExtra()) && !isRestricted()) {
+            if ("darenTab".equals(getTabIndexExtra()) && !isExpertTabHidden()) {
                 // Index of the expert tab, counted from the tab list. Basketball has 7 slots
                 // before removals and football 6; the bet tab is never added because hideChatAd()
                 // is always true, so basketball gives 7 - 0 - 1 = 6 and football 6 - 1 = 5. This
-                // branch needs !isRestricted(), and review mode counts as restricted, so the
+                // branch needs !isExpertTabHidden(), and review mode counts as restricted, so the
                 // review term is 0 whenever it is reached.
                 index = (isBasketball() ? 7 : 6) - (isReviewMode() ? 2 : 0) - (hideChatAd() ? 1 : 0);
             } else if (!isBasketball()) {
@@ -586,7 +587,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     protected void onChatRoomEntered(int i, FirstVisitLiveDataInfo.RoomEntity mChatRoom) {
         super.onChatRoomEntered(i, mChatRoom);
         if (chatFragment.isAdded() && isMatchOngoing)
-            chatFragment.setRoomEntity(mChatRoom, isGuestFirst(matchInfo));
+            chatFragment.bindRoomVote(mChatRoom, isGuestFirst(matchInfo));
     }
 
     @Override
@@ -691,7 +692,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                     // The room is ongoing while it has no end time.
                     isMatchOngoing = matchInfo.getRoom().getEndTime() == null;
                     if (chatFragment.isAdded()) {
-                        chatFragment.setMatch(matchInfo.getModel().getMatchId(), matchInfo.getModel().getMatchState());
+                        chatFragment.startStatusPolling(matchInfo.getModel().getMatchId(), matchInfo.getModel().getMatchState());
                     }
 
                     if (!isBasketball() && matchInfo.getModel().getMatchState() == 0 &&
@@ -720,7 +721,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 } else {
                     if (chatFragment != null && chatFragment.isAdded()) {
                         if (matchInfo.getModel().getMatchState() == 0) {
-                            chatFragment.showNotStarted(matchInfo);
+                            chatFragment.addMatchInfoMessage(matchInfo);
                         } else {
                             chatFragment.sendPlaceholderMessage();
                         }
@@ -729,9 +730,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
                     if (liveRoomFragment != null && liveRoomFragment.isAdded()) {
                         if (matchInfo.getModel().getMatchState() == 0) {
-                            liveRoomFragment.showNotStarted(matchInfo);
+                            liveRoomFragment.addMatchInfoMessage(matchInfo);
                         } else {
-                            liveRoomFragment.showPlaceholder();
+                            liveRoomFragment.sendPlaceholderMessage();
                         }
                     }
                 }
@@ -786,9 +787,9 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         List<Fragment> compositeFragmentList = new ArrayList<Fragment>();
         //直播
         liveRoomFragment = new LiveRoomFragment();
-        liveRoomFragment.setCallback(this);
+        liveRoomFragment.setChatListener(this);
         //竞猜
-        if (!isRestricted()) {
+        if (!isExpertTabHidden()) {
             if (!hideChatAd()) {
                 betFragment = new LiveBetFragment();
                 Bundle betParam = new Bundle();
@@ -799,7 +800,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         }
         //聊天
         chatFragment = new ChatRoomFragment();
-        chatFragment.setCallback(this);
+        chatFragment.setChatListener(this);
         //战况
         situationFragment = new LiveSituationFragment();
         Bundle situationParam = new Bundle();
@@ -828,7 +829,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             compositeFragmentList.add(new RadioGroupWebFragment());
             compositeFragmentList.add(new LiveTabWebViewFragment());
         }
-        if (!isRestricted()) {
+        if (!isExpertTabHidden()) {
             if (!hideChatAd()) {
                 compositeFragmentList.add(betFragment);
             }
@@ -843,7 +844,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         return true;
     }
 
-    private boolean isRestricted() {
+    private boolean isExpertTabHidden() {
         // Both review mode and channel restriction drop the expert tab.
         return isReviewMode() || AppUtils.isChannelRestricted(getApplicationContext());
     }
@@ -878,7 +879,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             compositeTabTitles.add("分析");
         }
         //竞彩
-        if (!isRestricted()) {
+        if (!isExpertTabHidden()) {
             if (!hideChatAd()) {
                 compositeTabTitles.add("竞猜");
             }

@@ -74,7 +74,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
      * counting down, below 0 is over.
      */
     @Override
-    public void onPlayerClose() {
+    public void closeVideoIfShowing() {
         // If the player is visible and the match is not live, just hide it. Otherwise restore the
         // status area for the current state and release the players.
         if (playerRootView.getVisibility() == View.VISIBLE && matchInfo.getModel().getVideoState() <= 0) {
@@ -100,7 +100,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    public void onSignalSelected(LiveRoomItem item) {
+    public void onSignalClicked(LiveRoomItem item) {
         // The signal can only be switched while live, meaning videoState is above 0.
         if (matchInfo.getModel().getVideoState() > 0) {
             loadLiveSignal(item);
@@ -130,12 +130,12 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected boolean isSportMatch() {
+    protected boolean hasLiveTab() {
         return false;
     }
 
     @Override
-    protected Call<List<LiveRoomItem>> createSignalCall() {
+    protected Call<List<LiveRoomItem>> getSignalsCall() {
         return ApiClient.getInstance().getSignalService().getLiveSignals(getTypeExtra(), getIntent().getStringExtra("matchId"));
     }
 
@@ -148,7 +148,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    public void setupContentView()
+    public void initContentView()
     {
         if (binding == null) {
             // On API 26 exactly, the layout is inflated and set by hand instead of through
@@ -170,7 +170,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
 
 
     @Override
-    protected Observable<LiveMatchInfo> loadMatchInfo() {
+    protected Observable<LiveMatchInfo> getMatchInfoObservable() {
 
         return ApiClient.getInstance().getRxService().getLiveMatchInfo(getTypeExtra(), getMatchIdExtra());
     }
@@ -215,12 +215,12 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected void reloadData() {
+    protected void refreshScore() {
         loadData();
     }
 
     @Override
-    protected ShareInfo createShareInfo() {
+    protected ShareInfo getShareInfo() {
         ShareInfo shareInfo = new ShareInfo();
         String url = "";
         String title = "";
@@ -374,7 +374,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected int getDefaultTabIndex() {
+    protected int getChatPageIndex() {
         return 0;
     }
 
@@ -514,8 +514,8 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     @Override
     protected void initChatRoom(LiveMatchInfo result)
     {
-        // Runs only once. liveRoomInitialized is set even when there is no room.
-        if (!liveRoomInitialized) {
+        // Runs only once. initialized is set even when there is no room.
+        if (!initialized) {
             if (result.getRoom() != null && result.getRoom().get_id() != null) {
                 // A room with no end time counts as ongoing.
                 isMatchOngoing = result.getRoom().getEndTime() == null;
@@ -533,12 +533,12 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                 }
             }
 
-            liveRoomInitialized = true;
+            initialized = true;
         }
     }
 
     @Override
-    protected void updateBetState(LiveMatchInfo result) {
+    protected void updateBetTeams(LiveMatchInfo result) {
         try {
             // A negative matchState counts as ended. Exceptions, such as a missing model, are
             // printed and ignored.

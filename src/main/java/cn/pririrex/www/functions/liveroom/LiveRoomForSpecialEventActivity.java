@@ -42,7 +42,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         // The tab strip stays hidden until onMatchLoaded finds more than one tab.
         tabLayout.setVisibility(View.GONE);
         tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.TabTextSelect));//设置选中时下划线颜色
-        loadRoom();
+        loadData();
         // Tapping the status text retries the video; the clicked object is ignored.
         AppUtils.setOnClickAction(statusText, obj -> reloadMatch(obj));
     }
@@ -57,7 +57,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected void handleBackPress() {
+    protected void closeVideoIfShowing() {
         // Only a visible player is closed; with the player hidden this override does nothing.
         if (playerRootView.getVisibility() == View.VISIBLE) {//拦截Back Pressed事件
             hideVideoPlayer();
@@ -72,7 +72,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected void onRoomLoaded(LiveRoomItem info) {
+    protected void onSignalClicked(LiveRoomItem info) {
         loadLiveSignal(info);
     }
 
@@ -82,12 +82,12 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected Call<List<LiveRoomItem>> buildRoomCall() {
+    protected Call<List<LiveRoomItem>> getSignalsCall() {
         return ApiClient.getInstance().getLiveApi().getLiveRooms(getTypeExtra(), getMatchIdExtra());
     }
 
     @Override
-    protected void bindRoomInfo(LiveRoomItem room) {
+    protected void playSignal(LiveRoomItem room) {
         videoSourceText.setText(room.getTitle());
         // The signal is used as the stream URI and must be non-null, since trim() is called on it.
         filterWhitespace(room.getSignal());
@@ -126,7 +126,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected int getChatTabIndex() {
+    protected int getChatPageIndex() {
         // This is the position recorded by addChatTab for the last chat-like tab that was built.
         return chatPageIndex;
     }
@@ -144,7 +144,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
                 switch ((String) info.getRoom().getTabs().get(i)) {
                     case "live": {
                         liveFragment = new LiveRoomFragment();
-                        liveFragment.setCallback(this);
+                        liveFragment.setChatListener(this);
                         frags.add(liveFragment);
                         titles.add("直播");
                         liveTabIndex = i;
@@ -171,16 +171,16 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     private void addChatTab(List<Fragment> fragments, List<String> titles, int index) {
         // Each call replaces chatFragment, so only the most recently built chat tab is referenced.
         chatFragment = new ChatRoomFragment();
-        chatFragment.setCallback(this);
+        chatFragment.setChatListener(this);
         fragments.add(chatFragment);
         titles.add("聊天");
         chatPageIndex = index;
     }
 
     @Override
-    protected void onMatchLoaded(LiveMatchInfo info) {
-        super.onMatchLoaded(info);
-        bindMatchInfo(info);
+    protected void onMatchInfoLoaded(LiveMatchInfo info) {
+        super.onMatchInfoLoaded(info);
+        onMatchInfoUpdated(info);
         try {
             // A single tab needs no strip. A missing room or tab list leaves the strip hidden.
             if (info.getRoom().getTabs().size() > 1) {
@@ -234,7 +234,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     /**
      * statusTv and the clickable statusText are toggled as a pair; this shows the plain message.
      */
-    private void showToastMessage(String msg) {
+    protected void showToastMessage(String msg) {
         statusText.setVisibility(View.GONE);
         ((AQuery) query.id(R.id.statusTv).visibility(View.VISIBLE)).text(msg);
     }
@@ -255,12 +255,12 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected boolean isEventRoom() {
+    protected boolean hasLiveTab() {
         return true;
     }
 
     @Override
-    protected rx.Observable<LiveMatchInfo> createMatchInfoObservable() {
+    protected rx.Observable<LiveMatchInfo> getMatchInfoObservable() {
         return ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchIdExtra());
     }
 
@@ -273,11 +273,11 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected void applyRoomInfo(LiveMatchInfo info) {
+    protected void initChatRoom(LiveMatchInfo info) {
         try {
-            // This runs once. infoLoaded is set even when the room is missing, so later updates
+            // This runs once. initialized is set even when the room is missing, so later updates
             // don't retry. An exception skips the flag, so the next call tries again.
-            if (!infoLoaded) {
+            if (!initialized) {
                 if (initLiveRoom(info)) {
                     // A null end time means the room is still live.
                     isMatchOngoing = info.getRoom().getEndTime() != null ? false : true;
@@ -292,20 +292,20 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
                     if (chatFragment != null && chatFragment.isAdded()) {
                         // State 0 shows pre-match info; every other state shows an empty room.
                         if (info.getModel().getMatchState() == 0) {
-                            chatFragment.showPreMatchInfo(info);
+                            chatFragment.addMatchInfoMessage(info);
                         } else {
-                            chatFragment.showEmptyRoom();
+                            chatFragment.sendPlaceholderMessage();
                         }
                     }
                     if (isLiveFragmentAdded()) {
                         if (info.getModel().getMatchState() == 0) {
-                            liveFragment.showPreMatchInfo(info);
+                            liveFragment.addMatchInfoMessage(info);
                         } else {
-                            liveFragment.showEmptyRoom();
+                            liveFragment.sendPlaceholderMessage();
                         }
                     }
                 }
-                infoLoaded = true;
+                initialized = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,13 +313,13 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected void onInfoUpdated(LiveMatchInfo info) {
+    protected void onMatchInfoUpdated(LiveMatchInfo info) {
 
     }
 
 
     @Override
-    protected void isTranslucentActivity() {
+    protected void refreshScore() {
         // Refetches match info and reapplies the status. UI work is posted with runOnUiThread.
         ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchIdExtra())
                 .subscribe(new cn.pririrex.www.utils.SimpleSubscriber() {
@@ -353,7 +353,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    protected ShareInfo forceUnspecifiedOrientation() {
+    protected ShareInfo getShareInfo() {
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.setType("browser");
         // matchInfo must already be loaded, because its model is dereferenced.
@@ -382,14 +382,14 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    public void addChatMessage(BetListItem bar) {
-        liveFragment.addMessage(bar);
+    public void addBetItem(BetListItem bar) {
+        liveFragment.addBetItem(bar);
     }
 
     @Override
-    public void addChatMessages(List<BetListItem> data) {
+    public void appendBetItems(List<BetListItem> data) {
         if (isLiveFragmentAdded()) {
-            liveFragment.addMessages(data);
+            liveFragment.appendBetItems(data);
         }
     }
 
@@ -398,7 +398,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    public void replaceChatMessages(List<BetListItem> data) {
+    public void setBetItems(List<BetListItem> data) {
         if (isLiveFragmentAdded()) {
             liveFragment.replaceMessages(data);
         }
@@ -408,7 +408,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     protected void refreshLiveFragment(String matchId) {
         super.refreshLiveFragment(matchId);
         if (isLiveFragmentAdded()) {
-            liveFragment.refresh();
+            liveFragment.refreshLive();
         }
     }
 
@@ -421,16 +421,16 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
                 // liveFragment can exist without being on screen, so onTabResumed is called only
                 // while its tab is the current page.
                 if (liveFragment != null && viewPager.getCurrentItem() == liveTabIndex) {
-                    liveFragment.onTabResumed();
+                    liveFragment.selectChatMessages();
                 }
             }
         });
     }
 
     @Override
-    public void notifyLiveFragment(int position) {
+    public void onCountChanged(int position) {
         if (isLiveFragmentAdded()) {
-            liveFragment.notifyItem(position);
+            liveFragment.updateCount(position);
         }
     }
 
@@ -443,7 +443,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
             switch (startPage) {
                 case 1:
                     if (liveFragment != null) {
-                        liveFragment.loadHistory();
+                        liveFragment.selectChatMessages();
                     }
                     break;
             }

@@ -16,13 +16,13 @@ import java.util.List;
  * is filtered before it reaches the view.
  */
 class LiveRoomRequests$11 extends LiveRoomRequests.RequestCallback<PageData> {
-    final LiveRoomRequests this$0;
-    final int val$type;
+    final LiveRoomRequests owner;
+    final int type;
 
     LiveRoomRequests$11(LiveRoomRequests requests, String tag, int i) {
         requests.super(tag);
-        this.this$0 = requests;
-        this.val$type = i;
+        this.owner = requests;
+        this.type = i;
     }
 
     @Override
@@ -35,17 +35,17 @@ class LiveRoomRequests$11 extends LiveRoomRequests.RequestCallback<PageData> {
     public void onSuccess(PageData pageData) {
         // Page data is handed to handlePageData before any filtering, so this happens for every
         // type.
-        LiveRoomRequests.handlePageData(this.this$0, pageData);
+        LiveRoomRequests.handlePageData(this.owner, pageData);
         List<ChatMessage> chatMessages = new ArrayList<>();
         // 3 equals LiveMessageSelectionView.TYPE_ANCHOR; for it, only messages whose getF() is
         // true are shown.
-        if (this.val$type == 3) {
+        if (this.type == 3) {
             for (ChatMessage chatMessage : pageData.getList()) {
                 if (chatMessage.getF()) {
                     chatMessages.add(chatMessage);
                 }
             }
-            this.this$0.view.setMessages(chatMessages);
+            this.owner.view.setMessages(chatMessages);
             return;
         }
         for (ChatMessage chatMessage2 : pageData.getList()) {
@@ -53,6 +53,6 @@ class LiveRoomRequests$11 extends LiveRoomRequests.RequestCallback<PageData> {
                 chatMessages.add(chatMessage2);
             }
         }
-        this.this$0.view.setMessages(pageData.getList());
+        this.owner.view.setMessages(chatMessages);
     }
 }

@@ -16,11 +16,11 @@ import java.util.List;
  * returns null for.
  */
 class LiveRoomRequests$9 extends LiveRoomRequests.RequestCallback<BetListData> {
-    final LiveRoomRequests this$0;
+    final LiveRoomRequests owner;
 
     LiveRoomRequests$9(LiveRoomRequests requests, String tag) {
         requests.super(tag);
-        this.this$0 = requests;
+        this.owner = requests;
     }
 
     @Override
@@ -39,6 +39,6 @@ class LiveRoomRequests$9 extends LiveRoomRequests.RequestCallback<BetListData> {
                 arr.add(betListItem);
             }
         }
-        this.this$0.view.setBets(arr);
+        this.owner.view.setBets(arr);
     }
 }

@@ -96,12 +96,12 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
             switch (tabTag) {
                 case "bookmark":
                     if (event.getMatchInfo().getTabTag() != null && event.getMatchInfo().getTabTag().equalsIgnoreCase("bookmark")) {
-                        adapter.updateMatch(event.getMatchInfo());
+                        adapter.updateMark(event.getMatchInfo());
                     }
                     refreshData(true);
                     break;
                 default:
-                    adapter.updateMatch(event.getMatchInfo());
+                    adapter.updateMark(event.getMatchInfo());
                     break;
             }
         }
@@ -180,7 +180,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
             for (int i = 0; i < items.size(); i++) {
                 ((HomeMatchItem) items.get(i)).setUmengEvent(buildEventName(String.valueOf(i)));
             }
-            adapter.setNewsItems(items);
+            adapter.setEntities(items);
             for (int i = 0; i < items.size(); i++) {
                 adapter.addItem(i, new ListItem3(new LiveMatchInfo(), 4, null));
             }
@@ -281,7 +281,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                         if (response.body() == null || response.body().getSecondItem() == null) {
                             loadFeedAd5();
                         } else {
-                            adapter.setAdvert(response.body());
+                            adapter.setAdvertInfo(response.body());
                             adapter.addItem(adapter.getTopItemCount(), new ListItem3<LiveMatchInfo>(new LiveMatchInfo(), 7, null));
                         }
                         setAdapterData(adapter);
@@ -392,6 +392,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
         if (getFilterAction().equals(event.getActionFrom())) {
             filterMap = event.getMatches();
             jingcaiOnly = "1".equals(event.getFilterType());
+            hasUnselectedFilter = false;
             for (MatchFilterEntity entity : filterMap.values()) {
                 if (!entity.isSelected()) {
                     hasUnselectedFilter = true;
@@ -461,7 +462,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                             List<LiveMatchInfo> matches = matchDay.getMatches();
                             if (matches != null && matches.size() != 0) {
                                 if (adapter != null) {
-                                    adapter.updateMatches(matches);
+                                    adapter.updateScores(matches);
                                 }
                                 presenter.mergeScores(items, matches);
 
@@ -498,12 +499,17 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
         if (refresh) {
             items.clear();
         }
-        prevCursor = liveListResult.getPrev() != null ? liveListResult.getPrev() : liveListResult.getNext();
+        prevCursor = liveListResult.getPrev();
         Collections.reverse(liveListResult.getItems());
         List<ListItem3<LiveMatchInfo>> data = buildItems(liveListResult);
         items.addAll(data);
         LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
-        adapter.prependItems(presenter.filterMatches(data, filterMap, jingcaiOnly));
+        if (isLiveMode()) {
+            adapter.prependItems(presenter.filterMatches(data, filterMap, jingcaiOnly));
+        } else {
+            adapter.addItems(presenter.filterMatches(data, filterMap, jingcaiOnly));
+            updateFooter(adapter);
+        }
     }
 
     @Override

@@ -110,6 +110,7 @@ public abstract class MainLiveTabsBaseFragment extends BaseFragment implements M
         super.onPause();
         refreshing = false;
         refreshTask.cancel(true);
+        executor.shutdown();
         executor = null;
     }
 

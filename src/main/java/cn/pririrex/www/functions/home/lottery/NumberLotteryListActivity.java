@@ -72,6 +72,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_btn);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
+        forceUnspecifiedOrientation();
     }
 
     private void forceUnspecifiedOrientation() {

@@ -48,13 +48,13 @@ public class NumberLotteryListAdapter extends BaseMultiItemQuickAdapter {
             // The image-list binder is used only for 77004. 77002 and 77003 share the single-image
             // binder, and every ad panel gets a white background.
             case 77004: {
-                AdLoader.bindFeedAdHolderWithImages(mContext, holder, ((FeedAdItem)item).getTtFeedAd(), "ttMainNewsClicked");
+                AdLoader.bindGroupFeedAdToHolder(mContext, holder, ((FeedAdItem)item).getTtFeedAd(), "ttMainNewsClicked");
                 holder.itemView.findViewById(R.id.itemAdPnl).setBackgroundColor(mContext.getResources().getColor(R.color.white));
                 break;
             }
             case 77002:
             case 77003: {
-                AdLoader.bindFeedAdHolder(mContext, holder, ((FeedAdItem)item).getTtFeedAd(), "ttMainNewsClicked");
+                AdLoader.bindFeedAdToHolder(mContext, holder, ((FeedAdItem)item).getTtFeedAd(), "ttMainNewsClicked");
                 holder.itemView.findViewById(R.id.itemAdPnl).setBackgroundColor(mContext.getResources().getColor(R.color.white));
                 break;
             }

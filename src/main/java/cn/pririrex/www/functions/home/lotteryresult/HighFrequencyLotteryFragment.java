@@ -534,7 +534,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
                     protected void onSuccess(Response<AdConfig> response) {
                         resultInfo = response.body();
 
-                        if (resultInfo == null && resultInfo.getType() != -1)
+                        if (resultInfo == null || resultInfo.getType() == -1 || resultInfo.getSdkList() == null)
                             return;
 
                         if (resultInfo == null || resultInfo.getSdkList().length == 0)
@@ -578,7 +578,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
                                                 }
 
                                                 final void onAdShown(TTNativeAd ad) {
-                                                    AdLoader.bindNativeAd(getActivity(), adBannerView, ad, new String[]{"ttLotteryOpenChartClicked", "ttLotteryOpenChartExposed"});
+                                                    AdLoader.bindNativeAdToView(getActivity(), adBannerView, ad, new String[]{"ttLotteryOpenChartClicked", "ttLotteryOpenChartExposed"});
                                                     // Adds the placeholder only if group 0 does not
                                                     // already start with it.
                                                     adapter.setCsjBannerView(adBannerView);

@@ -93,7 +93,7 @@ public class LocalLotteryResultFragment extends LotteryResultBaseFragment {
                     protected void onSuccess(Response<AdConfig> response) {
                         resultInfo = response.body();
 
-                        if (resultInfo == null && resultInfo.getType() != -1) {
+                        if (resultInfo == null || resultInfo.getType() == -1 || resultInfo.getSdkList() == null) {
                             return;
                         }
 
@@ -140,7 +140,7 @@ public class LocalLotteryResultFragment extends LotteryResultBaseFragment {
                                                 // never attached twice; addView throws if the child
                                                 // already has a parent.
                                                 final void onAdShown(TTNativeAd ad) {
-                                                    AdLoader.bindNativeAd(getActivity(), adBannerView, ad, new String[]{"ttLotteryOpenChartClicked", "ttLotteryOpenChartExposed"});
+                                                    AdLoader.bindNativeAdToView(getActivity(), adBannerView, ad, new String[]{"ttLotteryOpenChartClicked", "ttLotteryOpenChartExposed"});
                                                     ((RelativeLayout) findView(R.id.bannerContainer)).removeView(adBannerView);
                                                     ((RelativeLayout) findView(R.id.bannerContainer)).addView(adBannerView);
                                                 }

@@ -225,15 +225,15 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 			}
 		}
 		String str;
-		// For fc3d, getSjh() must not be null. Each entry gets a leading space, e.g. {"1","2","3"}
+		// For fc3d, each test number gets a leading space, e.g. {"1","2","3"}
 		// gives " 1 2 3".
 		if ("fc3d".equals(ds.getGame())) {
 			str = "";
-			for (String sjh : ds.getSjh()) {
+			for (String sjh : ds.getSjh() != null ? ds.getSjh() : new String[0]) {
 				str = str + " " + sjh;
 			}
 			query.id(R.id.sjh).visibility(View.VISIBLE).text("试机号:" + str);
-			if (ds.getGame().length() == 0) {
+			if (str.length() == 0) {
 				query.id(R.id.hint).visibility(View.VISIBLE);
 			} else {
 				query.id(R.id.hint).visibility(View.INVISIBLE);

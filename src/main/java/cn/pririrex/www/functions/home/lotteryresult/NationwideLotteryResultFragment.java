@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.AdvertInfo;
-import cn.pririrex.www.functions.advertisement.NativeAdLoader;
+import cn.pririrex.www.functions.advertisement.AdLoader;
 import cn.pririrex.www.utils.AdvertClickHandler;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.ResponseCallback;
@@ -119,9 +119,9 @@ public class NationwideLotteryResultFragment extends LotteryResultBaseFragment {
 						// The timestamp is taken before the load starts, so the interval runs from
 						// the request.
 						lastAdTime = System.currentTimeMillis();
-						NativeAdLoader.loadNativeAd(getActivity(), "YOUR_AD_SLOT_ID", ad ->
+						AdLoader.loadNativeAd(getActivity(), "YOUR_AD_SLOT_ID", ad ->
 								((RelativeLayout) findView(R.id.advert_rl)).post(() -> {
-									NativeAdLoader.bindNativeAd(getActivity(), adBannerView, ad, new String[]{"ttLotteryOpenChartClicked", "ttLotteryOpenChartExposed"});
+									AdLoader.bindNativeAdToView(getActivity(), adBannerView, ad, new String[]{"ttLotteryOpenChartClicked", "ttLotteryOpenChartExposed"});
 									((RelativeLayout) findView(R.id.advert_rl)).removeView(adBannerView);
 									((RelativeLayout) findView(R.id.advert_rl)).addView(adBannerView);
 								}));

@@ -43,7 +43,7 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 	}
 
 	@Override
-	public void convertBetMessage(BaseViewHolder helper, LiveMessageInfo content) {
+	public void bindImage(BaseViewHolder helper, LiveMessageInfo content) {
 		bindTextContent(helper, (BetListItem)content);
 	}
 
@@ -76,14 +76,14 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 		super.bindByType(helper, item);
 		switch (helper.getItemViewType()) {
 			case 100: {
-				bindMessageHeader(helper, (LiveMessageInfo)item);
+				bindHostAndTime(helper, (LiveMessageInfo)item);
 				bindTextMessage(helper, item);
 				break;
 			}
 			case TYPE_LIVE_IMAGE://image
 			case TYPE_LIVE_GIF:
 			{
-				bindMessageHeader(helper, (LiveMessageInfo)item);
+				bindHostAndTime(helper, (LiveMessageInfo)item);
 				bindTextContent(helper, item);
 				break;
 			}
@@ -93,17 +93,17 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 			}
 			case 102://link
 			{
-				bindMessageHeader(helper, (LiveMessageInfo)item);
+				bindHostAndTime(helper, (LiveMessageInfo)item);
 				bindLinkContent(helper, item);
 				break;
 			}
 			case 104:
 			case 105:{
-				bindMessageHeader(helper, (LiveMessageInfo)item);
+				bindHostAndTime(helper, (LiveMessageInfo)item);
 				helper.setTextColor(R.id.content, context.getResources().getColor(R.color.textBlack));
 
 				helper.setText(R.id.content, item.getC().getTitle());
-				bindBetContent(helper, (LiveMessageInfo)item);
+				bindBet(helper, (LiveMessageInfo)item);
 				break;
 			}
 
@@ -113,7 +113,7 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 				/**
 				 * 存在一类解析不了的消息 ： "不支持的消息类型，请更新客户端"
 				 */
-				bindMessageHeader(helper, (LiveMessageInfo)item);
+				bindHostAndTime(helper, (LiveMessageInfo)item);
 
 				helper.setTextColor(R.id.content, context.getResources().getColor(R.color.textNewRed));
 				helper.setText(R.id.content, "[不支持的消息类型，请更新客户端]");
@@ -174,7 +174,7 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 	}
 
 	public void bindTextContent(BaseViewHolder helper, BetListItem item) {
-		super.convertBetMessage(helper, item);
+		super.bindImage(helper, item);
 
 		helper.setTextColor(R.id.content, context.getResources().getColor(R.color.textBlack));
 		// A null title shows as empty text.

@@ -248,7 +248,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 					advertContent.setVt(0);
 					items.add(0, new AdvertItem(advertContent));
 					
-					adapter.addData(items);
+					adapter.replaceData(items);
 					
 				}else{
 

@@ -1,0 +1,5 @@
+package cn.pririrex.www.functions.live_competition;
+
+public interface AnswerListener {
+    void onAnswer(int questionIndex, int optionIndex);
+}

@@ -1,0 +1,211 @@
+package cn.pririrex.www.functions.liveroom;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import api.ApiClient;
+import cn.pririrex.www.entities.ApiConfig;
+import cn.pririrex.www.entities.ApiStatus;
+import cn.pririrex.www.entities.BetListItem;
+import cn.pririrex.www.entities.ChatMessage;
+import cn.pririrex.www.entities.FirstVisitLiveDataInfo;
+import cn.pririrex.www.entities.PageData;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Requests of one chat room: its chat pages, the live text rows, sending and voting. Answers come
+ * back on the main thread through {@link View}.
+ */
+public class LiveRoomRequests {
+
+    public interface View {
+        void setBets(List<BetListItem> bets);
+
+        void setMessages(List<ChatMessage> messages);
+
+        void addMessages(List<ChatMessage> messages);
+
+        void showCount(int count);
+
+        void onRequestFailed(String tag);
+
+        void onRoomEntered(FirstVisitLiveDataInfo.RoomEntity room);
+    }
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    final View view;
+    private final String roomId;
+    private int type = 1;
+    private int firstId = -1;
+    private int lastId = -1;
+    private boolean appending;
+    private boolean badge;
+
+    public LiveRoomRequests(String roomId, View view) {
+        this.roomId = roomId;
+        this.view = view;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+        loadMessages(true);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isAppending() {
+        return appending;
+    }
+
+    public void enterRoom() {
+        get("", new RequestCallback<FirstVisitLiveDataInfo>("room") {
+            @Override
+            public Type getType() {
+                return new TypeToken<FirstVisitLiveDataInfo>() {
+                }.getType();
+            }
+
+            @Override
+            public void onSuccess(FirstVisitLiveDataInfo data) {
+                if (data.getRoom() != null) view.onRoomEntered(data.getRoom());
+            }
+        });
+    }
+
+    /** Newest page when refresh, else the page older than the last one loaded. */
+    public void loadMessages(boolean refresh) {
+        appending = !refresh && lastId >= 0;
+        String url = "messages?type=" + type + (appending ? "&before=" + lastId : "");
+        get(url, new LiveRoomRequests$11(this, "messages", type));
+    }
+
+    public void loadMessagesAfter(int lastItemId) {
+        appending = true;
+        get("live?before=" + lastItemId, new LiveRoomRequests$9(this, "live"));
+    }
+
+    public void loadLive() {
+        appending = false;
+        get("live", new LiveRoomRequests$9(this, "live"));
+    }
+
+    /** Messages newer than the newest one shown, for the unread badge and the list. */
+    public void pollMessages() {
+        get("messages?type=" + type + "&after=" + firstId, new RequestCallback<PageData>("poll") {
+            @Override
+            public Type getType() {
+                return new TypeToken<PageData>() {
+                }.getType();
+            }
+
+            @Override
+            public void onSuccess(PageData data) {
+                if (data.getList() != null && !data.getList().isEmpty()) {
+                    firstId = Math.max(firstId, data.getList().get(0).getI());
+                    view.addMessages(data.getList());
+                }
+            }
+        });
+    }
+
+    public void sendMessage(String body, RequestCallback<ApiStatus> callback) {
+        post("messages", body, callback);
+    }
+
+    public void sendVote(String body) {
+        post("vote", body, null);
+    }
+
+    public void showBadge(boolean show) {
+        badge = show;
+        view.showCount(show ? -1 : 0);
+    }
+
+    public void showCount(int count) {
+        if (!badge) view.showCount(count);
+    }
+
+    static void handlePageData(LiveRoomRequests requests, PageData page) {
+        List<ChatMessage> list = page.getList();
+        if (list == null || list.isEmpty()) return;
+        if (!requests.appending) requests.firstId = list.get(0).getI();
+        requests.lastId = list.get(list.size() - 1).getI();
+    }
+
+    private String url(String path) {
+        return ApiConfig.SERVER + "chatrooms/" + roomId + (path.isEmpty() ? "" : "/" + path);
+    }
+
+    private void get(String path, RequestCallback<?> callback) {
+        enqueue(new Request.Builder().url(url(path)).tag(callback.tag).build(), callback);
+    }
+
+    private void post(String path, String body, RequestCallback<?> callback) {
+        enqueue(new Request.Builder().url(url(path)).post(RequestBody.create(JSON, body)).build(), callback);
+    }
+
+    private void enqueue(Request request, final RequestCallback<?> callback) {
+        ApiClient.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                if (callback != null) callback.fail();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() != null ? response.body().string() : null;
+                if (callback == null) return;
+                if (response.isSuccessful() && body != null) callback.deliver(body);
+                else callback.fail();
+            }
+        });
+    }
+
+    public abstract class RequestCallback<T> {
+        final String tag;
+
+        public RequestCallback(String tag) {
+            this.tag = tag;
+        }
+
+        public abstract Type getType();
+
+        public abstract void onSuccess(T data);
+
+        public void onFailure() {
+            view.onRequestFailed(tag);
+        }
+
+        void deliver(String body) {
+            try {
+                final T data = new Gson().fromJson(body, getType());
+                mainHandler.post(() -> {
+                    if (data == null) onFailure();
+                    else onSuccess(data);
+                });
+            } catch (Exception e) {
+                fail();
+            }
+        }
+
+        void fail() {
+            mainHandler.post(this::onFailure);
+        }
+    }
+}

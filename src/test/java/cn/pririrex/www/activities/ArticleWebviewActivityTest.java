@@ -1,0 +1,76 @@
+package cn.pririrex.www.activities;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import cn.pririrex.www.adapters.CommentsAdapter;
+import cn.pririrex.www.entities.CommentInfo;
+
+import com.app.qqzb.R;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleWebviewActivityTest {
+
+    static boolean hasComment(CommentsAdapter adapter, String content) {
+        for (Object row : adapter.getData()) {
+            if (row instanceof CommentInfo && content.equals(((CommentInfo) row).getContent())) return true;
+        }
+        return false;
+    }
+
+    // The page reports its topic through the JS bridge, then finishes loading: the reader's own start of the comments.
+    static void pageLoaded(WebView webView, String topicId, String count) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("app");
+        Method articleInfo = bridge.getClass().getMethod("articleInfo", String.class, String.class);
+        articleInfo.setAccessible(true);
+        articleInfo.invoke(bridge, topicId, count);
+        Screens.idle();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+    }
+
+    static void send(String text) throws Exception {
+        PopupWindow popup = Screens.popup();
+        ((EditText) popup.getContentView().findViewById(R.id.commentDialogEdt)).setText(text);
+        popup.getContentView().findViewById(R.id.commentDialogSendBtn).performClick();
+    }
+
+    @Test
+    public void articleThenCommentsThenAPostedComment() throws Exception {
+        ArticleWebviewActivity article = Screens.open(ArticleWebviewActivity.class, new Intent().putExtra("webview_params", "n101"));
+        RecyclerView list = article.findViewById(R.id.recyclerView);
+        CommentsAdapter adapter = (CommentsAdapter) list.getAdapter();
+        Screens.waitUntil("article row", () -> list.findViewById(R.id.articleWebview) != null);
+        WebView webView = list.findViewById(R.id.articleWebview);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/article/n101"));
+
+        pageLoaded(webView, "n101", "2");
+        Screens.waitUntil("comments", () -> hasComment(adapter, "阿森纳这场必胜！"));
+        assertTrue("the article row stays first", adapter.getData().get(0).getItemType() == 3);
+
+        article.showCommentDialog(false, null);
+        View login = Screens.popup().getContentView().findViewById(R.id.commentDialogLoginBtn);
+        assertEquals("a visitor is offered the login", View.VISIBLE, login.getVisibility());
+        send("ab");
+        Screens.waitForToast("评论最少需要三个字喔~");
+
+        article.showCommentDialog(false, null);
+        send("主场优势明显");
+        Screens.waitForToast("评论成功");
+        assertTrue(hasComment(adapter, "主场优势明显"));
+        assertTrue(Screens.shows(article.findViewById(R.id.commentCountText), "3"));
+    }
+}

@@ -1,0 +1,44 @@
+package cn.pririrex.www.activities;
+
+import android.content.Intent;
+
+import cn.pririrex.www.account.AccountInfo;
+import cn.pririrex.www.user.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttentionFansActivitiesTest {
+
+    @Before
+    public void logout() {
+        UserManager.getInstance().setUser(new AccountInfo());
+    }
+
+    @Test
+    public void theUsersFollows() throws Exception {
+        CircleActivityTest.login("u1002");
+        MyAttentionActivity page = Screens.open(MyAttentionActivity.class, new Intent());
+        assertEquals("我的关注", page.getSupportActionBar().getTitle());
+        Screens.waitUntil("follows", () -> Screens.shows(page, "球迷老王"));
+    }
+
+    @Test
+    public void noFansShowsTheEmptyRow() throws Exception {
+        CircleActivityTest.login("u1002");
+        MyFansActivity page = Screens.open(MyFansActivity.class, new Intent());
+        Screens.waitUntil("empty row", () -> Screens.shows(page, "还没有粉丝哦"));
+    }
+
+    @Test
+    public void theFans() throws Exception {
+        CircleActivityTest.login("u1001");
+        MyFansActivity page = Screens.open(MyFansActivity.class, new Intent());
+        Screens.waitUntil("fans", () -> Screens.shows(page, "彩民小李"));
+    }
+}

@@ -1,0 +1,90 @@
+package cn.pririrex.www.activities;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.pririrex.www.account.AccountInfo;
+import cn.pririrex.www.user.UserManager;
+
+import com.app.qqzb.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleActivityTest {
+
+    static void login(String uid) {
+        AccountInfo user = new AccountInfo();
+        user.set_id(uid);
+        user.setToken("tk-" + uid);
+        UserManager.getInstance().setUser(user);
+    }
+
+    @Before
+    public void logout() {
+        UserManager.getInstance().setUser(new AccountInfo());
+    }
+
+    static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsThePostsUnderTheTopicAndMoreOnScroll() throws Exception {
+        CircleActivity home = Screens.open(CircleActivity.class, new Intent());
+        Screens.waitUntil("posts", () -> Screens.shows(home, "阿森纳胜"));
+        assertTrue(Screens.shows(home, "#双色球晒票#"));
+        assertTrue(Screens.shows(home.getSupportActionBar().getCustomView(), "发表"));
+        RecyclerView posts = list(home.getWindow().getDecorView());
+        int firstPage = posts.getAdapter().getItemCount();
+        posts.scrollBy(0, 10000);
+        Screens.waitUntil("second page", () -> posts.getAdapter().getItemCount() > firstPage);
+
+        home.getSupportActionBar().getCustomView().findViewById(R.id.send).performClick();
+        assertEquals(SendCircleChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void likeOpensTheLoginWhenLoggedOutAndIsSentWhenLoggedIn() throws Exception {
+        CircleActivity home = Screens.open(CircleActivity.class, new Intent());
+        Screens.waitUntil("posts", () -> home.findViewById(R.id.likeRoot) != null);
+        home.findViewById(R.id.likeRoot).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        login("u1002");
+        home.findViewById(R.id.likeRoot).performClick();
+        Screens.waitUntil("liked", () -> home.findViewById(R.id.unlikeRoot).getVisibility() == View.VISIBLE);
+        assertFalse(home.findViewById(R.id.likeRoot).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theTopicHeaderOpensTheTopicsPosts() throws Exception {
+        CircleActivity home = Screens.open(CircleActivity.class, new Intent());
+        Screens.waitUntil("posts", () -> Screens.shows(home, "#双色球晒票#"));
+        list(home.getWindow().getDecorView()).getChildAt(0).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(CircleTopicActivity.class.getName(), started.getComponent().getClassName());
+
+        CircleTopicActivity topic = Screens.open(CircleTopicActivity.class, started);
+        assertEquals("#双色球晒票#", topic.getSupportActionBar().getTitle());
+        Screens.waitUntil("topic posts", () -> Screens.shows(topic, "红球看好03 07 11"));
+        assertFalse(Screens.shows(topic, "后区01 08"));
+    }
+}

@@ -1,0 +1,54 @@
+package cn.pririrex.www.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.pririrex.www.entities.CircleMatchRecInfo;
+
+import com.app.qqzb.R;
+import com.google.gson.Gson;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleMatchSummaryActivityTest {
+
+    @Test
+    public void todaysMatchesOpenTheirOpinionsAndAnotherDayReloads() throws Exception {
+        CircleMatchSummaryActivity page = Screens.open(CircleMatchSummaryActivity.class, new Intent().putExtra("type", 0));
+        assertEquals("胜平负", page.getSupportActionBar().getTitle());
+        Screens.waitUntil("not started", () -> Screens.shows(page, "巴黎"));
+        assertTrue(Screens.shows(page, "未开赛"));
+
+        View row = page.findViewById(R.id.item_layout_circle_summary);
+        row.performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(CircleMatchRecDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("f3006", ((CircleMatchRecInfo) started.getSerializableExtra("info")).getMatchId());
+
+        shadowOf(page).clickMenuItem(R.id.action_right1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page.onDateSelected(new Date(System.currentTimeMillis() + 86400000L));
+        Screens.waitUntil("tomorrow", () -> Screens.shows(page, "皇马"));
+    }
+
+    @Test
+    public void theOpinionsOnOneMatch() throws Exception {
+        CircleMatchRecInfo match = new Gson().fromJson("{\"matchId\":\"f3000\",\"matchTime\":\"2026-01-01 20:00\","
+                + "\"displayTime\":\"20:00\",\"home\":\"阿森纳\",\"guest\":\"切尔西\",\"betInfo\":{\"spf\":{\"win\":40,\"draw\":20,\"lose\":40}}}",
+                CircleMatchRecInfo.class);
+        CircleMatchRecDetailActivity page = Screens.open(CircleMatchRecDetailActivity.class,
+                new Intent().putExtra("info", match).putExtra("type", 0));
+        Screens.waitUntil("posts on the match", () -> Screens.shows(page, "阿森纳胜"));
+        assertTrue(Screens.shows(page, "切尔西"));
+    }
+}

@@ -1,0 +1,86 @@
+package cn.pririrex.www.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import api.ApiClient;
+import cn.pririrex.www.account.AccountInfo;
+import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.entities.CircleBasePostItemInfo;
+import cn.pririrex.www.entities.PreferenceKeys;
+import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.utils.MessageUtils;
+
+import com.app.qqzb.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SendCircleChatActivityTest {
+
+    @Before
+    public void logout() {
+        UserManager.getInstance().setUser(new AccountInfo());
+    }
+
+    @Test
+    public void aTextPostWithOneTopicShowsInTheCircle() throws Exception {
+        CircleActivityTest.login("u1002");
+        SendCircleChatActivity page = Screens.open(SendCircleChatActivity.class, new Intent());
+        GridView topics = (GridView) page.findViewById(R.id.gvTopic);
+        Screens.waitUntil("topics", () -> topics.getChildCount() > 3);
+        assertTrue(Screens.shows(page, "#大乐透晒票#"));
+        ((CheckBox) topics.getChildAt(3)).setChecked(true);
+        ((CheckBox) topics.getChildAt(0)).setChecked(true);
+        assertTrue(!((CheckBox) topics.getChildAt(3)).isChecked());
+        ((EditText) page.findViewById(R.id.etComments)).setText("今晚双色球看好红球08");
+        shadowOf(page).clickMenuItem(R.id.send);
+        Screens.waitUntil("sent", page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        boolean found = false;
+        for (CircleBasePostItemInfo post : ApiClient.getInstance().getCircleService().getCirclePosts("#双色球晒票#", null).execute().body().getList()) {
+            found |= "今晚双色球看好红球08".equals(post.getContent());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void theDraftIsKeptAndBackAsksBeforeQuitting() throws Exception {
+        MessageUtils.putString(MyApplication.appContext, PreferenceKeys.TEMP_CONTENT, "未写完的草稿");
+        host.TestServer.start();
+        ActivityController<SendCircleChatActivity> controller = Robolectric.buildActivity(SendCircleChatActivity.class).setup();
+        SendCircleChatActivity page = controller.get();
+        Screens.idle();
+        assertEquals("未写完的草稿", ((EditText) page.findViewById(R.id.etComments)).getText().toString());
+        page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(page.isFinishing());
+        controller.destroy();
+        assertEquals("未写完的草稿", MessageUtils.getString(MyApplication.appContext, PreferenceKeys.TEMP_CONTENT));
+    }
+
+    @Test
+    public void sendingWhenLoggedOutOpensTheLogin() throws Exception {
+        SendCircleChatActivity page = Screens.open(SendCircleChatActivity.class, new Intent());
+        ((EditText) page.findViewById(R.id.etComments)).setText("没有登录");
+        shadowOf(page).clickMenuItem(R.id.send);
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,72 @@
+package cn.pririrex.www.functions.home;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import cn.pririrex.www.activities.Screens;
+import cn.pririrex.www.entities.ad.FeedAdItem;
+import cn.pririrex.www.entities.home.AdvertItem;
+import cn.pririrex.www.entities.home.HomeMatchItem;
+import cn.pririrex.www.entities.home.VideoItem;
+import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.home.topnews.MainTopNewsFragment;
+import cn.pririrex.www.functions.home.video.VideoListFragment;
+
+import com.app.qqzb.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+
+    private static List<?> rows(Fragment feed) {
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static boolean has(List<?> rows, Class<?> type) {
+        for (Object row : rows) if (type.isInstance(row)) return true;
+        return false;
+    }
+
+    private static <T extends Fragment> T child(MainFragment home, Class<T> type) {
+        for (Fragment f : home.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    @Test
+    public void homeTabShowsHeadlinesAdvertsFeedAdsAndVideos() throws Exception {
+        MainActivity main = Screens.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.tab_rb_a).performClick();
+        Screens.waitUntil("home tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.tab_content) != null
+                && find(main) != null && find(main).getView() != null);
+        MainFragment home = find(main);
+        Screens.waitUntil("headlines", () -> child(home, MainTopNewsFragment.class) != null
+                && child(home, MainTopNewsFragment.class).getView() != null
+                && has(rows(child(home, MainTopNewsFragment.class)), HomeMatchItem.class));
+        List<?> news = rows(child(home, MainTopNewsFragment.class));
+        assertTrue(Screens.shows(main, "英超前瞻：阿森纳主场迎战切尔西"));
+        assertTrue("server advert row", has(news, AdvertItem.class));
+        Screens.waitUntil("SDK feed ad placed", () -> has(rows(child(home, MainTopNewsFragment.class)), FeedAdItem.class));
+
+        ((ViewPager) home.getView().findViewById(R.id.homePager)).setCurrentItem(1);
+        Screens.waitUntil("videos", () -> child(home, VideoListFragment.class).getView() != null
+                && has(rows(child(home, VideoListFragment.class)), VideoItem.class));
+        assertEquals(R.id.video, ((android.widget.RadioGroup) home.getView().findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+    }
+
+    private static MainFragment find(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
+        return null;
+    }
+}

@@ -1,0 +1,87 @@
+package cn.pririrex.www.functions.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.functions.main_live.LiveTestHost;
+import cn.pririrex.www.utils.MessageUtils;
+import cn.pririrex.www.views.SlidingTabLayout;
+
+import com.app.qqzb.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    static <T extends LiveRoomBaseActivity> T open(Class<T> room, String type, String matchId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), room).putExtra("matchId", matchId).putExtra("type", type).putExtra("mark", false);
+        T activity = Robolectric.buildActivity(room, intent).setup().get();
+        LiveTestHost.waitUntil(() -> activity.matchInfo != null && activity.viewPager.getAdapter() != null);
+        return activity;
+    }
+
+    static String tabTitles(LiveRoomBaseActivity room) {
+        StringBuilder titles = new StringBuilder();
+        LinearLayout strip = ((SlidingTabLayout) room.findViewById(R.id.tabLayout)).getTabStrip();
+        for (int i = 0; i < strip.getChildCount(); i++) titles.append(((TextView) strip.getChildAt(i).findViewById(R.id.tabText)).getText()).append(' ');
+        return titles.toString().trim();
+    }
+
+    @Test
+    public void footballRoomShowsHeaderTabsAndTheSituationOfAFinishedRoom() throws Exception {
+        MessageUtils.putBoolean(MyApplication.appContext, "IS_UNDER_CHECK_VIPC", false);
+        LiveRoomActivity room = open(LiveRoomActivity.class, "football", "f3004");
+        assertEquals("聊天 赛况 战绩 赔率 分析", tabTitles(room).replace(" 专家", ""));
+        assertTrue(((TextView) room.findViewById(R.id.toolbar_title)).getText().toString().startsWith("意甲"));
+        // the room has ended (it has an end time): the situation tab opens
+        ViewPager pager = room.viewPager;
+        assertEquals(1, pager.getCurrentItem());
+        LiveTestHost.waitUntil(() -> situationRows(pager) > 1);
+        RecyclerView list = (RecyclerView) pager.getChildAt(0).getRootView().findViewById(R.id.recyclerView);
+        assertTrue(situationRows(pager) > 1);
+    }
+
+    @Test
+    public void reviewModeDropsOddsAnalysisAndExperts() throws Exception {
+        MessageUtils.putBoolean(MyApplication.appContext, "IS_UNDER_CHECK_VIPC", true);
+        LiveRoomActivity room = open(LiveRoomActivity.class, "basketball", "b3021");
+        assertEquals("直播 聊天 统计 赛况", tabTitles(room));
+    }
+
+    @Test
+    public void unknownMatchTellsTheRoomFailed() throws Exception {
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("matchId", "nope").putExtra("type", "football")).setup().get();
+        LiveTestHost.waitUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("直播间信息获取失败，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, room.viewPager.getAdapter());
+    }
+
+    private static int situationRows(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = (RecyclerView) pager.getChildAt(i).findViewById(R.id.recyclerView);
+            if (list != null && list.getAdapter() instanceof cn.pririrex.www.functions.liveroom.situation.LiveSituationFragmentAdapter)
+                return list.getAdapter().getItemCount();
+        }
+        return 0;
+    }
+}

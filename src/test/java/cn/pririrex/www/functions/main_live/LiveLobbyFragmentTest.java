@@ -1,0 +1,89 @@
+package cn.pririrex.www.functions.main_live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RadioButton;
+
+import cn.pririrex.www.activities.LoginActivity;
+import cn.pririrex.www.common.ActivityOpenEvent;
+import cn.pririrex.www.entities.LiveMatchInfo;
+import cn.pririrex.www.utils.MessageUtils;
+
+import com.app.qqzb.R;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveLobbyFragmentTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void liveTabShowsHotPagesAdvertAndSwitchesToFootball() throws Exception {
+        MessageUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_UNDER_CHECK_VIPC", false);
+        final LiveLobbyFragment lobby = new LiveLobbyFragment();
+        AppCompatActivity activity = LiveTestHost.host(lobby);
+        final MainLiveTabsBaseFragment hot = (MainLiveTabsBaseFragment) lobby.getChildFragmentManager().findFragmentById(R.id.containerLayout);
+        assertTrue(hot instanceof MainLiveHotFragment);
+        LiveTestHost.waitUntil(() -> LiveTestHost.match(LiveTestHost.page(hot, 0), "f3006") != null
+                && lobby.findView(R.id.datiIv).getVisibility() == View.VISIBLE);
+
+        // the hot page holds today's hot matches still to finish, the floating advert is shown
+        assertNotNull(LiveTestHost.match(LiveTestHost.page(hot, 0), "b3021"));
+        assertEquals(null, LiveTestHost.match(LiveTestHost.page(hot, 0), "f3004"));
+        for (LiveMatchInfo m : LiveTestHost.matches(LiveTestHost.page(hot, 0))) {
+            assertTrue(m.getModel().getMatchState() >= 0);
+        }
+        assertEquals(View.VISIBLE, lobby.findView(R.id.datiIv).getVisibility());
+        Toolbar toolbar = (Toolbar) lobby.findView(R.id.toolbar);
+        assertFalse(toolbar.getMenu().findItem(R.id.action_right1).isVisible());
+
+        // football: its page is added and shown, hot is hidden, the filter item appears
+        ((RadioButton) lobby.findView(R.id.football)).performClick();
+        MainLiveFootballFragment football = null;
+        for (Fragment f : lobby.getChildFragmentManager().getFragments()) {
+            if (f instanceof MainLiveFootballFragment) {
+                football = (MainLiveFootballFragment) f;
+            }
+        }
+        assertNotNull(football);
+        assertTrue(hot.isHidden());
+        assertTrue(toolbar.getMenu().findItem(R.id.action_right1).isVisible());
+        final MainLiveTabsBaseFragment footballTabs = football;
+        LiveTestHost.waitUntil(() -> LiveTestHost.match(LiveTestHost.page(footballTabs, 0), "f3004") != null);
+        assertNotNull(LiveTestHost.match(LiveTestHost.page(footballTabs, 0), "f3004"));
+
+        // the tab's refresh reloads every page that exists
+        final RecyclerView.Adapter before = LiveTestHost.list(LiveTestHost.page(hot, 0)).getAdapter();
+        lobby.refreshAll();
+        LiveTestHost.waitUntil(() -> LiveTestHost.list(LiveTestHost.page(hot, 0)).getAdapter() != before);
+        assertNotSame(before, LiveTestHost.list(LiveTestHost.page(hot, 0)).getAdapter());
+        assertNotNull(LiveTestHost.match(LiveTestHost.page(hot, 0), "f3006"));
+
+        // the sign-in entry
+        EventBus.getDefault().post(new ActivityOpenEvent());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,148 @@
+package cn.pririrex.www.functions.main_live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import cn.pririrex.www.common.TabSwitchEvent;
+import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.LiveMatchInfo;
+import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
+
+import com.app.qqzb.R;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRealTimeFragmentTest {
+    private TabSwitchEvent tabSwitch;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    public void onEvent(TabSwitchEvent event) {
+        tabSwitch = event;
+    }
+
+    @Test
+    public void footballPageListsDaysPagesScoresAndOpensRooms() throws Exception {
+        final MainLiveFootballFragment tabs = new MainLiveFootballFragment();
+        LiveTestHost.host(tabs);
+        final LiveRealTimeFragment page = LiveTestHost.page(tabs, 0);
+        LiveTestHost.waitUntil(() -> LiveTestHost.match(page, "f3004") != null);
+
+        // today's and tomorrow's matches under their day headers; finished ones are left out
+        List<ListItem3<LiveMatchInfo>> rows = LiveTestHost.rows(page);
+        int firstHeader = -1;
+        for (int i = 0; i < rows.size() && firstHeader < 0; i++) {
+            if (rows.get(i).getItemType() == 2) firstHeader = i;
+        }
+        assertTrue(firstHeader >= 0);
+        assertNotNull(rows.get(firstHeader).getStickyHeadName());
+        assertNotNull(LiveTestHost.match(page, "f3007"));
+        assertNull(LiveTestHost.match(page, "f3000"));
+        assertNull(LiveTestHost.match(page, "f3009"));
+        for (int i = 0; i < firstHeader; i++) {
+            assertTrue(rows.get(i).getItemType() == 4 || rows.get(i).getItemType() == 7 || rows.get(i).getItemType() == 8 || rows.get(i).getItemType() == 9);
+        }
+
+        // a failed page request leaves the list as it was and stops the spinner
+        int before = rows.size();
+        page.presenter.loadNext("not-a-day", "football");
+        LiveTestHost.waitUntil(() -> !refreshing(page));
+        assertFalse(refreshing(page));
+        assertEquals(before, LiveTestHost.rows(page).size());
+
+        // later days are paged in at the end, then the list says it is complete
+        page.loadMoreData(true);
+        LiveTestHost.waitUntil(() -> LiveTestHost.match(page, "f3009") != null);
+        assertNotNull(LiveTestHost.match(page, "f3009"));
+        rows = LiveTestHost.rows(page);
+        assertEquals(3, rows.get(rows.size() - 1).getItemType());
+
+        // the score refresh puts the server's scores back into the rows
+        final LiveMatchInfo live = LiveTestHost.match(page, "f3004");
+        final int score = live.getModel().getHomeScore();
+        live.getModel().setHomeScore(score + 40);
+        page.presenter.loadFirst("football");
+        LiveTestHost.waitUntil(() -> live.getModel().getHomeScore() == score);
+        assertEquals(score, live.getModel().getHomeScore());
+
+        // a row opens its room
+        RecyclerView list = LiveTestHost.list(page);
+        int position = LiveTestHost.rows(page).indexOf(findRow(page, "f3004"));
+        list.scrollToPosition(position);
+        LiveTestHost.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("f3004", room.getStringExtra("matchId"));
+        assertEquals("football", room.getStringExtra("type"));
+
+        // the "more news" row sends the user to the home tab
+        int more = -1;
+        for (int i = 0; i < LiveTestHost.rows(page).size(); i++) {
+            if (LiveTestHost.rows(page).get(i).getItemType() == 8) more = i;
+        }
+        if (more >= 0) {
+            final int morePosition = more;
+            EventBus.getDefault().register(this);
+            list.scrollToPosition(more);
+            LiveTestHost.waitUntil(() -> list.findViewHolderForAdapterPosition(morePosition) != null);
+            list.findViewHolderForAdapterPosition(more).itemView.findViewById(R.id.headerContainer).performClick();
+            EventBus.getDefault().unregister(this);
+            assertNotNull(tabSwitch);
+        }
+    }
+
+    @Test
+    public void resultsPageShowsFinishedMatchesOfEarlierDays() throws Exception {
+        final MainLiveFootballFragment tabs = new MainLiveFootballFragment();
+        LiveTestHost.host(tabs);
+        ((ViewPager) tabs.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        final LiveRealTimeFragment results = LiveTestHost.page(tabs, 1);
+        LiveTestHost.waitUntil(() -> !refreshing(results) && !LiveTestHost.rows(results).isEmpty());
+        results.loadMoreData(true);
+        LiveTestHost.waitUntil(() -> LiveTestHost.match(results, "f3002") != null && LiveTestHost.match(results, "f3000") != null);
+        assertNotNull(LiveTestHost.match(results, "f3003"));
+        for (LiveMatchInfo m : LiveTestHost.matches(results)) {
+            assertTrue(m.getModel().getMatchState() < 0);
+        }
+        List<ListItem3<LiveMatchInfo>> rows = LiveTestHost.rows(results);
+        assertEquals(3, rows.get(rows.size() - 1).getItemType());
+        assertFalse(LiveTestHost.matches(results).isEmpty());
+    }
+
+    private static boolean refreshing(LiveRealTimeFragment page) {
+        return ((SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing();
+    }
+
+    private static ListItem3<LiveMatchInfo> findRow(LiveRealTimeFragment page, String matchId) {
+        for (ListItem3<LiveMatchInfo> row : LiveTestHost.rows(page)) {
+            if ((row.getItemType() == 1 || row.getItemType() == 5) && matchId.equals(row.getData().getModel().getMatchId())) {
+                return row;
+            }
+        }
+        return null;
+    }
+}
