@@ -230,6 +230,7 @@ public class StubServer implements HttpHandler {
                 return advert(r.p.length > 1 ? b : r.q("space"));
             case "sites":
                 if (post && "scores".equals(b)) return postSiteScore(r.body);
+                if (!post && b.isEmpty()) return navigation(a);
                 break;
             case "live":
                 return live(r, post);
@@ -277,6 +278,9 @@ public class StubServer implements HttpHandler {
             case "config":
                 if ("web".equals(b)) return need(obj("webConfig").get(r.seg(2)));
                 if ("check".equals(b)) return check(r.q("platform"), r.q("version"));
+                break;
+            case "games":
+                if (!post && b.isEmpty()) return navigation(a);
                 break;
             case "parts":
                 return need(obj("parts").get(b));
@@ -738,6 +742,20 @@ public class StubServer implements HttpHandler {
 
     // ---- details of games and sites, with site scores
 
+    private JsonArray navigation(String section) {
+        JsonArray nav = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : obj("details").getAsJsonObject(section).entrySet()) {
+            JsonObject n = e.getValue().getAsJsonObject(), o = new JsonObject();
+            o.addProperty("_id", e.getKey());
+            o.add("name", n.get("name"));
+            o.add("favicon", n.get("favicon"));
+            o.addProperty("playCode", e.getKey());
+            o.add("platform", n.get("platform"));
+            nav.add(o);
+        }
+        return nav;
+    }
+
     private List<JsonObject> siteScores(String siteId) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject s : list(arr("siteScores"))) if (siteId.equals(str(s, "siteId"))) l.add(s);
@@ -898,107 +916,43 @@ public class StubServer implements HttpHandler {
     // ---- circle
 
     private JsonElement circle(Req r, boolean post) {
-        String b = r.seg(1), id = r.seg(2);
+        String b = r.seg(1), id = r.seg(2), c = r.seg(3);
         JsonObject circle = obj("circle");
-        if ("topics".equals(b)) {
-            JsonArray t = circle.getAsJsonObject("topics").getAsJsonArray(r.q("channel") == null ? "" : r.q("channel"));
-            if (t == null && "chat".equals(r.q("channel"))) {
-                // the chat channel offers every lottery's topics
-                t = new JsonArray();
-                for (Map.Entry<String, JsonElement> e : circle.getAsJsonObject("topics").entrySet()) t.addAll(e.getValue().getAsJsonArray());
+        JsonObject u = user(r);
+        if (!post) {
+            switch (b) {
+                case "topics":
+                    JsonArray t = circle.getAsJsonObject("topics").getAsJsonArray(r.q("channel") == null ? "" : r.q("channel"));
+                    return t != null ? t : new JsonArray();
+                case "plans":
+                    // A post that names no lottery belongs to every lottery's circle.
+                    JsonObject o = posts(u, "lotteryType", id, true, r.q("cursor"));
+                    JsonArray topics = circle.getAsJsonObject("topics").getAsJsonArray(id);
+                    o.addProperty("topic", topics != null && topics.size() > 0 ? topics.get(0).getAsString() : "");
+                    return o;
+                case "posts":
+                    if (id.isEmpty()) return posts(u, "topic", r.q("topic"), r.q("topic") == null, r.q("cursor"));
+                    JsonObject p = null;
+                    for (JsonObject x : list(circle.getAsJsonArray("posts"))) if (id.equals(str(x, "postId"))) p = post(x, u);
+                    if (p == null) throw new Fail(404, "no post " + id);
+                    JsonArray replies = new JsonArray();
+                    for (JsonObject x : list(circle.getAsJsonArray("posts"))) if (id.equals(str(x, "replyTo"))) replies.add(post(x, u));
+                    p.add("replies", replies);
+                    return p;
+                case "users":
+                    JsonObject owner = userById(id);
+                    if (owner == null) throw new Fail(404, "no user " + id);
+                    if ("posts".equals(c)) return posts(u, "uid", id, false, r.q("cursor"));
+                    if (!str(owner, "token").equals(r.q("utk"))) throw new Fail(401, "unauthorized");
+                    return follows(id, "fans".equals(c), r.q("offset"));
+                case "matches":
+                    if (id.isEmpty()) return matchRecs(r.q("state"), r.q("date"));
+                    match("football", id);
+                    return posts(u, "matchId", id, false, r.q("cursor"));
             }
-            return t != null ? t : new JsonArray();
+            throw new Fail(404, "not found");
         }
-        if (!post && "posts".equals(b) && !id.isEmpty()) {
-            JsonObject d = null;
-            for (JsonObject p : posts(r, null)) if (id.equals(str(p, "postId"))) d = p;
-            if (d == null) throw new Fail(404, "no post " + id);
-            JsonArray replies = new JsonArray();
-            for (JsonObject p : posts(r, id)) replies.add(p);
-            d.add("replies", replies);
-            return d;
-        }
-        if (!post && "posts".equals(b)) {
-            // all posts, or one topic's (named by the post or by its lottery's topics); the page shows a topic
-            String topic = r.q("topic");
-            JsonArray first = circle.getAsJsonObject("topics").getAsJsonArray("ssq");
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : posts(r, null)) {
-                JsonArray lt = str(p, "lotteryType") == null ? null : circle.getAsJsonObject("topics").getAsJsonArray(str(p, "lotteryType"));
-                if (topic == null || topic.equals(str(p, "topic")) || lt != null && lt.contains(new JsonPrimitive(topic))) l.add(p);
-            }
-            JsonObject o = page(l, "postId", r.q("cursor"), PAGE);
-            o.addProperty("topic", topic != null ? topic : first.get(0).getAsString());
-            return o;
-        }
-        if (!post && "users".equals(b) && "posts".equals(r.seg(3))) {
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : posts(r, null)) if (id.equals(str(p, "uid"))) l.add(p);
-            return page(l, "postId", r.q("cursor"), PAGE);
-        }
-        if (!post && "users".equals(b) && ("follows".equals(r.seg(3)) || "fans".equals(r.seg(3)))) {
-            // fetched by AQuery without the app's headers: the token comes as utk
-            JsonObject u = userById(id);
-            if (u == null || !str(u, "token").equals(r.q("utk"))) throw new Fail(401, "unauthorized");
-            boolean fans = "fans".equals(r.seg(3));
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject f : list(circle.getAsJsonArray("follows"))) {
-                if (!id.equals(str(f, fans ? "target" : "uid"))) continue;
-                JsonObject o = new JsonObject(), v = userById(str(f, fans ? "uid" : "target"));
-                for (String k : new String[]{"_id", "nickname", "avatar"}) o.add(k, v.get(k));
-                l.add(o);
-            }
-            int from = Math.min(l.size(), r.q("offset") == null ? 0 : Integer.parseInt(r.q("offset")));
-            JsonArray a = new JsonArray();
-            for (JsonObject o : l.subList(from, Math.min(l.size(), from + PAGE))) a.add(o);
-            JsonObject o = new JsonObject();
-            o.add("list", a);
-            return o;
-        }
-        if (!post && "matches".equals(b) && id.isEmpty()) {
-            // football of a day, not started (state 0) or started, with the users' win/draw/lose shares
-            JsonArray a = new JsonArray();
-            for (JsonObject m : matches()) {
-                JsonObject md = model(m, r.h.get("imei"));
-                if (!"football".equals(str(m, "type")) || !day(matchTime(m)).equals(r.q("date"))
-                        || (md.get("matchState").getAsInt() == 0) != "0".equals(r.q("state"))) continue;
-                JsonObject o = new JsonObject();
-                for (String k : new String[]{"matchId", "matchTime", "displayTime", "home", "guest"}) o.add(k, md.get(k));
-                int home = m.getAsJsonObject("recommend").get("homePercent").getAsInt();
-                JsonObject bet = new JsonObject();
-                bet.add("spf", shares(home, 20, 80 - home));
-                bet.add("rqspf", shares(home - 10, 30, 80 - home));
-                o.add("betInfo", bet);
-                a.add(o);
-            }
-            return a;
-        }
-        if (!post && "matches".equals(b)) {
-            String home = str(match("football", id).getAsJsonObject("model"), "home");
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : posts(r, null)) {
-                if (id.equals(str(p, "matchId")) || "jczq".equals(str(p, "lotteryType")) && str(p, "content").contains(home)) l.add(p);
-            }
-            return page(l, "postId", r.q("cursor"), PAGE);
-        }
-        if ("plans".equals(b)) {
-            JsonObject u = user(r);
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject p : list(circle.getAsJsonArray("posts"))) {
-                // A post that names no lottery belongs to every lottery's circle.
-                if (p.has("replyTo")) continue;
-                if (str(p, "lotteryType") != null && !id.equals(str(p, "lotteryType"))) continue;
-                JsonObject o = p.deepCopy();
-                o.addProperty("like", u != null && liked(str(p, "postId"), str(u, "_id")));
-                l.add(0, o);
-            }
-            JsonObject o = page(l, "postId", r.q("cursor"), PAGE);
-            JsonArray topics = circle.getAsJsonObject("topics").getAsJsonArray(id);
-            o.addProperty("topic", topics != null && topics.size() > 0 ? topics.get(0).getAsString() : "");
-            return o;
-        }
-        if (!post) throw new Fail(404, "not found");
-        JsonObject u = needUser(r);
+        u = needUser(r);
         String uid = str(u, "_id");
         if ("posts".equals(b) && id.isEmpty()) {
             JsonObject p = r.body.deepCopy();
@@ -1011,7 +965,7 @@ public class StubServer implements HttpHandler {
             circle.getAsJsonArray("posts").add(p);
             return status("ok");
         }
-        if ("posts".equals(b) && "like".equals(r.seg(3))) {
+        if ("posts".equals(b) && "like".equals(c)) {
             boolean found = false;
             for (JsonObject p : list(circle.getAsJsonArray("posts"))) found |= id.equals(str(p, "postId"));
             if (!found) throw new Fail(404, "no post " + id);
@@ -1022,7 +976,7 @@ public class StubServer implements HttpHandler {
             }
             return status("ok");
         }
-        if ("users".equals(b) && "follow".equals(r.seg(3))) {
+        if ("users".equals(b) && "follow".equals(c)) {
             if (userById(id) == null) throw new Fail(404, "no user " + id);
             JsonObject f = pair("uid", uid, "target", id);
             if (!circle.getAsJsonArray("follows").contains(f)) circle.getAsJsonArray("follows").add(f);
@@ -1031,25 +985,59 @@ public class StubServer implements HttpHandler {
         throw new Fail(404, "not found");
     }
 
-    // Newest first, with the caller's like: the posts, or the replies to a post.
-    private List<JsonObject> posts(Req r, String replyTo) {
-        JsonObject u = user(r);
+    // The users one follows, or (fans) those who follow one, 10 a page from offset.
+    private JsonObject follows(String uid, boolean fans, String offset) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject p : list(obj("circle").getAsJsonArray("posts"))) {
-            if (replyTo == null ? p.has("replyTo") : !replyTo.equals(str(p, "replyTo"))) continue;
-            JsonObject o = p.deepCopy();
-            o.addProperty("like", u != null && liked(str(p, "postId"), str(u, "_id")));
-            l.add(0, o);
+        for (JsonObject f : list(obj("circle").getAsJsonArray("follows"))) {
+            JsonObject other = userById(str(f, fans ? "uid" : "target"));
+            if (uid.equals(str(f, fans ? "target" : "uid")) && other != null) {
+                JsonObject o = new JsonObject();
+                o.add("uid", other.get("_id"));
+                o.add("avatar", other.get("avatar"));
+                o.add("nickname", other.get("nickname"));
+                l.add(0, o);
+            }
         }
-        return l;
+        int from = Math.min(l.size(), offset == null ? 0 : Integer.parseInt(offset));
+        JsonArray a = new JsonArray();
+        for (JsonObject o : l.subList(from, Math.min(l.size(), from + 10))) a.add(o);
+        JsonObject o = new JsonObject();
+        o.add("list", a);
+        return o;
     }
 
-    private static JsonObject shares(int win, int draw, int lose) {
-        JsonObject o = new JsonObject();
-        o.addProperty("win", win);
-        o.addProperty("draw", draw);
-        o.addProperty("lose", lose);
+    // Top-level posts (no replies) whose key is value (or that lack the key, when orMissing), newest first, by cursor.
+    private JsonObject posts(JsonObject u, String key, String value, boolean orMissing, String cursor) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject p : list(obj("circle").getAsJsonArray("posts"))) {
+            String v = str(p, key);
+            if (!p.has("replyTo") && (v == null ? orMissing : v.equals(value))) l.add(0, post(p, u));
+        }
+        return page(l, "postId", cursor, PAGE);
+    }
+
+    private JsonObject post(JsonObject p, JsonObject u) {
+        JsonObject o = p.deepCopy();
+        JsonObject author = userById(str(p, "uid"));
+        if (author != null) o.add("avatar", author.get("avatar"));
+        o.addProperty("like", u != null && liked(str(p, "postId"), str(u, "_id")));
         return o;
+    }
+
+    // The football matches of a day with their odds: state 0 those to come or playing, 1 those over.
+    private JsonArray matchRecs(String state, String date) {
+        if (date == null) date = today;
+        parseDay(date);
+        JsonArray a = new JsonArray();
+        for (JsonObject m : matches()) {
+            if (!"football".equals(str(m, "type")) || !date.equals(day(matchTime(m)))) continue;
+            JsonObject model = model(m, null), o = new JsonObject();
+            if ("1".equals(state) != model.get("matchState").getAsInt() < 0) continue;
+            for (String k : new String[]{"matchId", "matchTime", "displayTime", "home", "guest"}) o.add(k, model.get(k));
+            if (m.has("odds")) o.add("betInfo", m.get("odds"));
+            a.add(o);
+        }
+        return a;
     }
 
     private boolean liked(String postId, String uid) {

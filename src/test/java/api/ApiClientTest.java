@@ -156,10 +156,10 @@ public class ApiClientTest {
         assertEquals(2, live.getLiveRooms("football", "f3004").execute().body().size());
         assertEquals(1, live.getScoreUpdate("football", "f3004").toBlocking().first().getHomeScore());
         LiveSituationResponse situation = live.getLiveSituation("football", "f3004").execute().body();
-        assertEquals(2, situation.getList().size());
+        assertEquals(2, situation.getItemList(true).size());
         MatchStateResponse state = live.getMatchState("football", "f3005").execute().body();
         assertEquals(3, state.getMatchState());
-        assertEquals(2, live.getTeamInfo("basketball", "b3021").execute().body().getList().size());
+        assertEquals(2, live.getTeamInfo("basketball", "b3021").execute().body().getItemList().size());
         LiveFootBallStatusInfo status = live.getFootballStatus("f3005").execute().body();
         assertEquals(3, status.getList().size());
         assertEquals(404, live.getFootballStatus("no-such-match").execute().code());
@@ -261,8 +261,24 @@ public class ApiClientTest {
         assertEquals("ok", circle.likePost("p602", 1).execute().body().getStatus());
         assertTrue(circle.getLotteryCollections("ssq").execute().body().getList().get(2).isLike());
         assertEquals(404, circle.likePost("no-such-post", 1).execute().code());
+        assertEquals(2, circle.getCirclePosts("#双色球晒票#", null).execute().body().getList().size());
+        CirclePostDetail detail = circle.getPostDetail("p601").execute().body();
+        assertEquals("p606", detail.getReplies().get(0).getPostId());
+        assertEquals(404, circle.getPostDetail("no-such-post").execute().code());
+        CirclePlanPage mine = circle.getUserPosts("u1002", null).execute().body();
+        assertEquals(newest.getPostId(), mine.getList().get(0).getPostId());
+        assertEquals(1, mine.getResidue());
+        List<CircleMatchRecInfo> recs = circle.getMatchRecs(1, today(-1)).execute().body();
+        assertEquals(2, recs.size());
+        assertNotNull(recs.get(0).getBetInfo().getSpf());
+        assertEquals("p607", circle.getMatchPosts("f3006", null).execute().body().getList().get(0).getPostId());
+        assertEquals(404, circle.getMatchPosts("no-such-match", null).execute().code());
         assertEquals("ok", circle.followUser("u1001").execute().body().getStatus());
         assertEquals(404, circle.followUser("no-such-user").execute().code());
+        MyAttentionOrFansInfo fans = new Gson().fromJson(get(ApiConfig.SERVER + "circle/users/u1001/fans?utk=tk-u1001&offset=0"), MyAttentionOrFansInfo.class);
+        assertEquals(1, fans.getList().size());
+        String follows = get(ApiConfig.SERVER + "circle/users/u1002/follows?utk=tk-u1002&offset=0");
+        assertTrue(follows.contains("u1001"));
 
         JsonArray subs = new JsonArray();
         JsonObject label = new JsonObject();
@@ -380,6 +396,9 @@ public class ApiClientTest {
         id.addProperty("siteId", "no-such-site");
         assertEquals(404, api.getApiService().postSiteScore(score).execute().code());
 
+        List<NavigationInfo> games = new Gson().fromJson(get(ApiUrls.MAIN_SERVER + "games"), new com.google.gson.reflect.TypeToken<List<NavigationInfo>>() {
+        }.getType());
+        assertEquals("ssq", games.get(0).get_id());
         JsonArray parts = JsonParser.parseString(get(ApiUrls.MAIN_SERVER + "parts/expert")).getAsJsonArray();
         OriginalArticleInfo column = new Gson().fromJson(parts.get(0), OriginalArticleInfo.class);
         ArticlePageInfo articles = new Gson().fromJson(get(ApiUrls.MAIN_SERVER + "part/" + column.get_id() + "/articles/first"), ArticlePageInfo.class);

@@ -3,6 +3,7 @@ package cn.pririrex.www.activities;
 import android.databinding.ViewStubProxy;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewStub;
 
 import cn.pririrex.www.entities.CircleSettings;
 import cn.pririrex.www.entities.ClientInfoResult;
@@ -53,7 +54,9 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
 
     @Override
     protected ViewStubProxy getStub(ActivitySendMainBinding binding) {
-        return binding.topicStub;
+        ViewStubProxy topicStub = new ViewStubProxy((ViewStub) binding.getRoot().findViewById(R.id.topicStub));
+        topicStub.setContainingBinding(binding);
+        return topicStub;
     }
 
     @Override

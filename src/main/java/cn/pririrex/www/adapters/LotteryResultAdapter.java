@@ -54,6 +54,17 @@ public class LotteryResultAdapter extends BaseAdapter {
 		return 0;
 	}
 
+	// scjqc match rows have their own layout, so a recycled view must come from rows of its kind.
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return "scjqc".equals(items.get(position).getGame()) && items.get(position).getType() == 2 ? 1 : 0;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ResultViewHolder holder;

@@ -13,6 +13,7 @@ import cn.pririrex.www.utils.AppUtils;
 import com.app.qqzb.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,7 +27,9 @@ public class TrendChartAdapter extends RecyclerView.Adapter<TrendChartAdapter.Ro
 
     /** Each draw's balls are its numbers from index from (inclusive) to to (exclusive). */
     public TrendChartAdapter(List<TrendSsqInfo.TrendEntity> trend, int first, int last, int from, int to) {
-        this.trend = trend = trend != null ? trend : new ArrayList<TrendSsqInfo.TrendEntity>();
+        // The draws arrive newest first; the chart runs oldest first.
+        this.trend = trend = trend != null ? new ArrayList<>(trend) : new ArrayList<TrendSsqInfo.TrendEntity>();
+        Collections.reverse(trend);
         this.first = first;
         cells = new int[trend.size()][last - first + 1];
         int[] missed = new int[last - first + 1];

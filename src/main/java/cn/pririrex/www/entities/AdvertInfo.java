@@ -13,7 +13,8 @@ public class AdvertInfo implements Serializable {
     public Content getSecondItem() { return secondItem; }
     public Content getThirdItem() { return thirdItem; }
 
-    public static class Content implements Serializable {
+    public static class Content implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
+        public int getItemType() { return 0; }
         private String aid;
         private int freq;
         private String title;

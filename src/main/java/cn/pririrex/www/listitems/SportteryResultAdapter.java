@@ -62,7 +62,7 @@ public class SportteryResultAdapter extends LotteryNumbersAdapter {
                 query.id(R.id.ivJCIcon).image(R.drawable.sfgg);
                 break;
         }
-        query.id(R.id.tvIssue).text(results.get(pos).getTime());
+        query.id(R.id.tvCycle).text(results.get(pos).getTime());
         // With total 12 and finished 5 this reads jcTextOne, "12", jcTextTwo, a space,
         // jcTextThree, "5", jcTextTwo.
         query.id(R.id.tvColorBar).text(query.getContext().getString(R.string.jcTextOne) + results.get(pos).getTotal()

@@ -11,8 +11,11 @@ import cn.pririrex.www.entities.CommentInfo;
 import com.app.qqzb.R;
 
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import host.TestServer;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -20,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentPageActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
 
     @Test
     public void topicCommentsThenAReply() throws Exception {

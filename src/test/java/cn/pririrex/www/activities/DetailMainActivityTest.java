@@ -9,8 +9,11 @@ import cn.pririrex.www.user.UserManager;
 import com.app.qqzb.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import host.TestServer;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -20,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailMainActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
 
     static int rows(DetailMainActivity detail) {
         ListView list = ((PullToRefreshListView) detail.findViewById(R.id.detailListView)).getRefreshableView();

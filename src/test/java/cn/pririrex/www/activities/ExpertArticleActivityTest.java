@@ -6,8 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import com.app.qqzb.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import host.TestServer;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -15,6 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpertArticleActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
 
     static RecyclerView list(android.app.Activity screen) {
         return ((UltimateRecyclerView) screen.findViewById(R.id.RecyclerView)).b;

@@ -22,6 +22,8 @@ import cn.pririrex.www.utils.ViewClickListener;
 
 import com.app.qqzb.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.ref.WeakReference;
 
 import retrofit2.Response;
@@ -104,6 +106,13 @@ public class SettingActivity extends BaseActivity {
                 }, 1500);
             }
         });
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -9,8 +9,11 @@ import cn.pririrex.www.entities.CircleBasePostItemInfo;
 
 import com.app.qqzb.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import host.TestServer;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -19,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsAlbumImageBrowserActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
 
     @Test
     public void albumPagesCaptionsCounterAndComments() throws Exception {

@@ -1,0 +1,49 @@
+package cn.pririrex.www.activities;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import cai88.ssq.TrendChartsSsqActivity;
+
+import com.app.qqzb.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultDetailActivityTest {
+
+    @Test
+    public void aDrawShowsItsPrizesAndItsButtonsOpenTheHelperAndTheTrendChart() throws Exception {
+        ResultDetailActivity activity = Screens.open(ResultDetailActivity.class, new Intent()
+                .putExtra("game", "ssq").putExtra("real_name", "双色球").putExtra("issue", "2026020").putExtra("categrory", 1));
+        ListView list = activity.findViewById(R.id.lvListView);
+        Screens.waitUntil("prize rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertTrue(Screens.shows(activity, "一等奖"));
+        activity.findViewById(R.id.bottomTwo).performClick();
+        Intent chart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TrendChartsSsqActivity.class.getName(), chart.getComponent().getClassName());
+        assertEquals("001-00-01", chart.getStringExtra("playcode"));
+        activity.findViewById(R.id.bottomOne).performClick();
+        Intent helper = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NumberLotteryHelperActivity.class.getName(), helper.getComponent().getClassName());
+        assertEquals(0, helper.getIntExtra("viewpager_position", -1));
+
+        TrendChartsSsqActivity trend = Screens.open(TrendChartsSsqActivity.class, chart);
+        android.support.v7.widget.RecyclerView chartView = trend.findViewById(R.id.recyclerView);
+        Screens.waitUntil("trend chart", () -> chartView.getAdapter() != null && chartView.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void withoutExtrasTheScreenSaysSoAndCloses() throws Exception {
+        ResultDetailActivity activity = Screens.open(ResultDetailActivity.class, new Intent());
+        assertTrue(activity.isFinishing());
+        assertEquals("加载出错", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,70 @@
+package cn.pririrex.www.activities;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.pririrex.www.fragments.QlcTrendResultFragment;
+import cn.pririrex.www.fragments.TrendQlcRedFragment;
+import cn.pririrex.www.fragments.TrendQxcRedFragment;
+
+import com.app.qqzb.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrendBaseActivityTest {
+
+    private static RecyclerView list(android.support.v4.app.Fragment page) {
+        return page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+    }
+
+    private static boolean filled(android.support.v4.app.Fragment page) {
+        return list(page) != null && list(page).getAdapter() != null && list(page).getAdapter().getItemCount() > 0;
+    }
+
+    @Test
+    public void qlcTrendShowsTheDrawsTheRedBallTrendAndTheHistory() throws Exception {
+        QlcTrendActivity activity = Screens.open(QlcTrendActivity.class, new Intent());
+        Screens.waitUntil("qlc pages", () -> filled(activity.fragments.get(0)) && filled(activity.fragments.get(1))
+                && filled(activity.fragments.get(2)));
+        assertTrue(activity.fragments.get(0) instanceof QlcTrendResultFragment);
+        assertTrue(activity.fragments.get(1) instanceof TrendQlcRedFragment);
+        assertTrue(Screens.shows(activity, "七乐彩走势"));
+    }
+
+    @Test
+    public void eachQxcDigitTabChartsItsOwnPosition() throws Exception {
+        QxcTrendActivity activity = Screens.open(QxcTrendActivity.class, new Intent());
+        Screens.waitUntil("digit tabs", () -> filled(activity.fragments.get(1)) && filled(activity.fragments.get(7)));
+        // The stub's latest qxc draw is 6 6 6 1 7 6: the fourth digit's chart marks a 1, the first's a 6.
+        assertEquals("1", drawnValue((TrendQxcRedFragment) activity.fragments.get(4)));
+        assertEquals("6", drawnValue((TrendQxcRedFragment) activity.fragments.get(1)));
+    }
+
+    @Test
+    public void anUnknownIssueLeavesTheTabsEmptyAndLoadingOff() throws Exception {
+        QlcTrendActivity activity = Screens.open(QlcTrendActivity.class, new Intent().putExtra("issue", "1999001"));
+        Screens.waitUntil("request over", () -> !activity.loading);
+        assertTrue(list(activity.fragments.get(1)).getAdapter() == null);
+    }
+
+    // The value marked (drawn) in the newest row of a digit chart.
+    private static String drawnValue(TrendQxcRedFragment page) {
+        RecyclerView.Adapter chart = list(page).getAdapter();
+        RecyclerView.ViewHolder row = chart.createViewHolder(list(page), 0);
+        chart.bindViewHolder(row, chart.getItemCount() - 1);
+        LinearLayout cells = (LinearLayout) row.itemView;
+        for (int v = 1; v < cells.getChildCount(); v++) {
+            TextView cell = (TextView) cells.getChildAt(v);
+            if (cell.getBackground() != null) return cell.getText().toString();
+        }
+        return null;
+    }
+}
