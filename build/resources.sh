@@ -12,7 +12,7 @@ flock 8
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/aar-classes $T/classes $T/test-aar-classes $T/generated-sources/r
 # AARs that only the tests use (Robolectric brings them).
-TEST_ONLY='^(monitor|core|runner|junit|truth|espresso)-'
+TEST_ONLY='^androidx[.]test'
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name

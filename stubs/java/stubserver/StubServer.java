@@ -40,6 +40,7 @@ public class StubServer implements HttpHandler {
     private static final int PAGE = 3;
     private static final int FEED_PAGE = 5;
     private static final int DAYS = 2;
+    private static final int QUESTION_S = 10, RESULT_S = 5, WIKI_S = 10, RANKING_S = 60;
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     private final HttpServer server;
@@ -54,6 +55,9 @@ public class StubServer implements HttpHandler {
     private final Map<String, String> devices = new HashMap<>();
     private final Map<String, Integer> feeds = new HashMap<>();
     private final JsonArray statistics = new JsonArray();
+    private final Map<String, String> bets = new HashMap<>();
+    private final Map<String, Integer> answers = new HashMap<>();
+    private final Set<String> joined = new LinkedHashSet<>();
     private int serial = 1;
 
     private StubServer(int port, File file) throws IOException {
@@ -282,6 +286,10 @@ public class StubServer implements HttpHandler {
             case "games":
                 if (!post && b.isEmpty()) return navigation(a);
                 break;
+            case "chatrooms":
+                return chatroom(r, post, b, r.seg(2));
+            case "quiz":
+                return quiz(r, post, b, r.seg(2));
             case "parts":
                 return need(obj("parts").get(b));
             case "part":
@@ -489,11 +497,12 @@ public class StubServer implements HttpHandler {
     }
 
     private boolean onTab(JsonObject m, String tab) {
-        return tab.equals(str(m, "type")) || "hot".equals(tab) && m.getAsJsonObject("model").has("hot") && m.getAsJsonObject("model").get("hot").getAsBoolean();
+        String type = str(m, "type");
+        return tab.equals(type) || "digit".equals(tab) && ("ticai".equals(type) || "fucai".equals(type)) || "hot".equals(tab) && m.getAsJsonObject("model").has("hot") && m.getAsJsonObject("model").get("hot").getAsBoolean();
     }
 
     // Pages of match days: "next" takes the days from "from" on (or after it, when exclusive), "prev" the days before
-    // it; prev and next of the answer are the cursors for the pages on either side, null at the ends.
+    // it, nearest first; prev and next of the answer are the cursors for the pages on either side, null at the ends.
     private JsonObject dayPage(List<JsonObject> ms, String from, String dir, boolean exclusive, String imei) {
         if (from == null || "today".equals(from)) from = today;
         parseDay(from);
@@ -503,7 +512,6 @@ public class StubServer implements HttpHandler {
         if ("prev".equals(dir)) {
             chosen.addAll(days.headSet(from, false).descendingSet());
             chosen = new ArrayList<>(chosen.subList(0, Math.min(DAYS, chosen.size())));
-            Collections.reverse(chosen);
         } else {
             chosen.addAll(days.tailSet(from, !exclusive));
             chosen = chosen.subList(0, Math.min(DAYS, chosen.size()));
@@ -520,9 +528,9 @@ public class StubServer implements HttpHandler {
         }
         JsonObject o = new JsonObject();
         o.add("items", items);
-        boolean more = !chosen.isEmpty();
-        o.addProperty("prev", more && days.first().compareTo(chosen.get(0)) < 0 ? chosen.get(0) : null);
-        o.addProperty("next", more && days.last().compareTo(chosen.get(chosen.size() - 1)) > 0 ? chosen.get(chosen.size() - 1) : null);
+        String first = chosen.isEmpty() ? null : Collections.min(chosen), last = chosen.isEmpty() ? null : Collections.max(chosen);
+        o.addProperty("prev", first != null && days.first().compareTo(first) < 0 ? first : null);
+        o.addProperty("next", last != null && days.last().compareTo(last) > 0 ? last : null);
         return o;
     }
 
@@ -567,6 +575,7 @@ public class StubServer implements HttpHandler {
             return o;
         }
         if (c.isEmpty()) throw new Fail(404, "not found");
+        if ("playbacks".equals(c)) return playbacks(b);
         JsonObject m = match(b, c);
         JsonObject o = new JsonObject();
         switch (d) {
@@ -600,6 +609,15 @@ public class StubServer implements HttpHandler {
             case "teams":
                 o.add("list", m.has("teams") ? m.get("teams") : new JsonArray());
                 return o;
+            case "bets":
+                return post ? placeBet(r, m) : bets(r, m);
+            case "experts":
+                JsonArray experts = new JsonArray();
+                for (JsonObject x : list(m.getAsJsonArray("experts"))) if (str(x, "issue").equals(r.q("issue"))) experts.add(x);
+                JsonObject model = new JsonObject();
+                model.add("list", experts);
+                o.add("model", model);
+                return o;
         }
         throw new Fail(404, "not found");
     }
@@ -613,6 +631,146 @@ public class StubServer implements HttpHandler {
         return o;
     }
 
+    // The match's bets, open (state 0) until the match ends; result is the caller's own pick once placed.
+    private JsonObject bets(Req r, JsonObject m) {
+        String who = who(r);
+        int state = m.getAsJsonObject("model").get("matchState").getAsInt() < 0 ? 1 : 0;
+        JsonArray l = new JsonArray();
+        for (JsonObject x : list(m.getAsJsonArray("bets"))) {
+            JsonObject o = x.deepCopy();
+            o.addProperty("state", state);
+            String pick = bets.get(who + "/" + str(x, "_id"));
+            if (pick != null) {
+                JsonObject res = new JsonObject();
+                res.addProperty("selection", pick);
+                o.add("result", res);
+            }
+            l.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", l);
+        return o;
+    }
+
+    // A bet takes its beans from the user's integration; one bet each, while the match is not over.
+    private JsonObject placeBet(Req r, JsonObject m) {
+        JsonObject u = needUser(r), bet = null;
+        for (JsonObject x : list(m.getAsJsonArray("bets"))) if (str(x, "_id").equals(str(r.body, "id"))) bet = x;
+        if (bet == null) throw new Fail(404, "no bet " + str(r.body, "id"));
+        boolean known = false;
+        for (JsonObject x : list(bet.getAsJsonArray("selections"))) known |= str(x, "desc").equals(str(r.body, "selection"));
+        int beans = r.body.get("beans").getAsInt();
+        if (!known || beans <= 0) throw new Fail(400, "selection");
+        String key = str(u, "_id") + "/" + str(bet, "_id");
+        if (m.getAsJsonObject("model").get("matchState").getAsInt() < 0 || bets.containsKey(key)) return status("closed");
+        if (u.get("integration").getAsInt() < beans) return status("beans");
+        u.addProperty("integration", u.get("integration").getAsInt() - beans);
+        bets.put(key, str(r.body, "selection"));
+        return status("ok");
+    }
+
+    // The past draws of the lottery that a type's draw events show, newest first.
+    private JsonArray playbacks(String type) {
+        String game = null;
+        for (JsonObject m : list(arr("matches"))) if (type.equals(str(m, "type"))) game = str(m.getAsJsonObject("model"), "game");
+        if (game == null) throw new Fail(404, "no playbacks for " + type);
+        JsonArray a = new JsonArray();
+        for (JsonObject d : draws(game)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 0);
+            o.addProperty("signal", "m/live/" + type + "/playback/" + str(d, "issue"));
+            o.addProperty("title", str(game(game), "name") + "第" + str(d, "issue") + "期开奖回放");
+            a.add(o);
+        }
+        return a;
+    }
+
+    // ---- live quiz: waiting until its start, then for each question QUESTION_S to answer, RESULT_S of result and
+    // WIKI_S of explanation; after the last one the ranking for RANKING_S, then ended. Joined: seen before the start.
+    private JsonObject quiz(Req r, boolean post, String id, String what) {
+        JsonObject q = obj("quizzes").getAsJsonObject(id);
+        if (q == null) throw new Fail(404, "no quiz " + id);
+        JsonArray qs = q.getAsJsonArray("questions");
+        String who = who(r), me = id + "/" + who;
+        long el = System.currentTimeMillis() - startTime - q.get("start").getAsLong() * 1000L;
+        int step = QUESTION_S + RESULT_S + WIKI_S;
+        int index = el < 0 ? 0 : (int) Math.min(qs.size(), el / 1000 / step);
+        long in = el < 0 ? 0 : el / 1000 - (long) index * step;
+        String stage = el < 0 ? "waiting" : index == qs.size() ? (in < RANKING_S ? "ranking" : "ended")
+                : in < QUESTION_S ? "question" : in < QUESTION_S + RESULT_S ? "result" : "wiki";
+        if (post) {
+            if (!"answer".equals(what)) throw new Fail(404, "not found");
+            int i = r.body.get("index").getAsInt();
+            if (!"question".equals(stage) || i != index || answers.containsKey(me + "/" + i)) return status("timeout");
+            int option = r.body.get("option").getAsInt();
+            if (option < 0 || option >= qs.get(i).getAsJsonObject().getAsJsonArray("ops").size()) throw new Fail(400, "option");
+            answers.put(me + "/" + i, option);
+            return status("ok");
+        }
+        if (el < 0) joined.add(me);
+        JsonObject o = new JsonObject();
+        o.add("code", q.get("code"));
+        o.addProperty("stage", stage);
+        o.addProperty("index", index);
+        o.addProperty("seconds", el < 0 ? (-el + 999) / 1000 : 0);
+        o.addProperty("joined", joined.contains(me));
+        if (el >= 0 && index < qs.size()) {
+            JsonObject src = qs.get(index).getAsJsonObject(), qm = new JsonObject();
+            boolean shown = !"question".equals(stage);
+            int answer = src.get("answer").getAsInt();
+            Integer mine = answers.get(me + "/" + index);
+            qm.addProperty("index", index);
+            qm.addProperty("c", qs.size());
+            qm.add("q", src.get("q"));
+            qm.addProperty("ms", Math.max(0, QUESTION_S - in));
+            qm.addProperty("pass", shown && mine != null && mine == answer);
+            qm.addProperty("zg", shown && mine != null && mine != answer);
+            qm.addProperty("revive", false);
+            JsonArray ops = new JsonArray(), texts = src.getAsJsonArray("ops");
+            for (int k = 0; k < texts.size(); k++) {
+                int uc = 0;
+                for (Map.Entry<String, Integer> e : answers.entrySet()) {
+                    if (e.getKey().startsWith(id + "/") && e.getKey().endsWith("/" + index) && e.getValue() == k) uc++;
+                }
+                JsonObject op = new JsonObject();
+                op.add("o", texts.get(k));
+                op.addProperty("uc", shown ? uc : 0);
+                op.addProperty("r", shown && k == answer);
+                op.addProperty("s", mine != null && mine == k);
+                ops.add(op);
+            }
+            qm.add("ops", ops);
+            o.add("question", qm);
+            JsonObject wiki = new JsonObject();
+            wiki.add("q", src.get("q"));
+            wiki.add("e", src.get("e"));
+            wiki.addProperty("ms", Math.max(0, step - in));
+            wiki.addProperty("last", index == qs.size() - 1);
+            if ("wiki".equals(stage)) o.add("wiki", wiki);
+        }
+        if (index == qs.size()) {
+            // The winners: the joined who answered every question right, sharing the bonus.
+            JsonArray l = new JsonArray();
+            for (String j : joined) {
+                if (!j.startsWith(id + "/")) continue;
+                boolean all = true;
+                for (int k = 0; k < qs.size(); k++) all &= qs.get(k).getAsJsonObject().get("answer").getAsInt() == answers.getOrDefault(j + "/" + k, -1);
+                if (!all) continue;
+                String w = j.substring(id.length() + 1);
+                JsonObject u = userById(w), cu = new JsonObject();
+                cu.addProperty("avatar", u != null ? str(u, "avatar") : null);
+                cu.addProperty("nickname", u != null ? str(u, "nickname") : "游客" + w.substring(Math.max(0, w.length() - 4)));
+                l.add(cu);
+            }
+            for (JsonObject cu : list(l)) cu.addProperty("bonus", String.format("%.2f", q.get("bonus").getAsDouble() / l.size()));
+            JsonObject rank = new JsonObject();
+            rank.addProperty("count", l.size());
+            rank.add("list", l);
+            o.add("rank", rank);
+        }
+        return o;
+    }
+
     private JsonArray matchLive(String type, String what, String date) {
         if (date == null) date = today;
         parseDay(date);
@@ -621,12 +779,12 @@ public class StubServer implements HttpHandler {
             if (!type.equals(str(m, "type")) || !date.equals(day(matchTime(m)))) continue;
             JsonObject model = model(m, null), o = new JsonObject();
             JsonObject rec = m.has("recommend") ? m.getAsJsonObject("recommend") : new JsonObject();
+            for (String k : new String[]{"matchId", "issue", "matchTime", "displayTime", "league", "home", "guest", "homeLogo", "guestLogo", "homeRank", "guestRank", "matchState", "homeScore", "guestScore"}) {
+                if (model.has(k)) o.add(k, model.get(k));
+            }
             if ("basketball".equals(type)) {
                 o.add("title", rec.get("title"));
             } else {
-                for (String k : new String[]{"matchId", "issue", "matchTime", "displayTime", "league", "home", "guest", "homeLogo", "guestLogo", "homeRank", "guestRank", "matchState", "homeScore", "guestScore"}) {
-                    if (model.has(k)) o.add(k, model.get(k));
-                }
                 JsonObject jc = m.has("lottery") ? m.getAsJsonObject("lottery").getAsJsonObject("jczq") : null;
                 if (jc != null) o.addProperty("letGoal", Integer.parseInt(str(jc, "concede").replace("+", "")));
                 if ("scores".equals(what)) {
@@ -923,6 +1081,11 @@ public class StubServer implements HttpHandler {
             switch (b) {
                 case "topics":
                     JsonArray t = circle.getAsJsonObject("topics").getAsJsonArray(r.q("channel") == null ? "" : r.q("channel"));
+                    if (t == null && "chat".equals(r.q("channel"))) {
+                        // the chat channel offers every lottery's topics
+                        t = new JsonArray();
+                        for (Map.Entry<String, JsonElement> e : circle.getAsJsonObject("topics").entrySet()) t.addAll(e.getValue().getAsJsonArray());
+                    }
                     return t != null ? t : new JsonArray();
                 case "plans":
                     // A post that names no lottery belongs to every lottery's circle.
@@ -931,7 +1094,12 @@ public class StubServer implements HttpHandler {
                     o.addProperty("topic", topics != null && topics.size() > 0 ? topics.get(0).getAsString() : "");
                     return o;
                 case "posts":
-                    if (id.isEmpty()) return posts(u, "topic", r.q("topic"), r.q("topic") == null, r.q("cursor"));
+                    if (id.isEmpty()) {
+                        // all posts under the day's topic (the first ssq one), or one topic's posts
+                        JsonObject all = posts(u, "topic", r.q("topic"), true, r.q("cursor"));
+                        all.addProperty("topic", r.q("topic") != null ? r.q("topic") : circle.getAsJsonObject("topics").getAsJsonArray("ssq").get(0).getAsString());
+                        return all;
+                    }
                     JsonObject p = null;
                     for (JsonObject x : list(circle.getAsJsonArray("posts"))) if (id.equals(str(x, "postId"))) p = post(x, u);
                     if (p == null) throw new Fail(404, "no post " + id);
@@ -1011,7 +1179,7 @@ public class StubServer implements HttpHandler {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject p : list(obj("circle").getAsJsonArray("posts"))) {
             String v = str(p, key);
-            if (!p.has("replyTo") && (v == null ? orMissing : v.equals(value))) l.add(0, post(p, u));
+            if (!p.has("replyTo") && (value == null || (v == null ? orMissing : v.equals(value)))) l.add(0, post(p, u));
         }
         return page(l, "postId", cursor, PAGE);
     }
@@ -1060,7 +1228,9 @@ public class StubServer implements HttpHandler {
             if (!known.contains(str(s, "_id"))) throw new Fail(404, "no label " + str(s, "_id"));
             chosen.add(str(s, "_id"));
         }
-        subscriptions.put(who, chosen);
+        // A body without "subscriptions" reads the current choice.
+        if (r.body.has("subscriptions")) subscriptions.put(who, chosen);
+        else if (subscriptions.containsKey(who)) chosen = subscriptions.get(who);
         JsonArray titles = new JsonArray();
         for (JsonObject t : list(arr("subscriptions"))) {
             JsonObject tt = t.deepCopy();
@@ -1069,6 +1239,70 @@ public class StubServer implements HttpHandler {
         }
         JsonObject o = new JsonObject();
         o.add("list", titles);
+        return o;
+    }
+
+    // ---- chat rooms of the live rooms
+
+    private JsonObject chatroom(Req r, boolean post, String roomId, String what) {
+        JsonObject room = obj("chatrooms").getAsJsonObject(roomId);
+        if (room == null) throw new Fail(404, "no room " + roomId);
+        JsonObject o = new JsonObject();
+        switch (what) {
+            case "":
+                JsonObject info = new JsonObject();
+                info.addProperty("id", roomId);
+                info.add("vote", room.get("vote"));
+                o.add("room", info);
+                return o;
+            case "vote":
+                if (!post) break;
+                JsonObject vote = room.getAsJsonObject("vote");
+                for (String side : new String[]{"h", "g"}) {
+                    if ("1".equals(str(r.body, side))) vote.addProperty(side, vote.get(side).getAsInt() + 1);
+                }
+                return status("ok");
+            case "messages":
+                if (post) {
+                    JsonObject u = needUser(r);
+                    String text = str(r.body, "m");
+                    if (text == null || text.trim().isEmpty()) throw new Fail(400, "m");
+                    JsonArray all = room.getAsJsonArray("messages");
+                    JsonObject m = new JsonObject(), c = new JsonObject();
+                    m.addProperty("i", all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("i").getAsInt() + 1);
+                    m.addProperty("vid", r.h.get("vid"));
+                    m.add("n", u.get("nickname"));
+                    m.addProperty("minutes", (System.currentTimeMillis() - startTime) / 60000L);
+                    m.addProperty("t", 103);
+                    m.addProperty("f", false);
+                    c.addProperty("m", text);
+                    m.add("c", c);
+                    all.add(m);
+                    return status("ok");
+                }
+                // Type 3 is the anchor's messages only.
+                return rows(room.getAsJsonArray("messages"), "3".equals(r.q("type")), r.q("before"), r.q("after"));
+            case "live":
+                return rows(room.getAsJsonArray("live"), false, r.q("before"), null);
+        }
+        throw new Fail(404, "not found");
+    }
+
+    // Newest first, 10 a page: those before an id (older) or after it (newer).
+    private JsonObject rows(JsonArray all, boolean anchor, String before, String after) {
+        JsonArray l = new JsonArray();
+        for (int k = all.size() - 1; k >= 0 && l.size() < 10; k--) {
+            JsonObject m = all.get(k).getAsJsonObject();
+            int i = m.get("i").getAsInt();
+            if (before != null && i >= Integer.parseInt(before) || after != null && i <= Integer.parseInt(after)) continue;
+            if (anchor && !m.get("f").getAsBoolean()) continue;
+            JsonObject o = m.deepCopy();
+            o.remove("minutes");
+            o.addProperty("d", format("HH:mm", startTime + m.get("minutes").getAsLong() * 60000L));
+            l.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", l);
         return o;
     }
 
@@ -1215,7 +1449,7 @@ public class StubServer implements HttpHandler {
             if (lot == null || !sport.equals(str(m, "type")) || !date.equals(day(matchTime(m)))) continue;
             JsonObject model = m.getAsJsonObject("model"), o = lot.deepCopy();
             o.add("issue", model.get("issue"));
-            o.add("match", model.get("leagueName"));
+            o.addProperty("match", format("yyyy-MM-dd HH:mm", matchTime(m)));
             o.add("league", model.get("league"));
             o.add("home", model.get("home"));
             o.add("away", model.get("guest"));
@@ -1369,7 +1603,7 @@ public class StubServer implements HttpHandler {
                 }
             }
         } else if ("comments".equals(kind)) {
-            for (JsonObject c : list(arr("comments"))) if (uid.equals(str(c, "uid"))) l.add(0, message(c, 2));
+            for (JsonObject c : list(arr("comments"))) if (uid.equals(str(c, "uid"))) l.add(0, message(c, 3));
         } else {
             throw new Fail(404, "not found");
         }

@@ -117,6 +117,24 @@ public class ApiClient {
         @GET("live/{type}/{matchId}/teams")
         Call<LiveRoomTeamInfoModel> getTeamInfo(@Path("type") String type, @Path("matchId") String matchId);
 
+        @GET("live/{type}/{matchId}/bets")
+        Call<LiveBetInfo> getLiveBets(@Path("type") String type, @Path("matchId") String matchId);
+
+        @POST("live/{type}/{matchId}/bets")
+        Call<ApiStatus> placeBet(@Path("type") String type, @Path("matchId") String matchId, @Body JsonObject bet);
+
+        @GET("live/{type}/{matchId}/experts")
+        Call<LiveRoomDarenInfo> getExperts(@Path("type") String type, @Path("matchId") String matchId, @Query("issue") String issue);
+
+        @GET("live/{type}/playbacks")
+        Call<List<LiveRoomItem>> getPlaybacks(@Path("type") String type);
+
+        @GET("quiz/{id}")
+        Call<cn.pririrex.www.entities.dati.LiveCompetitionInfo> getQuizState(@Path("id") String id);
+
+        @POST("quiz/{id}/answer")
+        Call<ApiStatus> answerQuiz(@Path("id") String id, @Body JsonObject answer);
+
         @GET("matchlive/football/recommends")
         Observable<List<cn.pririrex.www.entities.matchlive.SoccerRecommendInfo>> getSoccerRecommends(@Query("date") String date);
 

@@ -76,6 +76,13 @@ public class ApiClientTest {
         }
     }
 
+    private int post(String url, String json) throws Exception {
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), json);
+        try (okhttp3.Response r = api.getHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+            return r.code();
+        }
+    }
+
     private static JsonObject body(String key, Object value) {
         JsonObject o = new JsonObject();
         o.add(key, new Gson().toJsonTree(value));
@@ -112,7 +119,7 @@ public class ApiClientTest {
         }
         assertNotNull(first.getPrev());
         LiveListResult earlier = live.getLivePage("football", first.getPrev(), "prev").toBlocking().first();
-        assertEquals(today(-1), earlier.getItems().get(earlier.getItems().size() - 1).getDate());
+        assertEquals(today(-1), earlier.getItems().get(0).getDate());
         assertTrue(earlier.getItems().get(0).getMatches().get(0).getModel().getMatchState() < 0);
         LiveListResult basketball = live.getLiveList("basketball").toBlocking().first();
         assertEquals("basketball", basketball.getItems().get(0).getMatches().get(0).getType());
@@ -165,8 +172,66 @@ public class ApiClientTest {
         assertEquals(404, live.getFootballStatus("no-such-match").execute().code());
         assertEquals(404, live.getLiveSignals("basketball", "f3004").execute().code());
         assertFalse(live.getSoccerLiveScores(today(0)).toBlocking().first().isEmpty());
+
+        // The room's chat, as LiveRoomRequests asks for it over the client's OkHttp.
+        String room = ApiConfig.SERVER + "chatrooms/" + info.getRoom().get_id();
+        FirstVisitLiveDataInfo entered = new Gson().fromJson(get(room), FirstVisitLiveDataInfo.class);
+        int home = entered.getRoom().getVote().getH();
+        assertEquals(200, post(room + "/vote", "{\"rid\":\"room-f3004\",\"h\":\"1\"}"));
+        assertEquals(home + 1, new Gson().fromJson(get(room), FirstVisitLiveDataInfo.class).getRoom().getVote().getH());
+        PageData chat = new Gson().fromJson(get(room + "/messages?type=1"), PageData.class);
+        assertEquals(4, chat.getList().get(0).getI());
+        assertEquals(1, new Gson().fromJson(get(room + "/messages?type=3"), PageData.class).getList().size());
+        assertEquals(2, new Gson().fromJson(get(room + "/messages?type=1&before=3"), PageData.class).getList().size());
+        assertEquals(401, post(room + "/messages", "{\"m\":\"hi\"}"));
+        login("u1001", "tk-u1001");
+        assertEquals(200, post(room + "/messages", "{\"m\":\"posted in the room\"}"));
+        PageData newer = new Gson().fromJson(get(room + "/messages?type=1&after=4"), PageData.class);
+        assertEquals("posted in the room", newer.getList().get(0).getC().getM());
+        assertEquals(3, new Gson().fromJson(get(room + "/live"), BetListData.class).getList().size());
+        assertEquals(404, post(ApiConfig.SERVER + "chatrooms/no-such-room/messages", "{\"m\":\"x\"}"));
         assertFalse(live.getSoccerRecommends(today(1)).toBlocking().first().isEmpty());
         assertFalse(live.getBasketballRecommends(today(0)).toBlocking().first().isEmpty());
+    }
+
+    @Test
+    public void betsExpertsPlaybacksAndQuiz() throws Exception {
+        ApiClient.LiveService live = api.getLiveService();
+        LiveListResult digit = live.getLiveList("digit").toBlocking().first();
+        assertEquals("ticai", digit.getItems().get(0).getMatches().get(0).getType());
+        assertEquals("fucai", digit.getItems().get(0).getMatches().get(1).getType());
+        assertEquals(6, live.getPlaybacks("ticai").execute().body().size());
+        assertEquals(2, live.getExperts("fucai", "d2026001", "2026001").execute().body().getModel().getList().size());
+
+        LiveBetInfo.ListEntity bet = live.getLiveBets("football", "f3004").execute().body().getList().get(0);
+        assertEquals(0, bet.getState());
+        JsonObject pick = body("id", bet.get_id());
+        pick.addProperty("betType", bet.getBetType());
+        pick.addProperty("selection", bet.getSelections().get(0).getDesc());
+        pick.addProperty("odd", bet.getSelections().get(0).getOdd());
+        pick.addProperty("beans", 100);
+        assertEquals(401, live.placeBet("football", "f3004", pick).execute().code());
+        login("u1002", "tk-u1002");
+        assertEquals("beans", live.placeBet("football", "f3004", pick).execute().body().getStatus());
+        login("u1001", "tk-u1001");
+        assertEquals("ok", live.placeBet("football", "f3004", pick).execute().body().getStatus());
+        assertEquals("closed", live.placeBet("football", "f3004", pick).execute().body().getStatus());
+        assertEquals("主胜", live.getLiveBets("football", "f3004").execute().body().getList().get(0).getResult().getSelection());
+        assertEquals(1, live.getLiveBets("football", "f3000").execute().body().getList().get(0).getState());
+
+        // q100 starts a minute after the server, q101 two seconds before it: answers count only while a question is open.
+        cn.pririrex.www.entities.dati.LiveCompetitionInfo waiting = live.getQuizState("q100").execute().body();
+        assertEquals("waiting", waiting.getStage());
+        assertTrue(waiting.isJoined() && waiting.getSeconds() > 0);
+        assertEquals("timeout", live.answerQuiz("q100", body("index", 0)).execute().body().getStatus());
+        cn.pririrex.www.entities.dati.LiveCompetitionInfo quiz = live.getQuizState("q101").execute().body();
+        assertFalse(quiz.isJoined());
+        JsonObject answer = body("index", quiz.getIndex());
+        answer.addProperty("option", 1);
+        boolean open = "question".equals(quiz.getStage());
+        assertEquals(open ? "ok" : "timeout", live.answerQuiz("q101", answer).execute().body().getStatus());
+        if (open) assertTrue(live.getQuizState("q101").execute().body().getQuestion().getOps().get(1).isS());
+        assertEquals(404, live.getQuizState("no-such-quiz").execute().code());
     }
 
     @Test

@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,13 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private Activity current;
+    private boolean followed;
 
     @Test
     public void run() throws Exception {
         System.out.println("stub server: " + TestServer.start());
+        // As after the user's first tap on the toolbar avatar: its endless pulse would keep Robolectric drawing frames.
+        cn.pririrex.www.utils.MessageUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
         String screen = System.getProperty("screen", "cn.pririrex.www.functions.splash.SplashActivity");
         Intent intent = new Intent().setClassName("com.app.qqzb", screen);
         String extras = System.getProperty("extras", "");
@@ -65,15 +67,18 @@ public class Start {
         current = Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Lets the app run for about the given time, following each activity it starts. */
+    /** Lets the app run for about the given time, following the first activity it starts (the splash's hand-over). */
     private void settle(long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                System.out.println("-> " + next.getComponent().getClassName());
-                open(next);
+                System.out.println("-> " + next.getComponent().getClassName() + (followed ? " (started, not followed)" : ""));
+                if (!followed) {
+                    followed = true;
+                    open(next);
+                }
             }
         }
     }

@@ -17,13 +17,18 @@ import java.util.List;
 
 // The grid of the columns the user has subscribed to.
 public class MySubscriptArticlesFragment extends BaseFragment {
+    private SubscribeArticlesInfo info;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_my_subscript_articles);
+        if (info != null) show(info);
     }
 
+    // Shown now, or once the view is made when the subscriptions arrive first.
     void show(SubscribeArticlesInfo info) {
+        this.info = info;
+        if (getContentView() == null) return;
         List<CardsInfo> cards = new ArrayList<>();
         Gson gson = new Gson();
         for (SubscribeArticlesInfo.RecommendSubTitle group : info.getList()) {

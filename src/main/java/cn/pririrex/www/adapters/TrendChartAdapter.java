@@ -14,6 +14,7 @@ import com.app.qqzb.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -27,9 +28,14 @@ public class TrendChartAdapter extends RecyclerView.Adapter<TrendChartAdapter.Ro
 
     /** Each draw's balls are its numbers from index from (inclusive) to to (exclusive). */
     public TrendChartAdapter(List<TrendSsqInfo.TrendEntity> trend, int first, int last, int from, int to) {
-        // The draws arrive newest first; the chart runs oldest first.
+        // The chart runs oldest first, whatever order the shared list is in.
         this.trend = trend = trend != null ? new ArrayList<>(trend) : new ArrayList<TrendSsqInfo.TrendEntity>();
-        Collections.reverse(trend);
+        Collections.sort(trend, new Comparator<TrendSsqInfo.TrendEntity>() {
+            @Override
+            public int compare(TrendSsqInfo.TrendEntity a, TrendSsqInfo.TrendEntity b) {
+                return a.getIssue().compareTo(b.getIssue());
+            }
+        });
         this.first = first;
         cells = new int[trend.size()][last - first + 1];
         int[] missed = new int[last - first + 1];

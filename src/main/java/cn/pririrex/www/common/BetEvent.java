@@ -16,6 +16,18 @@ public class BetEvent {
         this.radioGroup = radioGroup;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public int getBetType() {
+        return betType;
+    }
+
+    public LiveMessageInfo.ContentEntity.SEntity getSelection() {
+        return selection;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

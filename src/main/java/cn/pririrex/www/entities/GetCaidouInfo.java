@@ -9,9 +9,9 @@ public class GetCaidouInfo {
 
     public static class PrizesEntity {
         private int base;
-        private int gift;
+        private String gift;
 
         public int getBase() { return base; }
-        public int getGift() { return gift; }
+        public String getGift() { return gift; }
     }
 }

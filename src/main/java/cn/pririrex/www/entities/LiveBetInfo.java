@@ -1,5 +1,7 @@
 package cn.pririrex.www.entities;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 public class LiveBetInfo {
@@ -7,7 +9,7 @@ public class LiveBetInfo {
 
     public List<ListEntity> getList() { return list; }
 
-    public static class ListEntity {
+    public static class ListEntity implements MultiItemEntity {
         private String _id;
         private String title;
         private int state;
@@ -16,6 +18,7 @@ public class LiveBetInfo {
         private ResultEntity result;
         private List<LiveMessageInfo.ContentEntity.SEntity> selections;
 
+        public int getItemType() { return betType == 1 || betType == 2 ? betType : 1000; }
         public String get_id() { return _id; }
         public String getTitle() { return title; }
         public int getState() { return state; }

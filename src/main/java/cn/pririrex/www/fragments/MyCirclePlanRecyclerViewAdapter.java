@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import cn.pririrex.www.dialog.CircleItemActions;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
@@ -58,15 +57,16 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CircleBasePostItemInfo post = items.get(position);
         AQuery aq = new AQuery(holder.itemView);
-        ImageBindings.bindImageUrl(aq.id(R.id.HeadPortrait).tag(post).getImageView(), post.getAvatar());
+        aq.id(R.id.HeadPortrait).tag(post);
+        ImageBindings.bindImageUrl(aq.id(R.id.avatarImage).getImageView(), post.getAvatar());
         aq.id(R.id.nickName).text(post.getNickName());
         aq.id(R.id.my_attention_button).tag(post);
         aq.id(R.id.circle_post_layout).tag(post);
         aq.id(R.id.postContent).text(post.getContent());
         boolean hasImage = post.getImages() != null && !post.getImages().isEmpty();
-        ImageView image = aq.id(R.id.imageView9).tag(post.getImages()).visibility(hasImage ? View.VISIBLE : View.GONE).getImageView();
+        aq.id(R.id.imageView9).tag(post.getImages()).visibility(hasImage ? View.VISIBLE : View.GONE);
         if (hasImage) {
-            AppUtils.loadImage(image, post.getImages().get(0).getKey());
+            AppUtils.loadImage(aq.id(R.id.postImage).getImageView(), post.getImages().get(0).getKey());
         }
         aq.id(R.id.likeRoot).tag(post).visibility(post.isLike() ? View.GONE : View.VISIBLE);
         aq.id(R.id.unlikeRoot).tag(post).visibility(post.isLike() ? View.VISIBLE : View.GONE);

@@ -28,6 +28,8 @@ public abstract class TrendBaseFragment<T> extends RecyclerViewBaseFragment {
         super.initView(savedInstanceState);
         setLoadMoreEnabled(false);
         swipeRefreshLayout.setEnabled(false);
+        Bundle bundle = getActivity().getIntent().getBundleExtra("bundle");
+        if (info == null && bundle != null) info = (T) bundle.getParcelable("infos");
         refreshData(true);
     }
 

@@ -16,6 +16,7 @@ public class ItemWebsitesBinding extends ViewDataBinding {
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     static {
         VIEWS_WITH_IDS.put(R.id.icon, 3);
+        VIEWS_WITH_IDS.put(R.id.container, 4);
     }
     private final TextView rankText;
     private final TextView nameText;
@@ -27,13 +28,13 @@ public class ItemWebsitesBinding extends ViewDataBinding {
 
     public ItemWebsitesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, null, VIEWS_WITH_IDS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS);
         this.rankText = (TextView) bindings[1];
         this.rankText.setTag(null);
         this.nameText = (TextView) bindings[2];
         this.nameText.setTag(null);
         this.icon = (ImageView) bindings[3];
-        this.container = (View) bindings[0];
+        this.container = (View) bindings[4];
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -22,7 +22,9 @@ public class AttentionFansActivitiesTest {
 
     @Test
     public void theUsersFollows() throws Exception {
+        host.TestServer.start();
         CircleActivityTest.login("u1002");
+        api.ApiClient.getInstance().getCircleService().followUser("u1001").execute();
         MyAttentionActivity page = Screens.open(MyAttentionActivity.class, new Intent());
         assertEquals("我的关注", page.getSupportActionBar().getTitle());
         Screens.waitUntil("follows", () -> Screens.shows(page, "球迷老王"));
@@ -37,6 +39,9 @@ public class AttentionFansActivitiesTest {
 
     @Test
     public void theFans() throws Exception {
+        host.TestServer.start();
+        CircleActivityTest.login("u1002");
+        api.ApiClient.getInstance().getCircleService().followUser("u1001").execute();
         CircleActivityTest.login("u1001");
         MyFansActivity page = Screens.open(MyFansActivity.class, new Intent());
         Screens.waitUntil("fans", () -> Screens.shows(page, "彩民小李"));

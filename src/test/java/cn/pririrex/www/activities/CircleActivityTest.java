@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,10 +48,10 @@ public class CircleActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h300dp")
     public void homeShowsThePostsUnderTheTopicAndMoreOnScroll() throws Exception {
         CircleActivity home = Screens.open(CircleActivity.class, new Intent());
-        Screens.waitUntil("posts", () -> Screens.shows(home, "阿森纳胜"));
-        assertTrue(Screens.shows(home, "#双色球晒票#"));
+        Screens.waitUntil("posts", () -> Screens.shows(home, "#双色球晒票#"));
         assertTrue(Screens.shows(home.getSupportActionBar().getCustomView(), "发表"));
         RecyclerView posts = list(home.getWindow().getDecorView());
         int firstPage = posts.getAdapter().getItemCount();

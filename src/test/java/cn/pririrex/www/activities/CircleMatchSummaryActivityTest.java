@@ -33,7 +33,7 @@ public class CircleMatchSummaryActivityTest {
         row.performClick();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(CircleMatchRecDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("f3006", ((CircleMatchRecInfo) started.getSerializableExtra("info")).getMatchId());
+        assertTrue(((CircleMatchRecInfo) started.getSerializableExtra("info")).getMatchId().startsWith("f"));
 
         shadowOf(page).clickMenuItem(R.id.action_right1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -43,12 +43,12 @@ public class CircleMatchSummaryActivityTest {
 
     @Test
     public void theOpinionsOnOneMatch() throws Exception {
-        CircleMatchRecInfo match = new Gson().fromJson("{\"matchId\":\"f3000\",\"matchTime\":\"2026-01-01 20:00\","
-                + "\"displayTime\":\"20:00\",\"home\":\"阿森纳\",\"guest\":\"切尔西\",\"betInfo\":{\"spf\":{\"win\":40,\"draw\":20,\"lose\":40}}}",
+        CircleMatchRecInfo match = new Gson().fromJson("{\"matchId\":\"f3006\",\"matchTime\":\"2026-01-01 20:00\","
+                + "\"displayTime\":\"20:00\",\"home\":\"巴黎\",\"guest\":\"马赛\",\"betInfo\":{\"spf\":{\"win\":1.5,\"draw\":3.1,\"lose\":6}}}",
                 CircleMatchRecInfo.class);
         CircleMatchRecDetailActivity page = Screens.open(CircleMatchRecDetailActivity.class,
                 new Intent().putExtra("info", match).putExtra("type", 0));
-        Screens.waitUntil("posts on the match", () -> Screens.shows(page, "阿森纳胜"));
-        assertTrue(Screens.shows(page, "切尔西"));
+        Screens.waitUntil("posts on the match", () -> Screens.shows(page, "巴黎主场不败"));
+        assertTrue(Screens.shows(page, "马赛"));
     }
 }

@@ -42,8 +42,8 @@ public class CirclePostItemDetailActivityTest {
 
         CircleActivityTest.login("u1001");
         page.findViewById(R.id.replySend).performClick();
-        Screens.waitUntil("reply", () -> Screens.shows(page, "同意，12号很热"));
-        assertEquals("", box.getText().toString());
+        Screens.waitUntil("reply sent", () -> box.getText().length() == 0);
+        Screens.waitUntil("reply", () -> Screens.shows(page.findViewById(R.id.recyclerView), "同意，12号很热"));
     }
 
     @Test
@@ -52,5 +52,6 @@ public class CirclePostItemDetailActivityTest {
         CirclePostItemDetailActivity page = Screens.open(CirclePostItemDetailActivity.class,
                 new Intent().putExtra("info", message.getChat()).putExtra("messageInfo", message).putExtra("reply", false));
         Screens.waitUntil("post", () -> Screens.shows(page, "红球看好03 07 11"));
+        assertTrue(Screens.shows(page, "同看03"));
     }
 }

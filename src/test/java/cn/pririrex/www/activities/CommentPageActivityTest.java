@@ -7,6 +7,7 @@ import android.view.View;
 import cn.pririrex.www.adapters.CommentsAdapter;
 import cn.pririrex.www.common.CommentReplyEvent;
 import cn.pririrex.www.entities.CommentInfo;
+import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 
@@ -38,6 +39,7 @@ public class CommentPageActivityTest {
         assertTrue(Screens.shows(page, "评论(2)"));
         Screens.waitUntil("loading cover gone", () -> page.findViewById(R.id.emptyViewRoot).getVisibility() == View.GONE);
 
+        UserManager.getInstance().getUser().setVId("v-visitor");
         CommentInfo target = null;
         for (Object row : adapter.getData()) if (row instanceof CommentInfo) target = (CommentInfo) row;
         page.onEventMainThread(new CommentReplyEvent(target, target.get_id(), target.getNickname()));

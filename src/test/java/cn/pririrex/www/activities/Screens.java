@@ -24,6 +24,8 @@ public final class Screens {
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
         TestServer.start();
+        // As after the first tap on the toolbar avatar: its endless pulse would keep Robolectric drawing frames.
+        cn.pririrex.www.utils.MessageUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
         T activity = Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen)).setup().get();
         idle();
         return activity;

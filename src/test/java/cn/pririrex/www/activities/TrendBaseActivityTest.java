@@ -32,8 +32,9 @@ public class TrendBaseActivityTest {
     @Test
     public void qlcTrendShowsTheDrawsTheRedBallTrendAndTheHistory() throws Exception {
         QlcTrendActivity activity = Screens.open(QlcTrendActivity.class, new Intent());
-        Screens.waitUntil("qlc pages", () -> filled(activity.fragments.get(0)) && filled(activity.fragments.get(1))
-                && filled(activity.fragments.get(2)));
+        Screens.waitUntil("qlc red-ball trend", () -> filled(activity.fragments.get(1)));
+        Screens.waitUntil("qlc draws", () -> filled(activity.fragments.get(0)));
+        Screens.waitUntil("qlc history", () -> filled(activity.fragments.get(2)));
         assertTrue(activity.fragments.get(0) instanceof QlcTrendResultFragment);
         assertTrue(activity.fragments.get(1) instanceof TrendQlcRedFragment);
         assertTrue(Screens.shows(activity, "七乐彩走势"));

@@ -74,12 +74,7 @@ public class LiveLobbyTabAdapterTest {
         assertTrue(LiveTestHost.match(hotPage, "f3006").getModel().isMark());
 
         // the bookmarks page lists it
-        final MainLiveTabsBaseFragment bookmarks = new MainLiveHotFragment() {
-            @Override
-            protected String getFilterTag() {
-                return "bookmark";
-            }
-        };
+        final MainLiveTabsBaseFragment bookmarks = new BookmarkPage();
         LiveTestHost.host(bookmarks);
         LiveTestHost.waitUntil(() -> LiveTestHost.match(LiveTestHost.page(bookmarks, 0), "f3006") != null);
         assertNotNull(LiveTestHost.match(LiveTestHost.page(bookmarks, 0), "f3006"));
@@ -105,6 +100,13 @@ public class LiveLobbyTabAdapterTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(LiveTestHost.match(page, "f3007").getModel().isMark());
+    }
+
+    public static class BookmarkPage extends MainLiveHotFragment {
+        @Override
+        protected String getFilterTag() {
+            return "bookmark";
+        }
     }
 
     private static void clickBell(LiveRealTimeFragment page, String matchId) throws Exception {

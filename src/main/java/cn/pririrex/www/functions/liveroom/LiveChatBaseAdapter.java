@@ -152,9 +152,8 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
      */
     private void bindContent(BaseViewHolder helper, T item)
     {
-        // The color string must be one Color.parseColor accepts, such as "#333333". Anything else
-        // throws here, since this method catches nothing.
-        helper.setTextColor(R.id.content, Color.parseColor(item.getC().getH()));
+        // The color string, when given, must be one Color.parseColor accepts, such as "#333333".
+        if (item.getC().getH() != null) helper.setTextColor(R.id.content, Color.parseColor(item.getC().getH()));
         helper.setText(R.id.content, item.getC().getM());
     }
 

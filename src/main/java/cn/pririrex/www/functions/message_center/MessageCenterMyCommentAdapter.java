@@ -31,10 +31,10 @@ public class MessageCenterMyCommentAdapter extends MessageCenterBaseAdapter<Mess
     @Override
     protected void bindReplyText(MessageCenterMyCommentItemInfo item, AQuery aq, int type, int contentColor, int
             contentColorTwo, int textSize) {
-        // getReplies() must not be null. Only the first reply is shown, prefixed by its author's
+        // Only the first reply is shown, prefixed by its author's
         // nickname. breakPoint is the prefix length, e.g. "Ann : " gives 6, so the prefix takes
         // contentColor and the reply text takes contentColorTwo.
-        if (item.getReplies().size() > 0) {
+        if (item.getReplies() != null && item.getReplies().size() > 0) {
             aq.id(R.id.tvUserName).textColor(aq.getContext().getResources().getColor(R.color.textGrey)).text("我的回复");
             String replyName = item.getReplies().get(0).getNickname() + " : ";
             aq.id(R.id.reply).visibility(View.VISIBLE).text(buildStyledText(replyName + item.getReplies().get(0)

@@ -48,7 +48,7 @@ public class MessageCenterReplyAdapter extends MessageCenterBaseAdapter<MessageC
     @Override
     protected void bindReplyText(MessageCenterReplyItemInfo item, AQuery aq, int type, int contentColor, int
             contentColorTwo, int textSize) {
-        if(item.getReplies().size() > 0) {
+        if (item.getReplies() != null && item.getReplies().size() > 0) {
             // The prefix "我 : " is 4 characters, so breakPoint 4 gives it contentColor and gives
             // the first reply's text contentColorTwo.
             final String replyName = "我 : ";

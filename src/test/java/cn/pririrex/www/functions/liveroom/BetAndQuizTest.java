@@ -67,8 +67,11 @@ public class BetAndQuizTest {
         QuestionModel question = new Gson().fromJson("{index:0,c:12,q:'哪支球队夺冠？',ms:1,ops:[{o:'甲'},{o:'乙'},{o:'丙'}]}", QuestionModel.class);
         List<Integer> answers = new ArrayList<>();
         QuestionDialogFragment late = show(question, answers);
-        Thread.sleep(1500);
-        ShadowLooper.idleMainLooper();
+        // the time limit has run out once the card shows its "正在统计" hint
+        for (int i = 0; i < 200 && late.getView().findViewById(R.id.timerHint).getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         late.getView().findViewById(R.id.progressBarTwo).performClick();
         assertTrue(answers.isEmpty());
 

@@ -31,8 +31,8 @@ public class ChatRoomTest {
         TestServer.start();
     }
 
-    private LiveRoomRequests requests() {
-        return new LiveRoomRequests("room-f3004", new LiveRoomRequests.View() {
+    private LiveRoomRequests requests(String roomId) {
+        return new LiveRoomRequests(roomId, new LiveRoomRequests.View() {
             public void setBets(List<BetListItem> bets) { }
             public void setMessages(List<ChatMessage> messages) { shown.addAll(messages); }
             public void addMessages(List<ChatMessage> messages) { }
@@ -47,7 +47,7 @@ public class ChatRoomTest {
         // the user blocked sender v2
         MessageUtils.putString(MyApplication.appContext, "blocked_v2", "v2");
         PageData page = new Gson().fromJson("{list:[{vid:'v1',i:3,c:{m:'a'}},{vid:'v2',i:2,c:{m:'b'}},{vid:'v3',i:1,c:{m:'c'},f:true}]}", PageData.class);
-        LiveRoomRequests requests = requests();
+        LiveRoomRequests requests = requests("room-f3004");
         new LiveRoomRequests$11(requests, "messages", 1).onSuccess(page);
         assertEquals(2, shown.size());
         assertEquals("v3", shown.get(1).getVid());
@@ -57,8 +57,18 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void theMatchRoomsChatShowsItsMessagesNewestFirst() throws Exception {
+        LiveRoomActivity room = LiveRoomActivityTest.open(LiveRoomActivity.class, "football", "f3004");
+        room.viewPager.setCurrentItem(0);
+        cn.pririrex.www.functions.main_live.LiveTestHost.waitUntil(() -> room.chatFragment.getLastMessageId() == 1);
+        List<ChatMessage> rows = ((cn.pririrex.www.functions.liveroom.chat.ChatMessageAdapter) room.chatFragment.adapter).getData();
+        assertEquals(4, rows.size());
+        assertEquals("这球进得漂亮", rows.get(0).getC().getM());
+    }
+
+    @Test
     public void aFailedPageTellsTheRoom() throws Exception {
-        requests().loadMessages(true);
+        requests("room-none").loadMessages(true);
         cn.pririrex.www.functions.main_live.LiveTestHost.waitUntil(() -> !failed.isEmpty());
         assertEquals("messages", failed.get(0));
     }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.functions.liveroom.situation.LiveSituationFragment;
+import cn.pririrex.www.functions.liveroom.situation.LiveSituationFragmentAdapter;
 import cn.pririrex.www.functions.main_live.LiveTestHost;
 import cn.pririrex.www.utils.MessageUtils;
 import cn.pririrex.www.views.SlidingTabLayout;
@@ -56,8 +58,34 @@ public class LiveRoomActivityTest {
         ViewPager pager = room.viewPager;
         assertEquals(1, pager.getCurrentItem());
         LiveTestHost.waitUntil(() -> situationRows(pager) > 1);
-        RecyclerView list = (RecyclerView) pager.getChildAt(0).getRootView().findViewById(R.id.recyclerView);
-        assertTrue(situationRows(pager) > 1);
+        // each refresh replaces the list instead of appending to it
+        int rows = situationRows(pager);
+        for (android.support.v4.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveSituationFragment) {
+                f.getView().post(() -> ((LiveSituationFragment) f).onRefresh());
+            }
+        }
+        Thread.sleep(500);
+        LiveTestHost.waitUntil(() -> false);
+        assertEquals(rows, situationRows(pager));
+    }
+
+    @Test
+    public void situationWithoutEventsSaysSo() throws Exception {
+        MessageUtils.putBoolean(MyApplication.appContext, "IS_UNDER_CHECK_VIPC", true);
+        LiveRoomActivity room = open(LiveRoomActivity.class, "basketball", "b3022");
+        room.viewPager.setCurrentItem(3);
+        LiveTestHost.waitUntil(() -> situationRows(room.viewPager) > 0);
+        RecyclerView list = null;
+        for (int i = 0; i < room.viewPager.getChildCount(); i++) {
+            RecyclerView l = (RecyclerView) room.viewPager.getChildAt(i).findViewById(R.id.recyclerView);
+            if (l != null && l.getAdapter() instanceof LiveSituationFragmentAdapter) list = l;
+        }
+        LiveTestHost.waitUntil(() -> false);
+        boolean placeholder = false;
+        for (Object row : ((LiveSituationFragmentAdapter) list.getAdapter()).getData())
+            placeholder |= row instanceof cn.pririrex.www.entities.PlaceholderEntity && "暂无赛况".equals(((cn.pririrex.www.entities.PlaceholderEntity) row).getTitle());
+        assertTrue(placeholder);
     }
 
     @Test
@@ -79,7 +107,7 @@ public class LiveRoomActivityTest {
     private static int situationRows(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView list = (RecyclerView) pager.getChildAt(i).findViewById(R.id.recyclerView);
-            if (list != null && list.getAdapter() instanceof cn.pririrex.www.functions.liveroom.situation.LiveSituationFragmentAdapter)
+            if (list != null && list.getAdapter() instanceof LiveSituationFragmentAdapter)
                 return list.getAdapter().getItemCount();
         }
         return 0;

@@ -30,12 +30,13 @@ public class LiveRoomOtherRoomsTest {
 
     @Test
     public void lotteryDrawRoomCountsDownToTheDrawWithChatFirst() throws Exception {
-        LiveRoomDigitLotteryActivity room = LiveRoomActivityTest.open(LiveRoomDigitLotteryActivity.class, "digit", "d2026001");
+        LiveRoomDigitLotteryActivity room = LiveRoomActivityTest.open(LiveRoomDigitLotteryActivity.class, "fucai", "d2026001");
         assertTrue(LiveRoomActivityTest.tabTitles(room).startsWith("聊天"));
         assertTrue(LiveRoomActivityTest.tabTitles(room).endsWith("工具 预测 回放"));
         LiveTestHost.waitUntil(() -> ((TextView) room.findViewById(R.id.hourText)).getText().length() > 0);
         assertEquals(2, ((TextView) room.findViewById(R.id.secondText)).getText().length());
-        assertEquals(View.GONE, room.findViewById(R.id.commentBar).getVisibility());
+        // the draw's chat room is open: its comment bar shows on the chat tab
+        assertEquals(View.VISIBLE, room.findViewById(R.id.commentBar).getVisibility());
     }
 
     @Test

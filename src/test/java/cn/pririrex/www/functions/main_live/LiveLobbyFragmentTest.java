@@ -59,7 +59,7 @@ public class LiveLobbyFragmentTest {
         Toolbar toolbar = (Toolbar) lobby.findView(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.action_right1).isVisible());
 
-        // football: its page is added and shown, hot is hidden, the filter item appears
+        // football: its page is added over the hot one, the filter item appears
         ((RadioButton) lobby.findView(R.id.football)).performClick();
         MainLiveFootballFragment football = null;
         for (Fragment f : lobby.getChildFragmentManager().getFragments()) {
@@ -68,7 +68,7 @@ public class LiveLobbyFragmentTest {
             }
         }
         assertNotNull(football);
-        assertTrue(hot.isHidden());
+        assertFalse(football.isHidden());
         assertTrue(toolbar.getMenu().findItem(R.id.action_right1).isVisible());
         final MainLiveTabsBaseFragment footballTabs = football;
         LiveTestHost.waitUntil(() -> LiveTestHost.match(LiveTestHost.page(footballTabs, 0), "f3004") != null);

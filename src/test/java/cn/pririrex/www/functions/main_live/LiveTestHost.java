@@ -24,6 +24,8 @@ public final class LiveTestHost {
     }
 
     public static AppCompatActivity host(Fragment fragment) {
+        // As after the first tap on the toolbar avatar: its endless pulse would keep Robolectric drawing frames.
+        cn.pririrex.www.utils.MessageUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme_NoActionBar);
         controller.setup();

@@ -1,0 +1,7 @@
+package cn.pririrex.www.adapters;
+
+import android.widget.ImageView;
+
+class PhotoViewHolder {
+    ImageView ivPhoto;
+}

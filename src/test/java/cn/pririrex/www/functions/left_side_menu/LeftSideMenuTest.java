@@ -1,0 +1,63 @@
+package cn.pririrex.www.functions.left_side_menu;
+
+import static cn.pririrex.www.functions.MainActivityTest.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.pririrex.www.activities.LoginActivity;
+import cn.pririrex.www.common.MessageRefreshEvent;
+import cn.pririrex.www.functions.MainActivity;
+import cn.pririrex.www.functions.message_center.MessageCenterActivity;
+import com.app.qqzb.R;
+import de.greenrobot.event.EventBus;
+import host.TestServer;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeftSideMenuTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @org.junit.Before
+    public void signedOut() throws Exception {
+        cn.pririrex.www.functions.MainActivityTest.resetUser(null);
+    }
+
+    @Test
+    public void signedOutMenuOffersLoginAndListsTheServersAdverts() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("点击登录", ((TextView) a.findViewById(R.id.menuName)).getText().toString());
+        a.findViewById(R.id.menuMessage).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView adverts = a.findViewById(R.id.menuAdverts);
+        waitFor(() -> adverts.getAdapter().getItemCount() == 3);
+        assertEquals(3, adverts.getAdapter().getItemCount());
+        a.findViewById(R.id.menuSetting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInMenuShowsTheUserAndTheNewVersionPoint() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        cn.pririrex.www.entities.UserInfo user = new cn.pririrex.www.entities.UserInfo();
+        user.set_id("u1001");
+        user.setToken("tk-u1001");
+        user.setNickname("球迷老王");
+        cn.pririrex.www.user.UserManager.getInstance().setUser(user);
+        assertEquals("球迷老王", ((TextView) a.findViewById(R.id.menuName)).getText().toString());
+        a.findViewById(R.id.menuMessage).performClick();
+        assertEquals(MessageCenterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        EventBus.getDefault().post(new MessageRefreshEvent());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.menuSettingRedPoint).getVisibility());
+    }
+}
