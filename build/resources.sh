@@ -1,5 +1,4 @@
 #!/usr/bin/env bash
-# Copies src/main/java, less the files pom.xml leaves out, to target/src (given as arguments).
 # Unpacks the AARs that Maven copied to target/aars, puts their classes on the class path,
 # compiles the app's and the AARs' resources with aapt into target/app.ap_ and writes R for
 # each package, and the file that tells Robolectric where they are.

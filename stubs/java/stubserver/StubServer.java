@@ -58,6 +58,7 @@ public class StubServer implements HttpHandler {
     private final Map<String, String> bets = new HashMap<>();
     private final Map<String, Integer> answers = new HashMap<>();
     private final Set<String> joined = new LinkedHashSet<>();
+    private final Map<String, Long> quizClocks = new HashMap<>();
     private int serial = 1;
 
     private StubServer(int port, File file) throws IOException {
@@ -686,13 +687,15 @@ public class StubServer implements HttpHandler {
     }
 
     // ---- live quiz: waiting until its start, then for each question QUESTION_S to answer, RESULT_S of result and
-    // WIKI_S of explanation; after the last one the ranking for RANKING_S, then ended. Joined: seen before the start.
+    // WIKI_S of explanation; after the last one the ranking for RANKING_S, then ended. "start" counts from the quiz's
+    // first request. Joined: seen before the start.
     private JsonObject quiz(Req r, boolean post, String id, String what) {
         JsonObject q = obj("quizzes").getAsJsonObject(id);
         if (q == null) throw new Fail(404, "no quiz " + id);
         JsonArray qs = q.getAsJsonArray("questions");
         String who = who(r), me = id + "/" + who;
-        long el = System.currentTimeMillis() - startTime - q.get("start").getAsLong() * 1000L;
+        long el = System.currentTimeMillis() - quizClocks.computeIfAbsent(id, k -> System.currentTimeMillis())
+                - q.get("start").getAsLong() * 1000L;
         int step = QUESTION_S + RESULT_S + WIKI_S;
         int index = el < 0 ? 0 : (int) Math.min(qs.size(), el / 1000 / step);
         long in = el < 0 ? 0 : el / 1000 - (long) index * step;

@@ -219,7 +219,7 @@ public class ApiClientTest {
         assertEquals("主胜", live.getLiveBets("football", "f3004").execute().body().getList().get(0).getResult().getSelection());
         assertEquals(1, live.getLiveBets("football", "f3000").execute().body().getList().get(0).getState());
 
-        // q100 starts a minute after the server, q101 two seconds before it: answers count only while a question is open.
+        // q100 starts a minute after its first request, q101 two seconds before it: answers count only while a question is open.
         cn.pririrex.www.entities.dati.LiveCompetitionInfo waiting = live.getQuizState("q100").execute().body();
         assertEquals("waiting", waiting.getStage());
         assertTrue(waiting.isJoined() && waiting.getSeconds() > 0);

@@ -8,11 +8,13 @@ import com.google.gson.Gson;
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.AppEntity;
+import cn.pririrex.www.functions.live_competition.LiveCompetitionManager;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
 import cn.pririrex.www.utils.AppUtils;
 
 // Opens what an action (advert, push, chat link) names: "browser" a web page, "article" an
-// article, "football"/"basketball" a match's live room, any other type with a URL the browser.
+// article, "football"/"basketball" a match's live room, "quiz" the live quiz over the screen, any other type with a
+// URL the browser.
 public class LiveActionHandler {
     private final Context context;
 
@@ -28,6 +30,9 @@ public class LiveActionHandler {
             intent = new Intent(context, ArticleWebviewActivity.class).putExtra("webview_params", arg0);
         } else if ("football".equals(type) || "basketball".equals(type)) {
             intent = new Intent(context, LiveRoomActivity.class).putExtra("type", type).putExtra("matchId", arg0);
+        } else if ("quiz".equals(type)) {
+            LiveCompetitionManager.getInstance().start((android.support.v4.app.FragmentActivity) context, arg0);
+            return;
         } else {
             if (arg0 != null && arg0.startsWith("http")) {
                 AppUtils.openExternalUrl(arg0, context);

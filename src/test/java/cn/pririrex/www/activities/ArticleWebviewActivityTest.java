@@ -9,11 +9,14 @@ import android.widget.PopupWindow;
 
 import cn.pririrex.www.adapters.CommentsAdapter;
 import cn.pririrex.www.entities.CommentInfo;
+import cn.pririrex.www.entities.UserInfo;
+import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 
 import java.lang.reflect.Method;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,12 @@ public class ArticleWebviewActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
+    }
+
+    // A user left logged in by an earlier test would hide the visitor's login offer.
+    @Before
+    public void visitor() {
+        UserManager.getInstance().setUser(new UserInfo());
     }
 
     static boolean hasComment(CommentsAdapter adapter, String content) {

@@ -3,9 +3,15 @@ package cn.pririrex.www.activities;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import api.ApiClient;
+import cn.pririrex.www.account.AccountInfo;
+import cn.pririrex.www.entities.CircleSettings;
+import cn.pririrex.www.user.UserManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,13 +21,28 @@ import static org.junit.Assert.assertTrue;
 public class CircleLotteryCollectionsActivityTest {
 
     @Test
-    public void theLotterysPlans() throws Exception {
+    @Config(qualifiers = "w360dp-h300dp")
+    public void theLotterysPlansPageByPage() throws Exception {
+        // Other tests post to the circle too: this one adds a plan so that the ssq plans always fill more than a page.
+        host.TestServer.start();
+        CircleActivityTest.login("u1002");
+        ApiClient.getInstance().getCircleService().sendCircle(new CircleSettings("胆码拖10", "#红球分析#", null)).execute();
+        UserManager.getInstance().setUser(new AccountInfo());
+
         CircleLotteryCollectionsActivity page = Screens.open(CircleLotteryCollectionsActivity.class,
                 new Intent().putExtra(CircleLotteryCollectionsActivity.LOTTERY_TYPE_KEY, "ssq"));
         assertEquals("双色球汇总", page.getSupportActionBar().getTitle());
-        Screens.waitUntil("plans", () -> Screens.shows(page, "红球看好03 07 11"));
-        assertTrue(Screens.shows(page, "胆码19"));
-        assertFalse(Screens.shows(page, "后区01 08"));
+        Screens.waitUntil("the newest plan", () -> Screens.shows(page, "胆码拖10"));
+        RecyclerView list = CircleActivityTest.list(page.getWindow().getDecorView());
+        boolean[] dlt = {false};
+        // The oldest ssq plan comes on the last page, loaded as the list is scrolled to its end.
+        Screens.waitUntil("the oldest plan", () -> {
+            list.scrollBy(0, 200);
+            dlt[0] |= Screens.shows(list, "后区01 08");
+            return Screens.shows(list, "红球看好03 07 11");
+        });
+        assertTrue(list.getAdapter().getItemCount() > 3);
+        assertFalse(dlt[0]);
     }
 
     @Test

@@ -56,6 +56,7 @@ public class DetailMainActivityTest {
 
     @Test
     public void siteCommentButtonNeedsALogin() throws Exception {
+        UserManager.getInstance().setUser(new UserInfo());
         DetailMainActivity detail = Screens.open(DetailMainActivity.class,
                 new Intent().putExtra("channel_id", "s1").putExtra("page_index", 1).putExtra("second_page", true));
         Screens.waitUntil("site comments", () -> Screens.shows(detail, "数据更新很快"));

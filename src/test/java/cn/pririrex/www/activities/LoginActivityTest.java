@@ -42,5 +42,7 @@ public class LoginActivityTest {
         assertEquals("Stand-in weixin user", UserManager.getInstance().getUserInfo().getNickname());
         assertEquals(1, events.size());
         EventBus.getDefault().unregister(this);
+        cn.pririrex.www.functions.MainActivityTest.resetUser(null);
+        assertEquals("kept in the preferences", "Stand-in weixin user", UserManager.getInstance().getUserInfo().getNickname());
     }
 }

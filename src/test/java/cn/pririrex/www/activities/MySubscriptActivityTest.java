@@ -6,11 +6,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
+import api.ApiClient;
 import cn.pririrex.www.adapters.SubscriptRecyclerViewAdapter;
 import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,10 @@ public class MySubscriptActivityTest {
         user.set_id("u1002");
         user.setToken("tk-u1002");
         UserManager.getInstance().setUser(user);
+        // Starts with no column chosen (an earlier test may have chosen some for this user).
+        JsonObject none = new JsonObject();
+        none.add("subscriptions", new JsonArray());
+        ApiClient.getInstance().getSubscribeApi().postSubscriptions(none).toBlocking().first();
     }
 
     @After

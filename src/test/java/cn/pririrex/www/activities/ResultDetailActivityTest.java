@@ -41,6 +41,14 @@ public class ResultDetailActivityTest {
     }
 
     @Test
+    public void aFootballPoolDrawShowsItsPrizesAndMatchResults() throws Exception {
+        ResultDetailActivity activity = Screens.open(ResultDetailActivity.class, new Intent()
+                .putExtra("game", "scjqc").putExtra("real_name", "四场进球").putExtra("issue", "2026020").putExtra("categrory", 2));
+        Screens.waitUntil("match rows", () -> Screens.shows(activity, "阿森纳"));
+        assertTrue(Screens.shows(activity, "一等奖"));
+    }
+
+    @Test
     public void withoutExtrasTheScreenSaysSoAndCloses() throws Exception {
         ResultDetailActivity activity = Screens.open(ResultDetailActivity.class, new Intent());
         assertTrue(activity.isFinishing());

@@ -37,7 +37,9 @@ public final class Screens {
     }
 
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        // At least 300 steps (30 s of the looper's clock) and 30 s of real time: CI's CPU is shared and slow.
+        long end = System.currentTimeMillis() + 30000;
+        for (int i = 0; i < 300 || System.currentTimeMillis() < end; i++) {
             if (Boolean.TRUE.equals(condition.call())) return;
             idle();
         }

@@ -34,7 +34,7 @@ public class MainActivityTest {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -87,6 +87,9 @@ public class MainActivityTest {
         a.findViewById(R.id.tab_rb_a).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof MainFragment);
+        a.findViewById(R.id.tab_rb_e).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof cn.pririrex.www.functions.circle.hot.CircleHotFragment);
         a.findViewById(R.id.tab_rb_c).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof LiveLobbyFragment);
@@ -117,6 +120,23 @@ public class MainActivityTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void resumingWithTheDrawerOpenRefreshesTheUsersPoints() throws Exception {
+        resetUser("u1001");
+        MessageUtils.putBoolean(MyApplication.appContext, "firstClickAvatar", false);
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        java.util.function.IntSupplier points = () -> new com.google.gson.Gson().toJsonTree(cn.pririrex.www.user.UserManager.getInstance().getUserInfo()).getAsJsonObject().get("integration").getAsInt();
+        int server = (int) api.ApiClient.getInstance().getUserService().getUserInfo().execute().body().getAddition().getIntegration();
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("drawer closed: no refresh", 0, points.getAsInt());
+        c.get().onToolbarLeftIconClick();
+        settle(c.get().findViewById(R.id.root));
+        c.pause().resume();
+        waitFor(() -> points.getAsInt() == server);
+        assertEquals(server, points.getAsInt());
     }
 
     @Test

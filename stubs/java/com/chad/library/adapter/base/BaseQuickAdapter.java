@@ -168,6 +168,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean inserted = getHeaderLayoutCount() == 0;
         mHeaderLayout.removeAllViews();
         mHeaderLayout.addView(detach(header));
+        if (getEmptyViewCount() == 1) return;
         if (inserted) notifyItemInserted(0);
         else notifyItemChanged(0);
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import api.ApiClient;
+import cn.pririrex.www.activities.BrowserWebviewActivity;
 import cn.pririrex.www.entities.AdvertInfo;
 import com.app.qqzb.R;
 import host.TestServer;
@@ -36,6 +37,9 @@ public class MainAdActivityTest {
         AdvertInfo info = ApiClient.getInstance().getAdService().getAdvert("home-pop-frame").execute().body();
         MainAdActivity a = Robolectric.buildActivity(MainAdActivity.class, new Intent().putExtra("info", info)).setup().get();
         a.findViewById(R.id.imageView).performClick();
+        Intent target = shadowOf(a).getNextStartedActivity();
+        assertEquals(BrowserWebviewActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("m/activity/welcome", target.getStringExtra("webview_params"));
         endAnimation(a.findViewById(R.id.root));
         assertTrue(a.isFinishing());
     }

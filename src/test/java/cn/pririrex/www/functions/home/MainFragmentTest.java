@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.Screens;
 import cn.pririrex.www.entities.ad.FeedAdItem;
 import cn.pririrex.www.entities.home.AdvertItem;
@@ -65,12 +66,33 @@ public class MainFragmentTest {
         List<?> news = rows(child(home, MainTopNewsFragment.class));
         assertTrue(Screens.shows(main, "英超前瞻：阿森纳主场迎战切尔西"));
         assertTrue("server advert row", has(news, AdvertItem.class));
-        Screens.waitUntil("SDK feed ad placed", () -> has(rows(child(home, MainTopNewsFragment.class)), FeedAdItem.class));
+        // the stub serves the first and third server adverts, so the SDK's feed ad takes the second one's row
+        MainTopNewsFragment headlines = child(home, MainTopNewsFragment.class);
+        Screens.waitUntil("SDK feed ad placed", () -> has(rows(headlines), FeedAdItem.class));
+
+        RecyclerView list = headlines.getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.shows(list.getChildAt(i), "英超前瞻：阿森纳主场迎战切尔西")) list.getChildAt(i).performClick();
+        }
+        Intent reader = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleWebviewActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("n101", reader.getStringExtra("webview_params"));
 
         ((ViewPager) home.getView().findViewById(R.id.homePager)).setCurrentItem(1);
         Screens.waitUntil("videos", () -> child(home, VideoListFragment.class).getView() != null
                 && has(rows(child(home, VideoListFragment.class)), VideoItem.class));
         assertEquals(R.id.video, ((android.widget.RadioGroup) home.getView().findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+
+        RecyclerView videos = child(home, VideoListFragment.class).getView().findViewById(R.id.recyclerView);
+        android.view.View row = null;
+        for (int i = videos.getChildCount() - 1; i >= 0; i--) {
+            if (videos.getChildAt(i).findViewById(R.id.thumbnail) != null) row = videos.getChildAt(i);
+        }
+        VideoItem first = (VideoItem) rows(child(home, VideoListFragment.class)).get(videos.getChildAdapterPosition(row));
+        row.findViewById(R.id.thumbnail).performClick();
+        android.widget.VideoView player = row.findViewById(R.id.videoView);
+        assertEquals(first.getVideo(), org.robolectric.Shadows.shadowOf(player).getVideoPath());
+        assertTrue("the video plays", player.isPlaying());
     }
 
     private static MainFragment find(MainActivity main) {

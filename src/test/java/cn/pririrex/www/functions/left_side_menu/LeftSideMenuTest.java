@@ -57,7 +57,21 @@ public class LeftSideMenuTest {
         assertEquals("球迷老王", ((TextView) a.findViewById(R.id.menuName)).getText().toString());
         a.findViewById(R.id.menuMessage).performClick();
         assertEquals(MessageCenterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.menuUserPnl).performClick();
+        cn.pririrex.www.activities.AccountManageActivity account = Robolectric.buildActivity(
+                cn.pririrex.www.activities.AccountManageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals(account.getString(R.string.AccountManager), ((TextView) account.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(account.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null));
+        assertTrue(account.isFinishing());
+        cn.pririrex.www.manager.MessageCenterManager.getInstance().onMessageCenterClosed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View avatarPoint = a.findViewById(R.id.toolbarAvatar).findViewById(R.id.redPoint);
+        assertEquals(View.GONE, avatarPoint.getVisibility());
         EventBus.getDefault().post(new MessageRefreshEvent());
         assertEquals(View.VISIBLE, a.findViewById(R.id.menuSettingRedPoint).getVisibility());
+        assertEquals(View.VISIBLE, avatarPoint.getVisibility());
+        a.onToolbarLeftIconClick();
+        cn.pririrex.www.functions.MainActivityTest.settle(a.findViewById(R.id.root));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.menuMessageRedPoint).getVisibility());
     }
 }

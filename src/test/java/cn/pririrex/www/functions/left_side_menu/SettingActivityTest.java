@@ -43,7 +43,8 @@ public class SettingActivityTest {
         Context ctx = MyApplication.appContext;
         android.provider.Settings.Secure.putString(ctx.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "robo-device");
         CheckManager.getInstance().refreshCheckInfo();
-        waitFor(() -> AppUpdateManager.getInstance().hasNewVersion(ctx));
+        // AppUpdateManager outlives earlier tests; the review flag (fresh preferences) needs this test's answer.
+        waitFor(() -> AppUpdateManager.getInstance().hasNewVersion(ctx) && !CheckManager.getInstance().isUnderCheck(ctx));
         PushManager.getInstance().initialize(ctx, Object.class);
         JsonObject client = new JsonObject();
         client.addProperty("clientId", AppUtils.getClientId(ctx));

@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.entities.dati.QuestionModel;
+import cn.pririrex.www.functions.live_competition.LiveCompetitionManager;
 import cn.pririrex.www.functions.live_competition.dialogs.QuestionDialogFragment;
+import cn.pririrex.www.functions.live_competition.dialogs.StartHintsDialogFragment;
 import cn.pririrex.www.functions.liveroom.bet.BetSignWindowView;
 import cn.pririrex.www.functions.main_live.LiveTestHost;
 import cn.pririrex.www.user.UserManager;
@@ -63,6 +65,49 @@ public class BetAndQuizTest {
     }
 
     @Test
+    public void choosingABetOptionPlacesItWithTheUsersBeans() throws Exception {
+        UserManager.getInstance().setUser(new AccountInfo());
+        cn.pririrex.www.functions.liveroom.bet.BetManager.getInstance().setMatchEnded(false);
+        cn.pririrex.www.functions.liveroom.bet.LiveBetFragment bets = new cn.pririrex.www.functions.liveroom.bet.LiveBetFragment();
+        Bundle args = new Bundle();
+        args.putString("matchId", "f3004");
+        args.putString("type", "football");
+        bets.setArguments(args);
+        AppCompatActivity activity = LiveTestHost.host(bets);
+        RecyclerView list = (RecyclerView) bets.getView().findViewById(R.id.recyclerView);
+        LiveTestHost.waitUntil(() -> betRow(list, "全场进球数是否大于2.5") != null);
+
+        // logged out, choosing an option opens the login
+        betRow(list, "全场进球数是否大于2.5").findViewById(R.id.right).performClick();
+        assertEquals(cn.pririrex.www.activities.LoginActivity.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // logged in, the bet takes the user's beans; too few beans are refused
+        AccountInfo user = new AccountInfo();
+        user.set_id("u1001");
+        user.setToken("tk-u1001");
+        UserManager.getInstance().setUser(user);
+        double beans = api.ApiClient.getInstance().getApi().getUserInfo().execute().body().getAddition().getIntegration();
+        betRow(list, "全场进球数是否大于2.5").findViewById(R.id.left).performClick();
+        LiveTestHost.waitUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        if (beans >= cn.pririrex.www.functions.liveroom.bet.BetManager.BET_BEANS) {
+            assertEquals("竞猜成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            LiveTestHost.waitUntil(() -> "大于2.5".equals(((android.widget.TextView) betRow(list, "全场进球数是否大于2.5").findViewById(R.id.result)).getText().toString()));
+            assertEquals("大于2.5", ((android.widget.TextView) betRow(list, "全场进球数是否大于2.5").findViewById(R.id.result)).getText().toString());
+        } else {
+            assertEquals("彩豆不足或竞猜已关闭", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static android.view.View betRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            android.view.View content = row.findViewById(R.id.content);
+            if (content != null && title.equals(((android.widget.TextView) content).getText().toString())) return row;
+        }
+        return null;
+    }
+
+    @Test
     public void aQuizAnswerCountsOnlyWithinItsTimeLimit() throws Exception {
         QuestionModel question = new Gson().fromJson("{index:0,c:12,q:'哪支球队夺冠？',ms:1,ops:[{o:'甲'},{o:'乙'},{o:'丙'}]}", QuestionModel.class);
         List<Integer> answers = new ArrayList<>();
@@ -80,6 +125,32 @@ public class BetAndQuizTest {
         card.getView().findViewById(R.id.progressBarTwo).performClick();
         card.getView().findViewById(R.id.progressBarOne).performClick();
         assertEquals("[1]", answers.toString());
+    }
+
+    @Test
+    public void theQuizShowsTheServersCardsAndCountsARightAnswer() throws Exception {
+        AppCompatActivity activity = activity();
+        android.support.v4.app.FragmentManager cards = activity.getSupportFragmentManager();
+        LiveCompetitionManager.getInstance().start(activity, "q102");
+        runUntil(() -> cards.findFragmentByTag(StartHintsDialogFragment.FRAGMENT_TAG) != null);
+        runUntil(() -> cards.findFragmentByTag("question") != null && cards.findFragmentByTag("question").getView() != null);
+        assertEquals(null, cards.findFragmentByTag(StartHintsDialogFragment.FRAGMENT_TAG));
+        // the second option is the right answer to the first question
+        cards.findFragmentByTag("question").getView().findViewById(R.id.progressBarTwo).performClick();
+        runUntil(() -> cards.findFragmentByTag("result") != null);
+        QuestionModel result = (QuestionModel) cards.findFragmentByTag("result").getArguments().getSerializable("questionBundle");
+        LiveCompetitionManager.getInstance().stop();
+        assertTrue(result.isPass());
+        assertTrue(result.getOps().get(1).isS());
+    }
+
+    /** Runs the app's clock with the server's for up to 30 s, until done. */
+    private static void runUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.call());
     }
 
     private static QuestionDialogFragment show(QuestionModel question, List<Integer> answers) {

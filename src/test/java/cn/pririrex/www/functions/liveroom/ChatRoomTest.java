@@ -1,8 +1,10 @@
 package cn.pririrex.www.functions.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cn.pririrex.www.application.MyApplication;
+import cn.pririrex.www.entities.ApiConfig;
 import cn.pririrex.www.entities.BetListItem;
 import cn.pririrex.www.entities.ChatMessage;
 import cn.pririrex.www.entities.FirstVisitLiveDataInfo;
@@ -62,8 +64,18 @@ public class ChatRoomTest {
         room.viewPager.setCurrentItem(0);
         cn.pririrex.www.functions.main_live.LiveTestHost.waitUntil(() -> room.chatFragment.getLastMessageId() == 1);
         List<ChatMessage> rows = ((cn.pririrex.www.functions.liveroom.chat.ChatMessageAdapter) room.chatFragment.adapter).getData();
-        assertEquals(4, rows.size());
-        assertEquals("这球进得漂亮", rows.get(0).getC().getM());
+        // Earlier tests may have posted to this room: compare with what the server holds now.
+        okhttp3.Request get = new okhttp3.Request.Builder().url(ApiConfig.SERVER + "chatrooms/room-f3004/messages?type=1").build();
+        List<ChatMessage> held;
+        try (okhttp3.Response r = api.ApiClient.getInstance().getHttpClient().newCall(get).execute()) {
+            held = new Gson().fromJson(r.body().string(), PageData.class).getList();
+        }
+        assertEquals(held.size(), rows.size());
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(held.get(i).getI(), rows.get(i).getI());
+            assertTrue(i == 0 || rows.get(i).getI() < rows.get(i - 1).getI());
+        }
+        assertEquals("这球进得漂亮", rows.get(rows.size() - 4).getC().getM());
     }
 
     @Test

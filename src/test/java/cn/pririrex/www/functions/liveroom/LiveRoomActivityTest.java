@@ -104,6 +104,52 @@ public class LiveRoomActivityTest {
         assertEquals(null, room.viewPager.getAdapter());
     }
 
+    @Test
+    public void basketballLiveTextShowsTheCommentaryNewestFirst() throws Exception {
+        MessageUtils.putBoolean(MyApplication.appContext, "IS_UNDER_CHECK_VIPC", false);
+        LiveRoomActivity room = open(LiveRoomActivity.class, "basketball", "b3021");
+        room.viewPager.setCurrentItem(0);
+        LiveChatBaseFragment live = fragment(room, cn.pririrex.www.functions.liveroom.live.LiveRoomFragment.class);
+        // while the match is on, the shown live tab is refreshed at the next poll
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        LiveTestHost.waitUntil(() -> liveText(live).contains("第二节 辽宁 60:54 广东"));
+        java.util.List<String> rows = liveText(live);
+        assertTrue(rows.indexOf("第二节 辽宁 60:54 广东") >= 0);
+        assertTrue(rows.indexOf("第二节 辽宁 60:54 广东") < rows.indexOf("比赛开始"));
+    }
+
+    @Test
+    public void expertsTabListsTheMatchsPlansAndARowOpensItsPage() throws Exception {
+        MessageUtils.putBoolean(MyApplication.appContext, "IS_UNDER_CHECK_VIPC", false);
+        LiveRoomActivity room = open(LiveRoomActivity.class, "football", "f3004");
+        assertTrue(tabTitles(room).endsWith("专家"));
+        room.viewPager.setCurrentItem(5);
+        RecyclerView list = (RecyclerView) fragment(room, cn.pririrex.www.functions.liveroom.daren.LiveRoomDarenFragment.class).getView().findViewById(R.id.recyclerView);
+        LiveTestHost.waitUntil(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("足球老李", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+        row.performClick();
+        Intent page = org.robolectric.Shadows.shadowOf(room).getNextStartedActivity();
+        assertEquals(cn.pririrex.www.activities.BrowserWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("m/expert/plan/f3004-1", page.getStringExtra("webview_params"));
+    }
+
+    private static <F extends android.support.v4.app.Fragment> F fragment(LiveRoomActivity room, Class<F> type) {
+        for (android.support.v4.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static java.util.List<String> liveText(LiveChatBaseFragment live) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Object row : live.adapter.getData()) {
+            cn.pririrex.www.entities.LiveMessageInfo m = (cn.pririrex.www.entities.LiveMessageInfo) row;
+            if (m.getC() != null) texts.add(m.getC().getM());
+        }
+        return texts;
+    }
+
     private static int situationRows(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView list = (RecyclerView) pager.getChildAt(i).findViewById(R.id.recyclerView);

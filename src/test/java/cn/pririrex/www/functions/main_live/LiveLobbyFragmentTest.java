@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import android.widget.RadioButton;
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.common.ActivityOpenEvent;
 import cn.pririrex.www.entities.LiveMatchInfo;
+import cn.pririrex.www.functions.live_competition.LiveCompetitionManager;
 import cn.pririrex.www.utils.MessageUtils;
 
 import com.app.qqzb.R;
@@ -59,6 +61,12 @@ public class LiveLobbyFragmentTest {
         Toolbar toolbar = (Toolbar) lobby.findView(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.action_right1).isVisible());
 
+        // the floating advert opens the live quiz: the card of the quiz's stage on the server shows over the screen
+        lobby.findView(R.id.datiIv).performClick();
+        LiveTestHost.waitUntil(() -> quizCard(activity) != null);
+        assertTrue(quizCard(activity).getDialog().isShowing());
+        LiveCompetitionManager.getInstance().stop();
+
         // football: its page is added over the hot one, the filter item appears
         ((RadioButton) lobby.findView(R.id.football)).performClick();
         MainLiveFootballFragment football = null;
@@ -85,5 +93,12 @@ public class LiveLobbyFragmentTest {
         EventBus.getDefault().post(new ActivityOpenEvent());
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    private static DialogFragment quizCard(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) return (DialogFragment) f;
+        }
+        return null;
     }
 }
