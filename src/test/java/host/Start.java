@@ -105,7 +105,7 @@ public class Start {
 
     private static void collect(View view, List<Object[]> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             int[] at = new int[2];
             view.getLocationOnScreen(at);
             texts.add(new Object[]{at[1], at[0], ((TextView) view).getText().toString()});
