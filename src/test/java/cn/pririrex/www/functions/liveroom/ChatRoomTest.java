@@ -3,13 +3,20 @@ package cn.pririrex.www.functions.liveroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.ApiConfig;
 import cn.pririrex.www.entities.BetListItem;
 import cn.pririrex.www.entities.ChatMessage;
 import cn.pririrex.www.entities.FirstVisitLiveDataInfo;
 import cn.pririrex.www.entities.PageData;
+import cn.pririrex.www.functions.main_live.LiveTestHost;
+import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.MessageUtils;
+
+import com.app.qqzb.R;
 
 import com.google.gson.Gson;
 
@@ -20,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import host.TestServer;
 
@@ -76,6 +84,28 @@ public class ChatRoomTest {
             assertTrue(i == 0 || rows.get(i).getI() < rows.get(i - 1).getI());
         }
         assertEquals("这球进得漂亮", rows.get(rows.size() - 4).getC().getM());
+    }
+
+    @Test
+    public void aSignedInUsersMessageIsSentAndShownAndAnEmptyOneIsRefused() throws Exception {
+        AccountInfo user = new AccountInfo();
+        user.set_id("u1001");
+        user.setToken("tk-u1001");
+        UserManager.getInstance().setUser(user);
+        LiveRoomActivity room = LiveRoomActivityTest.open(LiveRoomActivity.class, "football", "f3004");
+        room.viewPager.setCurrentItem(0);
+        room.findViewById(R.id.commentSend).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) room.findViewById(R.id.commentEdit)).setText("主队加油");
+        room.findViewById(R.id.commentSend).performClick();
+        LiveTestHost.waitUntil(() -> "发送成功，评论将在聊天室展示".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发送成功，评论将在聊天室展示", ShadowToast.getTextOfLatestToast());
+        // pulled to refresh, the chat shows it first
+        room.chatFragment.onRefresh();
+        List<ChatMessage> rows = ((cn.pririrex.www.functions.liveroom.chat.ChatMessageAdapter) room.chatFragment.adapter).getData();
+        LiveTestHost.waitUntil(() -> !rows.isEmpty() && "主队加油".equals(rows.get(0).getC().getM()));
+        assertEquals("主队加油", rows.get(0).getC().getM());
+        UserManager.getInstance().setUser(new AccountInfo());
     }
 
     @Test
