@@ -7,5 +7,7 @@ public class ActivityCircleMatchSummaryBinding extends PlainBinding {
 
     public ActivityCircleMatchSummaryBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
+        mapBindings(bindingComponent, root, 1, null, null);
+        ready(root);
     }
 }

@@ -1,7 +1,6 @@
 package com.app.vipc.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +13,7 @@ import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
 import com.app.vipc.BR;
 import com.app.vipc.R;
 
-public class ActivityLiveRoomBinding extends ViewDataBinding {
+public class ActivityLiveRoomBinding extends PlainBinding {
 
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     static {
@@ -30,10 +29,9 @@ public class ActivityLiveRoomBinding extends ViewDataBinding {
     private final TextView rightName;
     public final View headerLayout;
     private LiveMatchInfo matchInfo;
-    private long dirtyFlags = -1L;
 
     public ActivityLiveRoomBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 10, null, VIEWS_WITH_IDS);
         this.leagueText = (TextView) bindings[1];
         this.leagueText.setTag(null);
@@ -52,24 +50,7 @@ public class ActivityLiveRoomBinding extends ViewDataBinding {
         this.rightName = (TextView) bindings[8];
         this.rightName.setTag(null);
         this.headerLayout = (View) bindings[9];
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -84,41 +65,25 @@ public class ActivityLiveRoomBinding extends ViewDataBinding {
 
     public void setMatchInfo(LiveMatchInfo matchInfo) {
         this.matchInfo = matchInfo;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.matchInfo);
-        super.requestRebind();
+        changed(BR.matchInfo);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            MatchModel model = matchInfo != null ? matchInfo.getModel() : null;
-            if (model != null) {
-                // The home team comes first where the score is written home first, as in the lobby rows
-                boolean homeFirst = LiveLobbyTabAdapter.hasScore(matchInfo);
-                TextViewBindingAdapter.setText(this.leagueText, model.getLeague());
-                TextViewBindingAdapter.setText(this.leftName, homeFirst ? model.getHome() : model.getGuest());
-                TextViewBindingAdapter.setText(this.rightName, homeFirst ? model.getGuest() : model.getHome());
-                LiveLobbyTabAdapter.bindImage(this.leftLogo, homeFirst ? model.getHomeLogo() : model.getGuestLogo(),
-                        getDrawableFromResource(this.leftLogo, R.drawable.default_team_logo), matchInfo);
-                LiveLobbyTabAdapter.bindImage(this.rightLogo, homeFirst ? model.getGuestLogo() : model.getHomeLogo(),
-                        getDrawableFromResource(this.rightLogo, R.drawable.default_team_logo), matchInfo);
-                LiveLobbyTabAdapter.bindScore(this.scoreText, matchInfo, 3);
-                LiveRoomActivity.setLiveRoomTime(this.timeText, matchInfo);
-                LiveRoomActivity.setLiveRoomState(this.stateText, matchInfo);
-            }
+    protected void bindViews() {
+        MatchModel model = matchInfo != null ? matchInfo.getModel() : null;
+        if (model != null) {
+            // The home team comes first where the score is written home first, as in the lobby rows
+            boolean homeFirst = LiveLobbyTabAdapter.hasScore(matchInfo);
+            TextViewBindingAdapter.setText(this.leagueText, model.getLeague());
+            TextViewBindingAdapter.setText(this.leftName, homeFirst ? model.getHome() : model.getGuest());
+            TextViewBindingAdapter.setText(this.rightName, homeFirst ? model.getGuest() : model.getHome());
+            LiveLobbyTabAdapter.bindImage(this.leftLogo, homeFirst ? model.getHomeLogo() : model.getGuestLogo(),
+                    getDrawableFromResource(this.leftLogo, R.drawable.default_team_logo), matchInfo);
+            LiveLobbyTabAdapter.bindImage(this.rightLogo, homeFirst ? model.getGuestLogo() : model.getHomeLogo(),
+                    getDrawableFromResource(this.rightLogo, R.drawable.default_team_logo), matchInfo);
+            LiveLobbyTabAdapter.bindScore(this.scoreText, matchInfo, 3);
+            LiveRoomActivity.setLiveRoomTime(this.timeText, matchInfo);
+            LiveRoomActivity.setLiveRoomState(this.stateText, matchInfo);
         }
     }
 }

@@ -7,5 +7,7 @@ public class ActivityLotteryResultLayoutBinding extends PlainBinding {
 
     public ActivityLotteryResultLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
+        mapBindings(bindingComponent, root, 1, null, null);
+        ready(root);
     }
 }

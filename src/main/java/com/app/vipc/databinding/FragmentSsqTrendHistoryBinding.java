@@ -1,41 +1,22 @@
 package com.app.vipc.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 import com.app.vipc.BR;
 
-public class FragmentSsqTrendHistoryBinding extends ViewDataBinding {
+public class FragmentSsqTrendHistoryBinding extends PlainBinding {
 
     private final TextView periodText;
     private String period;
-    private long dirtyFlags = -1L;
 
     public FragmentSsqTrendHistoryBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, null, null);
         this.periodText = (TextView) bindings[1];
         this.periodText.setTag(null);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -50,27 +31,11 @@ public class FragmentSsqTrendHistoryBinding extends ViewDataBinding {
 
     public void setPeriod(String period) {
         this.period = period;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.period);
-        super.requestRebind();
+        changed(BR.period);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            TextViewBindingAdapter.setText(this.periodText, period);
-        }
+    protected void bindViews() {
+        TextViewBindingAdapter.setText(this.periodText, period);
     }
 }

@@ -7,5 +7,7 @@ public class FragmentSsqTrendResultBinding extends PlainBinding {
 
     public FragmentSsqTrendResultBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
+        mapBindings(bindingComponent, root, 1, null, null);
+        ready(root);
     }
 }

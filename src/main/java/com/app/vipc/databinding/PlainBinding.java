@@ -4,14 +4,20 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-/** A binding of a layout that binds no variables: it only maps its root. */
+/**
+ * The base of the app's bindings: one dirty flag, raised by invalidateAll and by each variable's setter, that
+ * executeBindings clears before it binds the views.
+ */
 public abstract class PlainBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1L;
 
     protected PlainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
+    }
+
+    /** Ends the constructor, once the views are mapped: the first binding is pending. */
+    protected final void ready(View root) {
         root.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -37,6 +43,15 @@ public abstract class PlainBinding extends ViewDataBinding {
         return false;
     }
 
+    /** A variable's setter has stored its new value. */
+    protected void changed(int fieldId) {
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(fieldId);
+        super.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -49,5 +64,11 @@ public abstract class PlainBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
+        if (dirtyFlags != 0) {
+            bindViews();
+        }
+    }
+
+    protected void bindViews() {
     }
 }

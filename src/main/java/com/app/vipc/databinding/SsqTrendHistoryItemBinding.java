@@ -1,14 +1,13 @@
 package com.app.vipc.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 import cn.pririrex.www.entities.TrendSsqInfo;
 import com.app.vipc.BR;
 
-public class SsqTrendHistoryItemBinding extends ViewDataBinding {
+public class SsqTrendHistoryItemBinding extends PlainBinding {
 
     private final TextView ballText;
     private final TextView summaryText;
@@ -16,10 +15,9 @@ public class SsqTrendHistoryItemBinding extends ViewDataBinding {
     private TrendSsqInfo.Summary summary;
     private TrendSsqInfo.Summary all;
     private int position;
-    private long dirtyFlags = -1L;
 
     public SsqTrendHistoryItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, null, null);
         this.ballText = (TextView) bindings[1];
         this.ballText.setTag(null);
@@ -27,24 +25,7 @@ public class SsqTrendHistoryItemBinding extends ViewDataBinding {
         this.summaryText.setTag(null);
         this.allText = (TextView) bindings[3];
         this.allText.setTag(null);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -65,53 +46,29 @@ public class SsqTrendHistoryItemBinding extends ViewDataBinding {
 
     public void setSummary(TrendSsqInfo.Summary summary) {
         this.summary = summary;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.summary);
-        super.requestRebind();
+        changed(BR.summary);
     }
 
     public void setAll(TrendSsqInfo.Summary all) {
         this.all = all;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.all);
-        super.requestRebind();
+        changed(BR.all);
     }
 
     public void setPosition(int position) {
         this.position = position;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.position);
-        super.requestRebind();
+        changed(BR.position);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            if (summary != null && all != null) {
-                // Rows 1..red count are the red balls, the blue balls follow the second header
-                int redCount = summary.getRed().size();
-                boolean red = position <= redCount;
-                int index = red ? position - 1 : position - redCount - 2;
-                TextViewBindingAdapter.setText(this.ballText, String.format("%02d", index + 1));
-                TextViewBindingAdapter.setText(this.summaryText, String.valueOf((red ? summary.getRed() : summary.getBlue()).get(index)));
-                TextViewBindingAdapter.setText(this.allText, String.valueOf((red ? all.getRed() : all.getBlue()).get(index)));
-            }
+    protected void bindViews() {
+        if (summary != null && all != null) {
+            // Rows 1..red count are the red balls, the blue balls follow the second header
+            int redCount = summary.getRed().size();
+            boolean red = position <= redCount;
+            int index = red ? position - 1 : position - redCount - 2;
+            TextViewBindingAdapter.setText(this.ballText, String.format("%02d", index + 1));
+            TextViewBindingAdapter.setText(this.summaryText, String.valueOf((red ? summary.getRed() : summary.getBlue()).get(index)));
+            TextViewBindingAdapter.setText(this.allText, String.valueOf((red ? all.getRed() : all.getBlue()).get(index)));
         }
     }
 }

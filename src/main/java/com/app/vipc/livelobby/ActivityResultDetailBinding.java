@@ -1,42 +1,24 @@
 package com.app.vipc.livelobby;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 import cn.pririrex.www.entities.AdvertInfo;
+import com.app.vipc.databinding.PlainBinding;
 import com.app.vipc.BR;
 
-public class ActivityResultDetailBinding extends ViewDataBinding {
+public class ActivityResultDetailBinding extends PlainBinding {
 
     private final TextView bottomThree;
     private AdvertInfo advert;
-    private long dirtyFlags = -1L;
 
     public ActivityResultDetailBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, null, null);
         this.bottomThree = (TextView) bindings[1];
         this.bottomThree.setTag(null);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -51,29 +33,13 @@ public class ActivityResultDetailBinding extends ViewDataBinding {
 
     public void setAdvert(AdvertInfo advert) {
         this.advert = advert;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.advert);
-        super.requestRebind();
+        changed(BR.advert);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            if (advert != null && advert.getContent() != null) {
-                TextViewBindingAdapter.setText(this.bottomThree, advert.getContent().getTitle());
-            }
+    protected void bindViews() {
+        if (advert != null && advert.getContent() != null) {
+            TextViewBindingAdapter.setText(this.bottomThree, advert.getContent().getTitle());
         }
     }
 }

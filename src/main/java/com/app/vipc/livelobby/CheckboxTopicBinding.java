@@ -1,40 +1,22 @@
 package com.app.vipc.livelobby;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.CheckBox;
+import com.app.vipc.databinding.PlainBinding;
 import com.app.vipc.BR;
 
-public class CheckboxTopicBinding extends ViewDataBinding {
+public class CheckboxTopicBinding extends PlainBinding {
 
     private final CheckBox topicCheck;
     private String topic;
-    private long dirtyFlags = -1L;
 
     public CheckboxTopicBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
         this.topicCheck = (CheckBox) bindings[0];
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -49,27 +31,11 @@ public class CheckboxTopicBinding extends ViewDataBinding {
 
     public void setTopic(String topic) {
         this.topic = topic;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.topic);
-        super.requestRebind();
+        changed(BR.topic);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            TextViewBindingAdapter.setText(this.topicCheck, topic);
-        }
+    protected void bindViews() {
+        TextViewBindingAdapter.setText(this.topicCheck, topic);
     }
 }

@@ -1,45 +1,27 @@
 package com.app.vipc.livelobby;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
+import com.app.vipc.databinding.PlainBinding;
 import com.app.vipc.BR;
 
-public class CircleProRecommendHeaderBinding extends ViewDataBinding {
+public class CircleProRecommendHeaderBinding extends PlainBinding {
 
     private final TextView titleText;
     private final TextView contentText;
     private String title;
     private String content;
-    private long dirtyFlags = -1L;
 
     public CircleProRecommendHeaderBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, null, null);
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
         this.contentText = (TextView) bindings[2];
         this.contentText.setTag(null);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -57,37 +39,17 @@ public class CircleProRecommendHeaderBinding extends ViewDataBinding {
 
     public void setTitle(String title) {
         this.title = title;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.title);
-        super.requestRebind();
+        changed(BR.title);
     }
 
     public void setContent(String content) {
         this.content = content;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.content);
-        super.requestRebind();
+        changed(BR.content);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            TextViewBindingAdapter.setText(this.titleText, title);
-            TextViewBindingAdapter.setText(this.contentText, content);
-        }
+    protected void bindViews() {
+        TextViewBindingAdapter.setText(this.titleText, title);
+        TextViewBindingAdapter.setText(this.contentText, content);
     }
 }

@@ -1,17 +1,17 @@
 package com.app.vipc.livelobby;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import cn.pririrex.www.entities.NavigationInfo;
+import com.app.vipc.databinding.PlainBinding;
 import com.app.vipc.BR;
 import com.app.vipc.R;
 
-public class GameItemBinding extends ViewDataBinding {
+public class GameItemBinding extends PlainBinding {
 
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     static {
@@ -20,32 +20,14 @@ public class GameItemBinding extends ViewDataBinding {
     private final TextView nameText;
     public final ImageView icon;
     private NavigationInfo info;
-    private long dirtyFlags = -1L;
 
     public GameItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS);
         this.nameText = (TextView) bindings[1];
         this.nameText.setTag(null);
         this.icon = (ImageView) bindings[2];
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -60,27 +42,11 @@ public class GameItemBinding extends ViewDataBinding {
 
     public void setInfo(NavigationInfo info) {
         this.info = info;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.info);
-        super.requestRebind();
+        changed(BR.info);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            TextViewBindingAdapter.setText(this.nameText, info != null ? info.getName() : null);
-        }
+    protected void bindViews() {
+        TextViewBindingAdapter.setText(this.nameText, info != null ? info.getName() : null);
     }
 }

@@ -1,17 +1,17 @@
 package com.app.vipc.livelobby;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import cn.pririrex.www.entities.NavigationInfo;
+import com.app.vipc.databinding.PlainBinding;
 import com.app.vipc.BR;
 import com.app.vipc.R;
 
-public class ItemWebsitesBinding extends ViewDataBinding {
+public class ItemWebsitesBinding extends PlainBinding {
 
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     static {
@@ -24,10 +24,9 @@ public class ItemWebsitesBinding extends ViewDataBinding {
     public final View container;
     private NavigationInfo info;
     private int position;
-    private long dirtyFlags = -1L;
 
     public ItemWebsitesBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS);
         this.rankText = (TextView) bindings[1];
         this.rankText.setTag(null);
@@ -35,24 +34,7 @@ public class ItemWebsitesBinding extends ViewDataBinding {
         this.nameText.setTag(null);
         this.icon = (ImageView) bindings[3];
         this.container = (View) bindings[4];
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -70,37 +52,17 @@ public class ItemWebsitesBinding extends ViewDataBinding {
 
     public void setInfo(NavigationInfo info) {
         this.info = info;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.info);
-        super.requestRebind();
+        changed(BR.info);
     }
 
     public void setPosition(int position) {
         this.position = position;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.position);
-        super.requestRebind();
+        changed(BR.position);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            TextViewBindingAdapter.setText(this.rankText, String.valueOf(position + 1));
-            TextViewBindingAdapter.setText(this.nameText, info != null ? info.getName() : null);
-        }
+    protected void bindViews() {
+        TextViewBindingAdapter.setText(this.rankText, String.valueOf(position + 1));
+        TextViewBindingAdapter.setText(this.nameText, info != null ? info.getName() : null);
     }
 }

@@ -1,14 +1,14 @@
 package com.app.vipc.livelobby;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 import cn.pririrex.www.entities.CircleMatchRecInfo;
+import com.app.vipc.databinding.PlainBinding;
 import com.app.vipc.BR;
 
-public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
+public class LayoutCircleMatchRecommendBinding extends PlainBinding {
 
     private final TextView timeText;
     private final TextView homeText;
@@ -16,10 +16,9 @@ public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
     private final TextView betTypeText;
     private int betType;
     private CircleMatchRecInfo matchInfo;
-    private long dirtyFlags = -1L;
 
     public LayoutCircleMatchRecommendBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, null, null);
         this.timeText = (TextView) bindings[1];
         this.timeText.setTag(null);
@@ -29,24 +28,7 @@ public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
         this.guestText.setTag(null);
         this.betTypeText = (TextView) bindings[4];
         this.betTypeText.setTag(null);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -64,41 +46,21 @@ public class LayoutCircleMatchRecommendBinding extends ViewDataBinding {
 
     public void setBetType(int betType) {
         this.betType = betType;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.betType);
-        super.requestRebind();
+        changed(BR.betType);
     }
 
     public void setMatchInfo(CircleMatchRecInfo matchInfo) {
         this.matchInfo = matchInfo;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.matchInfo);
-        super.requestRebind();
+        changed(BR.matchInfo);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            TextViewBindingAdapter.setText(this.betTypeText, betType == 0 ? "胜平负" : "让球胜平负");
-            if (matchInfo != null) {
-                TextViewBindingAdapter.setText(this.timeText, matchInfo.getDisplayTime());
-                TextViewBindingAdapter.setText(this.homeText, matchInfo.getHome());
-                TextViewBindingAdapter.setText(this.guestText, matchInfo.getGuest());
-            }
+    protected void bindViews() {
+        TextViewBindingAdapter.setText(this.betTypeText, betType == 0 ? "胜平负" : "让球胜平负");
+        if (matchInfo != null) {
+            TextViewBindingAdapter.setText(this.timeText, matchInfo.getDisplayTime());
+            TextViewBindingAdapter.setText(this.homeText, matchInfo.getHome());
+            TextViewBindingAdapter.setText(this.guestText, matchInfo.getGuest());
         }
     }
 }

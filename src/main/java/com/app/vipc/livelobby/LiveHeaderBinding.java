@@ -1,13 +1,13 @@
 package com.app.vipc.livelobby;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import com.app.vipc.databinding.PlainBinding;
 import com.app.vipc.R;
 
-public class LiveHeaderBinding extends ViewDataBinding {
+public class LiveHeaderBinding extends PlainBinding {
 
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     static {
@@ -17,50 +17,13 @@ public class LiveHeaderBinding extends ViewDataBinding {
     public final TextView titleText;
     public final View headerContainer;
     public final View dataIcon;
-    private long dirtyFlags = -1L;
 
     public LiveHeaderBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, null, VIEWS_WITH_IDS);
         this.titleText = (TextView) bindings[1];
         this.headerContainer = (View) bindings[0];
         this.dataIcon = (View) bindings[2];
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
+        ready(root);
     }
 }

@@ -1,16 +1,16 @@
 package com.app.vipc.livelobby;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 import cn.pririrex.www.entities.LiveMatchInfo;
+import com.app.vipc.databinding.PlainBinding;
 import com.app.vipc.BR;
 import com.app.vipc.R;
 
-public class LiveRoomDigitBinding extends ViewDataBinding {
+public class LiveRoomDigitBinding extends PlainBinding {
 
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     static {
@@ -33,10 +33,9 @@ public class LiveRoomDigitBinding extends ViewDataBinding {
     public final TextView minuteText;
     public final TextView secondText;
     private LiveMatchInfo info;
-    private long dirtyFlags = -1L;
 
     public LiveRoomDigitBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 11, null, VIEWS_WITH_IDS);
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
@@ -51,24 +50,7 @@ public class LiveRoomDigitBinding extends ViewDataBinding {
         this.hourText = (TextView) bindings[8];
         this.minuteText = (TextView) bindings[9];
         this.secondText = (TextView) bindings[10];
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -83,31 +65,15 @@ public class LiveRoomDigitBinding extends ViewDataBinding {
 
     public void setInfo(LiveMatchInfo info) {
         this.info = info;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.info);
-        super.requestRebind();
+        changed(BR.info);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            if (info != null && info.getModel() != null) {
-                TextViewBindingAdapter.setText(this.titleText, info.getModel().getLeague());
-                TextViewBindingAdapter.setText(this.issueText, "第" + info.getModel().getIssue() + "期");
-                TextViewBindingAdapter.setText(this.timeText, "开奖时间：" + info.getModel().getMatchTime());
-            }
+    protected void bindViews() {
+        if (info != null && info.getModel() != null) {
+            TextViewBindingAdapter.setText(this.titleText, info.getModel().getLeague());
+            TextViewBindingAdapter.setText(this.issueText, "第" + info.getModel().getIssue() + "期");
+            TextViewBindingAdapter.setText(this.timeText, "开奖时间：" + info.getModel().getMatchTime());
         }
     }
 }

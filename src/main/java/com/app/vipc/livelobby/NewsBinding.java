@@ -1,7 +1,6 @@
 package com.app.vipc.livelobby;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,10 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import cn.pririrex.www.entities.home.HomeMatchItem;
 import cn.pririrex.www.utils.StringUtils;
+import com.app.vipc.databinding.PlainBinding;
 import com.app.vipc.BR;
 import com.app.vipc.R;
 
-public class NewsBinding extends ViewDataBinding {
+public class NewsBinding extends PlainBinding {
 
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     static {
@@ -25,10 +25,9 @@ public class NewsBinding extends ViewDataBinding {
     public final ImageView thumbImage;
     public final View commentView;
     private HomeMatchItem item;
-    private long dirtyFlags = -1L;
 
     public NewsBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, null, VIEWS_WITH_IDS);
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
@@ -38,24 +37,7 @@ public class NewsBinding extends ViewDataBinding {
         this.commentText.setTag(null);
         this.thumbImage = (ImageView) bindings[4];
         this.commentView = (View) bindings[5];
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        ready(root);
     }
 
     @Override
@@ -70,32 +52,16 @@ public class NewsBinding extends ViewDataBinding {
 
     public void setItem(HomeMatchItem item) {
         this.item = item;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.item);
-        super.requestRebind();
+        changed(BR.item);
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0L;
-        }
-        if (dirtyFlags != 0) {
-            if (item != null) {
-                TextViewBindingAdapter.setText(this.titleText, item.getTitle());
-                TextViewBindingAdapter.setText(this.tagText, item.getTag());
-                this.tagText.setVisibility(StringUtils.isEmpty(item.getTag()) ? View.GONE : View.VISIBLE);
-                TextViewBindingAdapter.setText(this.commentText, String.valueOf(item.getCommentCount()));
-            }
+    protected void bindViews() {
+        if (item != null) {
+            TextViewBindingAdapter.setText(this.titleText, item.getTitle());
+            TextViewBindingAdapter.setText(this.tagText, item.getTag());
+            this.tagText.setVisibility(StringUtils.isEmpty(item.getTag()) ? View.GONE : View.VISIBLE);
+            TextViewBindingAdapter.setText(this.commentText, String.valueOf(item.getCommentCount()));
         }
     }
 }
