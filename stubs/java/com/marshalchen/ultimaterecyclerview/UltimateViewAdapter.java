@@ -18,15 +18,23 @@ public abstract class UltimateViewAdapter extends RecyclerView.Adapter<RecyclerV
     // onCreateViewHolder for a row
     public abstract RecyclerView.ViewHolder a(ViewGroup parent);
 
-    // getViewHolder around the header or footer view
-    public abstract RecyclerView.ViewHolder a(View view);
+    // getViewHolder around a row, the header or the footer view
+    public RecyclerView.ViewHolder a(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
 
-    // onCreateHeaderViewHolder, onBindHeaderViewHolder, generateHeaderId (sticky section headers)
-    public abstract RecyclerView.ViewHolder b(ViewGroup parent);
+    // onCreateHeaderViewHolder, onBindHeaderViewHolder, generateHeaderId: sticky section headers, which this
+    // stand-in does not draw
+    public RecyclerView.ViewHolder b(ViewGroup parent) {
+        return null;
+    }
 
-    public abstract void a(RecyclerView.ViewHolder holder, int position);
+    public void a(RecyclerView.ViewHolder holder, int position) {
+    }
 
-    public abstract long a(int position);
+    public long a(int position) {
+        return 0;
+    }
 
     public void setCustomLoadMoreView(View loadMoreView) {
         customLoadMoreView = loadMoreView;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.app.qqzb.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.List;
@@ -68,25 +66,6 @@ public abstract class BaseOriginalArticleActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder a(ViewGroup parent) {
             return a(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_original_part, parent, false));
-        }
-
-        @Override
-        public RecyclerView.ViewHolder a(View view) {
-            return new UltimateRecyclerviewViewHolder(view);
-        }
-
-        @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
-            return null;
-        }
-
-        @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
-        }
-
-        @Override
-        public long a(int position) {
-            return 0;
         }
 
         @Override

@@ -4,7 +4,6 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import cn.pririrex.www.entities.FocusFansInfo;
@@ -74,25 +73,6 @@ public abstract class CircleFansFocusBaseAdapter extends RecyclerViewBaseAdapter
     @Override
     public RecyclerView.ViewHolder a(ViewGroup parent) {
         return new FansFocusViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), getLayoutId(), parent, false));
-    }
-
-    @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
-        return null;
-    }
-
-    @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public long a(int position) {
-        return -1;
     }
 
     @Override

@@ -15,7 +15,6 @@ import cn.pririrex.www.utils.AppUtils;
 
 import com.androidquery.AQuery;
 import com.app.qqzb.R;
-import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.ArrayList;
@@ -57,25 +56,6 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
     @Override
     public RecyclerView.ViewHolder a(ViewGroup parent) {
         return a(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reccommend_layout, parent, false));
-    }
-
-    @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new UltimateRecyclerviewViewHolder(view);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
-        return null;
-    }
-
-    @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public long a(int position) {
-        return 0;
     }
 
     @Override

@@ -69,25 +69,6 @@ public class ResultlListAdapter extends RecyclerViewBaseAdapter<LotteryResult> {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(View view) {
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
-        return null;
-    }
-
-    @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public long a(int position) {
-        return 0;
-    }
-
-    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_AD) {
             ViewGroup container = (ViewGroup) holder.itemView.findViewById(R.id.bannerContainer);
