@@ -20,7 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.*;
 import cn.pririrex.www.entities.home.HomeItemList;
@@ -28,7 +27,6 @@ import cn.pririrex.www.entities.home.LiveSituationResponse;
 import cn.pririrex.www.entities.home.MainNewsListModel;
 import cn.pririrex.www.entities.home.MatchStateResponse;
 import cn.pririrex.www.entities.home.VideoListModel;
-import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.RequestUtils;
 import host.TestServer;
 import okhttp3.Request;
@@ -50,19 +48,8 @@ public class ApiClientTest {
     @Before
     public void setUp() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, IMEI);
-        logout();
+        TestServer.logout();
         api = ApiClient.getInstance();
-    }
-
-    private static void login(String uid, String token) {
-        AccountInfo user = new AccountInfo();
-        user.set_id(uid);
-        user.setToken(token);
-        UserManager.getInstance().setUser(user);
-    }
-
-    private static void logout() {
-        UserManager.getInstance().setUser(new AccountInfo());
     }
 
     private static String today(int offset) {
@@ -184,7 +171,7 @@ public class ApiClientTest {
         assertEquals(1, new Gson().fromJson(get(room + "/messages?type=3"), PageData.class).getList().size());
         assertEquals(2, new Gson().fromJson(get(room + "/messages?type=1&before=3"), PageData.class).getList().size());
         assertEquals(401, post(room + "/messages", "{\"m\":\"hi\"}"));
-        login("u1001", "tk-u1001");
+        TestServer.login("u1001");
         assertEquals(200, post(room + "/messages", "{\"m\":\"posted in the room\"}"));
         PageData newer = new Gson().fromJson(get(room + "/messages?type=1&after=4"), PageData.class);
         assertEquals("posted in the room", newer.getList().get(0).getC().getM());
@@ -211,9 +198,9 @@ public class ApiClientTest {
         pick.addProperty("odd", bet.getSelections().get(0).getOdd());
         pick.addProperty("beans", 100);
         assertEquals(401, live.placeBet("football", "f3004", pick).execute().code());
-        login("u1002", "tk-u1002");
+        TestServer.login("u1002");
         assertEquals("beans", live.placeBet("football", "f3004", pick).execute().body().getStatus());
-        login("u1001", "tk-u1001");
+        TestServer.login("u1001");
         assertEquals("ok", live.placeBet("football", "f3004", pick).execute().body().getStatus());
         assertEquals("closed", live.placeBet("football", "f3004", pick).execute().body().getStatus());
         assertEquals("主胜", live.getLiveBets("football", "f3004").execute().body().getList().get(0).getResult().getSelection());
@@ -282,7 +269,7 @@ public class ApiClientTest {
         assertEquals("c501", page.getHottest().get(0).get_id());
         assertTrue(comments.getComments("no-such-topic").execute().body().getList().isEmpty());
 
-        login("u1001", "tk-u1001");
+        TestServer.login("u1001");
         Map<String, String> map = new HashMap<>();
         map.put("vid", "v-test");
         map.put("source", "android");
@@ -312,7 +299,7 @@ public class ApiClientTest {
         assertEquals(0, circle.getTopics("no-such-channel").execute().body().length);
         assertEquals(401, circle.sendCircle(new CircleSettings("x", "#双色球晒票#", null)).execute().code());
 
-        login("u1002", "tk-u1002");
+        TestServer.login("u1002");
         assertEquals("ok", circle.sendCircle(new CircleSettings("posted from the test", "#双色球晒票#", null)).execute().body().getStatus());
         CirclePlanPage page = circle.getLotteryCollections("ssq").execute().body();
         CircleBasePostItemInfo newest = page.getList().get(0);
@@ -400,7 +387,7 @@ public class ApiClientTest {
         ApiClient.UserService user = api.getUserService();
         assertEquals(401, user.getUserInfo().execute().body().getStatusCode());
         assertEquals(401, user.dailySign().execute().code());
-        login("u1001", "tk-u1001");
+        TestServer.login("u1001");
         double before = user.getUserInfo().execute().body().getAddition().getIntegration();
         assertEquals(7, api.getApi().getDailySignInfo().execute().body().getPrizes().size());
         assertEquals("ok", api.getApi().dailySign().execute().body().getStatus());
@@ -440,7 +427,7 @@ public class ApiClientTest {
 
     @Test
     public void siteScoresAndArticleLists() throws Exception {
-        login("u1002", "tk-u1002");
+        TestServer.login("u1002");
         JsonObject score = new JsonObject();
         JsonObject id = new JsonObject();
         id.addProperty("siteId", "s2");

@@ -9,8 +9,6 @@ import android.widget.PopupWindow;
 
 import cn.pririrex.www.adapters.CommentsAdapter;
 import cn.pririrex.www.entities.CommentInfo;
-import cn.pririrex.www.entities.UserInfo;
-import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 
@@ -39,7 +37,7 @@ public class ArticleWebviewActivityTest {
     // A user left logged in by an earlier test would hide the visitor's login offer.
     @Before
     public void visitor() {
-        UserManager.getInstance().setUser(new UserInfo());
+        TestServer.logout();
     }
 
     static boolean hasComment(CommentsAdapter adapter, String content) {

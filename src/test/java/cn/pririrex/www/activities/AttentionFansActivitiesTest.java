@@ -1,9 +1,8 @@
 package cn.pririrex.www.activities;
 
+import host.TestServer;
 import android.content.Intent;
 
-import cn.pririrex.www.account.AccountInfo;
-import cn.pririrex.www.user.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,13 +16,13 @@ public class AttentionFansActivitiesTest {
 
     @Before
     public void logout() {
-        UserManager.getInstance().setUser(new AccountInfo());
+        TestServer.logout();
     }
 
     @Test
     public void theUsersFollows() throws Exception {
         host.TestServer.start();
-        CircleActivityTest.login("u1002");
+        TestServer.login("u1002");
         api.ApiClient.getInstance().getCircleService().followUser("u1001").execute();
         MyAttentionActivity page = Screens.open(MyAttentionActivity.class, new Intent());
         assertEquals("我的关注", page.getSupportActionBar().getTitle());
@@ -32,7 +31,7 @@ public class AttentionFansActivitiesTest {
 
     @Test
     public void noFansShowsTheEmptyRow() throws Exception {
-        CircleActivityTest.login("u1002");
+        TestServer.login("u1002");
         MyFansActivity page = Screens.open(MyFansActivity.class, new Intent());
         Screens.waitUntil("empty row", () -> Screens.shows(page, "还没有粉丝哦"));
     }
@@ -40,9 +39,9 @@ public class AttentionFansActivitiesTest {
     @Test
     public void theFans() throws Exception {
         host.TestServer.start();
-        CircleActivityTest.login("u1002");
+        TestServer.login("u1002");
         api.ApiClient.getInstance().getCircleService().followUser("u1001").execute();
-        CircleActivityTest.login("u1001");
+        TestServer.login("u1001");
         MyFansActivity page = Screens.open(MyFansActivity.class, new Intent());
         Screens.waitUntil("fans", () -> Screens.shows(page, "彩民小李"));
     }

@@ -1,12 +1,11 @@
 package cn.pririrex.www.activities;
 
+import host.TestServer;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.pririrex.www.account.AccountInfo;
-import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 
@@ -24,16 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CircleActivityTest {
 
-    static void login(String uid) {
-        AccountInfo user = new AccountInfo();
-        user.set_id(uid);
-        user.setToken("tk-" + uid);
-        UserManager.getInstance().setUser(user);
-    }
-
     @Before
     public void logout() {
-        UserManager.getInstance().setUser(new AccountInfo());
+        TestServer.logout();
     }
 
     static RecyclerView list(View root) {
@@ -69,7 +61,7 @@ public class CircleActivityTest {
         home.findViewById(R.id.likeRoot).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        login("u1002");
+        TestServer.login("u1002");
         home.findViewById(R.id.likeRoot).performClick();
         Screens.waitUntil("liked", () -> home.findViewById(R.id.unlikeRoot).getVisibility() == View.VISIBLE);
         assertFalse(home.findViewById(R.id.likeRoot).getVisibility() == View.VISIBLE);

@@ -1,12 +1,11 @@
 package cn.pririrex.www.activities;
 
+import host.TestServer;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import api.ApiClient;
-import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.entities.CircleSettings;
-import cn.pririrex.www.user.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +24,9 @@ public class CircleLotteryCollectionsActivityTest {
     public void theLotterysPlansPageByPage() throws Exception {
         // Other tests post to the circle too: this one adds a plan so that the ssq plans always fill more than a page.
         host.TestServer.start();
-        CircleActivityTest.login("u1002");
+        TestServer.login("u1002");
         ApiClient.getInstance().getCircleService().sendCircle(new CircleSettings("胆码拖10", "#红球分析#", null)).execute();
-        UserManager.getInstance().setUser(new AccountInfo());
+        TestServer.logout();
 
         CircleLotteryCollectionsActivity page = Screens.open(CircleLotteryCollectionsActivity.class,
                 new Intent().putExtra(CircleLotteryCollectionsActivity.LOTTERY_TYPE_KEY, "ssq"));

@@ -1,12 +1,11 @@
 package cn.pririrex.www.activities;
 
+import host.TestServer;
 import android.content.Intent;
 import android.widget.EditText;
 
-import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.messagecenter.MessageItemInfo;
-import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 import com.google.gson.Gson;
@@ -25,7 +24,7 @@ public class CirclePostItemDetailActivityTest {
 
     @Before
     public void logout() {
-        UserManager.getInstance().setUser(new AccountInfo());
+        TestServer.logout();
     }
 
     @Test
@@ -40,7 +39,7 @@ public class CirclePostItemDetailActivityTest {
         page.findViewById(R.id.replySend).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        CircleActivityTest.login("u1001");
+        TestServer.login("u1001");
         page.findViewById(R.id.replySend).performClick();
         Screens.waitUntil("reply sent", () -> box.getText().length() == 0);
         Screens.waitUntil("reply", () -> Screens.shows(page.findViewById(R.id.recyclerView), "同意，12号很热"));

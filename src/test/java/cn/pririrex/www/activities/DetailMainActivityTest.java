@@ -3,8 +3,6 @@ package cn.pririrex.www.activities;
 import android.content.Intent;
 import android.widget.ListView;
 
-import cn.pririrex.www.entities.UserInfo;
-import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -56,17 +54,14 @@ public class DetailMainActivityTest {
 
     @Test
     public void siteCommentButtonNeedsALogin() throws Exception {
-        UserManager.getInstance().setUser(new UserInfo());
+        TestServer.logout();
         DetailMainActivity detail = Screens.open(DetailMainActivity.class,
                 new Intent().putExtra("channel_id", "s1").putExtra("page_index", 1).putExtra("second_page", true));
         Screens.waitUntil("site comments", () -> Screens.shows(detail, "数据更新很快"));
         detail.findViewById(R.id.detail_bottom_btn2).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        UserInfo user = new UserInfo();
-        user.set_id("u1001");
-        user.setToken("tk-u1001");
-        UserManager.getInstance().setUser(user);
+        TestServer.login("u1001");
         try {
             detail.findViewById(R.id.detail_bottom_btn2).performClick();
             Intent rate = shadowOf(detail).getNextStartedActivity();
@@ -74,7 +69,7 @@ public class DetailMainActivityTest {
             assertEquals("s1", rate.getStringExtra("channel_id"));
             assertNotNull(rate.getStringExtra("real_name"));
         } finally {
-            UserManager.getInstance().setUser(new UserInfo());
+            TestServer.logout();
         }
     }
 

@@ -8,8 +8,6 @@ import android.widget.GridView;
 
 import api.ApiClient;
 import cn.pririrex.www.adapters.SubscriptRecyclerViewAdapter;
-import cn.pririrex.www.entities.UserInfo;
-import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 import com.google.gson.JsonArray;
@@ -40,10 +38,7 @@ public class MySubscriptActivityTest {
 
     @Before
     public void login() {
-        UserInfo user = new UserInfo();
-        user.set_id("u1002");
-        user.setToken("tk-u1002");
-        UserManager.getInstance().setUser(user);
+        TestServer.login("u1002");
         // Starts with no column chosen (an earlier test may have chosen some for this user).
         JsonObject none = new JsonObject();
         none.add("subscriptions", new JsonArray());
@@ -52,7 +47,7 @@ public class MySubscriptActivityTest {
 
     @After
     public void logout() {
-        UserManager.getInstance().setUser(new UserInfo());
+        TestServer.logout();
     }
 
     private static void boxes(View view, List<CheckBox> found) {

@@ -1,5 +1,6 @@
 package cn.pririrex.www.activities;
 
+import host.TestServer;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -8,11 +9,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import api.ApiClient;
-import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.PreferenceKeys;
-import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.MessageUtils;
 
 import com.app.qqzb.R;
@@ -34,12 +33,12 @@ public class SendCircleChatActivityTest {
 
     @Before
     public void logout() {
-        UserManager.getInstance().setUser(new AccountInfo());
+        TestServer.logout();
     }
 
     @Test
     public void aTextPostWithOneTopicShowsInTheCircle() throws Exception {
-        CircleActivityTest.login("u1002");
+        TestServer.login("u1002");
         SendCircleChatActivity page = Screens.open(SendCircleChatActivity.class, new Intent());
         GridView topics = (GridView) page.findViewById(R.id.gvTopic);
         Screens.waitUntil("topics", () -> topics.getChildCount() > 3);

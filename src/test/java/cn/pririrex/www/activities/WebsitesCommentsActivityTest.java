@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import cn.pririrex.www.entities.UserInfo;
-import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 
@@ -32,15 +30,12 @@ public class WebsitesCommentsActivityTest {
 
     @Before
     public void login() {
-        UserInfo user = new UserInfo();
-        user.set_id("u1001");
-        user.setToken("tk-u1001");
-        UserManager.getInstance().setUser(user);
+        TestServer.login("u1001");
     }
 
     @After
     public void logout() {
-        UserManager.getInstance().setUser(new UserInfo());
+        TestServer.logout();
     }
 
     private static WebsitesCommentsActivity open() throws Exception {

@@ -8,14 +8,13 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
-import cn.pririrex.www.account.AccountInfo;
+import cn.pririrex.www.activities.Screens;
 import cn.pririrex.www.entities.dati.QuestionModel;
 import cn.pririrex.www.functions.live_competition.LiveCompetitionManager;
 import cn.pririrex.www.functions.live_competition.dialogs.QuestionDialogFragment;
 import cn.pririrex.www.functions.live_competition.dialogs.StartHintsDialogFragment;
 import cn.pririrex.www.functions.liveroom.bet.BetSignWindowView;
 import cn.pririrex.www.functions.main_live.LiveTestHost;
-import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 import com.google.gson.Gson;
@@ -42,10 +41,7 @@ public class BetAndQuizTest {
 
     @Test
     public void dailySignInGivesBeansOnceADay() throws Exception {
-        AccountInfo user = new AccountInfo();
-        user.set_id("u1002");
-        user.setToken("tk-u1002");
-        UserManager.getInstance().setUser(user);
+        TestServer.login("u1002");
         AppCompatActivity activity = activity();
         final int[] claimed = {0};
         for (int i = 0; i < 2; i++) {
@@ -66,7 +62,7 @@ public class BetAndQuizTest {
 
     @Test
     public void choosingABetOptionPlacesItWithTheUsersBeans() throws Exception {
-        UserManager.getInstance().setUser(new AccountInfo());
+        TestServer.logout();
         cn.pririrex.www.functions.liveroom.bet.BetManager.getInstance().setMatchEnded(false);
         cn.pririrex.www.functions.liveroom.bet.LiveBetFragment bets = new cn.pririrex.www.functions.liveroom.bet.LiveBetFragment();
         Bundle args = new Bundle();
@@ -82,10 +78,7 @@ public class BetAndQuizTest {
         assertEquals(cn.pririrex.www.activities.LoginActivity.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // logged in, the bet takes the user's beans; too few beans are refused
-        AccountInfo user = new AccountInfo();
-        user.set_id("u1001");
-        user.setToken("tk-u1001");
-        UserManager.getInstance().setUser(user);
+        TestServer.login("u1001");
         double beans = api.ApiClient.getInstance().getApi().getUserInfo().execute().body().getAddition().getIntegration();
         betRow(list, "全场进球数是否大于2.5").findViewById(R.id.left).performClick();
         LiveTestHost.waitUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
@@ -132,25 +125,16 @@ public class BetAndQuizTest {
         AppCompatActivity activity = activity();
         android.support.v4.app.FragmentManager cards = activity.getSupportFragmentManager();
         LiveCompetitionManager.getInstance().start(activity, "q102");
-        runUntil(() -> cards.findFragmentByTag(StartHintsDialogFragment.FRAGMENT_TAG) != null);
-        runUntil(() -> cards.findFragmentByTag("question") != null && cards.findFragmentByTag("question").getView() != null);
+        Screens.waitUntil("the pre-start card", () -> cards.findFragmentByTag(StartHintsDialogFragment.FRAGMENT_TAG) != null);
+        Screens.waitUntil("the question card", () -> cards.findFragmentByTag("question") != null && cards.findFragmentByTag("question").getView() != null);
         assertEquals(null, cards.findFragmentByTag(StartHintsDialogFragment.FRAGMENT_TAG));
         // the second option is the right answer to the first question
         cards.findFragmentByTag("question").getView().findViewById(R.id.progressBarTwo).performClick();
-        runUntil(() -> cards.findFragmentByTag("result") != null);
+        Screens.waitUntil("the result card", () -> cards.findFragmentByTag("result") != null);
         QuestionModel result = (QuestionModel) cards.findFragmentByTag("result").getArguments().getSerializable("questionBundle");
         LiveCompetitionManager.getInstance().stop();
         assertTrue(result.isPass());
         assertTrue(result.getOps().get(1).isS());
-    }
-
-    /** Runs the app's clock with the server's for up to 30 s, until done. */
-    private static void runUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.call());
     }
 
     private static QuestionDialogFragment show(QuestionModel question, List<Integer> answers) {

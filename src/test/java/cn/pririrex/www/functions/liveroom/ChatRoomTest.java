@@ -5,15 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import cn.pririrex.www.account.AccountInfo;
+import cn.pririrex.www.activities.Screens;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.ApiConfig;
 import cn.pririrex.www.entities.BetListItem;
 import cn.pririrex.www.entities.ChatMessage;
 import cn.pririrex.www.entities.FirstVisitLiveDataInfo;
 import cn.pririrex.www.entities.PageData;
-import cn.pririrex.www.functions.main_live.LiveTestHost;
-import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.MessageUtils;
 
 import com.app.qqzb.R;
@@ -88,24 +86,19 @@ public class ChatRoomTest {
 
     @Test
     public void aSignedInUsersMessageIsSentAndShownAndAnEmptyOneIsRefused() throws Exception {
-        AccountInfo user = new AccountInfo();
-        user.set_id("u1001");
-        user.setToken("tk-u1001");
-        UserManager.getInstance().setUser(user);
+        TestServer.login("u1001");
         LiveRoomActivity room = LiveRoomActivityTest.open(LiveRoomActivity.class, "football", "f3004");
         room.viewPager.setCurrentItem(0);
         room.findViewById(R.id.commentSend).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) room.findViewById(R.id.commentEdit)).setText("主队加油");
         room.findViewById(R.id.commentSend).performClick();
-        LiveTestHost.waitUntil(() -> "发送成功，评论将在聊天室展示".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("发送成功，评论将在聊天室展示", ShadowToast.getTextOfLatestToast());
+        Screens.waitForToast("发送成功，评论将在聊天室展示");
         // pulled to refresh, the chat shows it first
         room.chatFragment.onRefresh();
         List<ChatMessage> rows = ((cn.pririrex.www.functions.liveroom.chat.ChatMessageAdapter) room.chatFragment.adapter).getData();
-        LiveTestHost.waitUntil(() -> !rows.isEmpty() && "主队加油".equals(rows.get(0).getC().getM()));
-        assertEquals("主队加油", rows.get(0).getC().getM());
-        UserManager.getInstance().setUser(new AccountInfo());
+        Screens.waitUntil("the sent message", () -> !rows.isEmpty() && "主队加油".equals(rows.get(0).getC().getM()));
+        TestServer.logout();
     }
 
     @Test

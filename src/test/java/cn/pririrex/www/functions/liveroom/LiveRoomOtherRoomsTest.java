@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.pririrex.www.activities.LoginActivity;
-import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.functions.main_live.LiveTestHost;
-import cn.pririrex.www.user.UserManager;
 
 import com.app.qqzb.R;
 
@@ -41,7 +39,7 @@ public class LiveRoomOtherRoomsTest {
 
     @Test
     public void specialEventRoomShowsItsHeaderAndOneChatTab() throws Exception {
-        UserManager.getInstance().setUser(new AccountInfo());
+        TestServer.logout();
         LiveRoomForSpecialEventActivity room = LiveRoomActivityTest.open(LiveRoomForSpecialEventActivity.class, "other", "e5001");
         assertEquals("电竞表演赛", ((TextView) room.findViewById(R.id.titleTv)).getText().toString());
         assertEquals("聊天", LiveRoomActivityTest.tabTitles(room));
