@@ -23,8 +23,9 @@ public class AppUpdateManager {
 
     public void setCheckInfo(CheckInfo checkInfo) {
         this.checkInfo = checkInfo;
+        // Sticky: the answer comes during the splash, before MainActivity registers for it.
         if (hasNewVersion(MyApplication.appContext)) {
-            EventBus.getDefault().post(new MessageRefreshEvent());
+            EventBus.getDefault().postSticky(new MessageRefreshEvent());
         }
     }
 

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         );
 
         new Handler().postDelayed(ActivityTaskRunnable.create(this), 1000);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
         showGoodUsedDialog();
 
         notificationReceiver = new NotificationClickReceiver();

@@ -18,6 +18,11 @@ import api.ApiClient;
 import cn.pririrex.www.account.AccountInfo;
 import cn.pririrex.www.activities.AboutActivity;
 import cn.pririrex.www.activities.AccountManageActivity;
+import cn.pririrex.www.activities.DiscoveryActivity;
+import cn.pririrex.www.activities.ExpertArticleActivity;
+import cn.pririrex.www.activities.MyAttentionActivity;
+import cn.pririrex.www.activities.MyFansActivity;
+import cn.pririrex.www.activities.MySubscriptActivity;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.entities.DividerItem;
 import cn.pririrex.www.functions.message_center.MessageCenterActivity;
@@ -29,7 +34,8 @@ import cn.pririrex.www.utils.ResponseCallback;
 import retrofit2.Response;
 
 // The drawer's menu: the signed-in user (else the login entry), the message center with its red
-// point, recharge history, settings, about, and the server's adverts.
+// point, the user's subscriptions, follows and fans, recharge history, discovery, expert articles,
+// settings, about, and the server's adverts.
 public class LeftSideMenu implements UserManager.LoginListener {
     private final AQuery aq;
     private final AdvertAdapter advertAdapter = new AdvertAdapter(new ArrayList());
@@ -38,7 +44,12 @@ public class LeftSideMenu implements UserManager.LoginListener {
         aq = new AQuery(drawer);
         aq.id(R.id.menuUserPnl).clicked(v -> open(v.getContext(), AccountManageActivity.class, true));
         aq.id(R.id.menuMessage).clicked(v -> open(v.getContext(), MessageCenterActivity.class, true));
+        aq.id(R.id.menuSubscript).clicked(v -> open(v.getContext(), MySubscriptActivity.class, true));
+        aq.id(R.id.menuAttention).clicked(v -> open(v.getContext(), MyAttentionActivity.class, true));
+        aq.id(R.id.menuFans).clicked(v -> open(v.getContext(), MyFansActivity.class, true));
         aq.id(R.id.menuRecharge).clicked(v -> open(v.getContext(), RechargeHistoryListActivity.class, true));
+        aq.id(R.id.menuDiscovery).clicked(v -> open(v.getContext(), DiscoveryActivity.class, false));
+        aq.id(R.id.menuExpert).clicked(v -> open(v.getContext(), ExpertArticleActivity.class, false));
         aq.id(R.id.menuSetting).clicked(v -> {
             aq.id(R.id.menuSettingRedPoint).gone();
             open(v.getContext(), SettingActivity.class, false);

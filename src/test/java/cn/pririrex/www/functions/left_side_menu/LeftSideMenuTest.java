@@ -44,11 +44,18 @@ public class LeftSideMenuTest {
         assertEquals(3, adverts.getAdapter().getItemCount());
         a.findViewById(R.id.menuSetting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.menuFans).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.menuDiscovery).performClick();
+        assertEquals(cn.pririrex.www.activities.DiscoveryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void signedInMenuShowsTheUserAndTheNewVersionPoint() throws Exception {
+        // The splash hears of the newer version before MainActivity exists.
+        cn.pririrex.www.dialog.AppUpdateManager.getInstance().setCheckInfo(new com.google.gson.Gson().fromJson("{\"versionCode\":99}", cn.pririrex.www.entities.CheckInfo.class));
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.menuSettingRedPoint).getVisibility());
         cn.pririrex.www.entities.UserInfo user = new cn.pririrex.www.entities.UserInfo();
         user.set_id("u1001");
         user.setToken("tk-u1001");
@@ -57,12 +64,22 @@ public class LeftSideMenuTest {
         assertEquals("球迷老王", ((TextView) a.findViewById(R.id.menuName)).getText().toString());
         a.findViewById(R.id.menuMessage).performClick();
         assertEquals(MessageCenterActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        int[] entries = {R.id.menuSubscript, R.id.menuAttention, R.id.menuFans, R.id.menuDiscovery, R.id.menuExpert};
+        Class<?>[] screens = {cn.pririrex.www.activities.MySubscriptActivity.class, cn.pririrex.www.activities.MyAttentionActivity.class,
+                cn.pririrex.www.activities.MyFansActivity.class, cn.pririrex.www.activities.DiscoveryActivity.class, cn.pririrex.www.activities.ExpertArticleActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            a.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
         a.findViewById(R.id.menuUserPnl).performClick();
         cn.pririrex.www.activities.AccountManageActivity account = Robolectric.buildActivity(
                 cn.pririrex.www.activities.AccountManageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals(account.getString(R.string.AccountManager), ((TextView) account.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("球迷老王", ((TextView) account.findViewById(R.id.accountName)).getText().toString());
         assertTrue(account.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null));
         assertTrue(account.isFinishing());
+        account.findViewById(R.id.logoutBtn).performClick();
+        assertEquals("点击登录", ((TextView) a.findViewById(R.id.menuName)).getText().toString());
         cn.pririrex.www.manager.MessageCenterManager.getInstance().onMessageCenterClosed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View avatarPoint = a.findViewById(R.id.toolbarAvatar).findViewById(R.id.redPoint);
