@@ -483,14 +483,15 @@ public class StubServer implements HttpHandler {
         o.addProperty("type", str(m, "type"));
         o.add("model", model(m, imei));
         JsonObject room = m.getAsJsonObject("room").deepCopy();
-        long t = matchTime(m);
-        room.addProperty("startTime", format("yyyy-MM-dd HH:mm:ss", t - 1800000L));
-        room.addProperty("endTime", format("yyyy-MM-dd HH:mm:ss", t + 3 * 3600000L));
+        long t = matchTime(m), now = System.currentTimeMillis();
+        // The room's start time once the match has begun, its end time once it is over (three hours on).
+        if (now >= t) room.addProperty("startTime", format("yyyy-MM-dd HH:mm:ss", t));
+        if (now >= t + 3 * 3600000L) room.addProperty("endTime", format("yyyy-MM-dd HH:mm:ss", t + 3 * 3600000L));
         o.add("room", room);
         JsonArray signals = m.getAsJsonArray("signals");
         o.add("signals", signals);
         boolean on = false;
-        for (JsonObject s : list(signals)) on |= s.get("status").getAsInt() == 1;
+        for (JsonObject s : list(signals)) on |= s.get("status").getAsInt() == 2;
         o.addProperty("hasSignal", on);
         if (m.has("animation")) o.add("animation", m.get("animation"));
         o.addProperty("dateDesc", dateDesc(day(t)));
@@ -605,7 +606,6 @@ public class StubServer implements HttpHandler {
                 return o;
             case "state":
                 o.add("matchState", m.getAsJsonObject("model").get("matchState"));
-                o.add("list", m.has("situation") ? m.get("situation") : new JsonArray());
                 return o;
             case "teams":
                 o.add("list", m.has("teams") ? m.get("teams") : new JsonArray());
@@ -1249,6 +1249,13 @@ public class StubServer implements HttpHandler {
 
     private JsonObject chatroom(Req r, boolean post, String roomId, String what) {
         JsonObject room = obj("chatrooms").getAsJsonObject(roomId);
+        // Every room a match or draw names has a chat room, empty until someone writes in it.
+        for (JsonObject m : list(arr("matches"))) {
+            if (room == null && roomId.equals(str(m.getAsJsonObject("room"), "_id"))) {
+                room = JsonParser.parseString("{vote: {h: 0, g: 0}, messages: [], live: []}").getAsJsonObject();
+                obj("chatrooms").add(roomId, room);
+            }
+        }
         if (room == null) throw new Fail(404, "no room " + roomId);
         JsonObject o = new JsonObject();
         switch (what) {

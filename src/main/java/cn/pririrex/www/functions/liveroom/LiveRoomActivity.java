@@ -91,6 +91,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         initViews();
         setupLiveRoom();
         loadData();
+        // The header's live label opens the choice of streams.
+        AppUtils.setOnClickAction(statusText, obj -> onLiveVideoButton());
     }
 
     /**
@@ -691,7 +693,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 if (hasRoom(matchInfo)) {
                     // The room is ongoing while it has no end time.
                     isMatchOngoing = matchInfo.getRoom().getEndTime() == null;
-                    if (chatFragment.isAdded()) {
+                    if (chatFragment.isAdded() && !isBasketball()) {
                         chatFragment.startStatusPolling(matchInfo.getModel().getMatchId(), matchInfo.getModel().getMatchState());
                     }
 

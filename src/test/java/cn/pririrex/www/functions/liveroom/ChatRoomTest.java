@@ -102,6 +102,24 @@ public class ChatRoomTest {
     }
 
     @Test
+    public void theFiltersOpenAndTheAnchorFilterShowsOnlyTheAnchorsMessages() throws Exception {
+        MessageUtils.putBoolean(MyApplication.appContext, "LiveMessageSelectionViewFirstClick", false);
+        LiveRoomActivity room = LiveRoomActivityTest.open(LiveRoomActivity.class, "football", "f3004");
+        Screens.waitUntil("the chat", () -> !chat(room).isEmpty() && !chat(room).get(0).getF());
+        android.view.View filters = room.findViewById(R.id.messageSelection);
+        filters.findViewById(R.id.three).performClick();
+        assertEquals(android.view.View.VISIBLE, filters.findViewById(R.id.two).getVisibility());
+        assertEquals("主播", ((android.widget.TextView) filters.findViewById(R.id.two)).getText().toString());
+        filters.findViewById(R.id.two).performClick();
+        Screens.waitUntil("the anchor's messages", () -> chat(room).size() == 1 && chat(room).get(0).getF());
+        assertEquals("上半场国米控球占优", chat(room).get(0).getC().getM());
+    }
+
+    private static List<ChatMessage> chat(LiveRoomActivity room) {
+        return ((cn.pririrex.www.functions.liveroom.chat.ChatMessageAdapter) room.chatFragment.adapter).getData();
+    }
+
+    @Test
     public void aFailedPageTellsTheRoom() throws Exception {
         requests("room-none").loadMessages(true);
         cn.pririrex.www.functions.main_live.LiveTestHost.waitUntil(() -> !failed.isEmpty());

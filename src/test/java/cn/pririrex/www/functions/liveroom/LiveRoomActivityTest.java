@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.pririrex.www.activities.Screens;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.functions.liveroom.situation.LiveSituationFragment;
 import cn.pririrex.www.functions.liveroom.situation.LiveSituationFragmentAdapter;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.TestServer;
 
@@ -51,14 +54,19 @@ public class LiveRoomActivityTest {
     @Test
     public void footballRoomShowsHeaderTabsAndTheSituationOfAFinishedRoom() throws Exception {
         MessageUtils.putBoolean(MyApplication.appContext, "IS_UNDER_CHECK_VIPC", false);
-        LiveRoomActivity room = open(LiveRoomActivity.class, "football", "f3004");
+        LiveRoomActivity room = open(LiveRoomActivity.class, "football", "f3000");
         assertEquals("聊天 赛况 战绩 赔率 分析", tabTitles(room).replace(" 专家", ""));
-        assertTrue(((TextView) room.findViewById(R.id.toolbar_title)).getText().toString().startsWith("意甲"));
-        // the room has ended (it has an end time): the situation tab opens
+        assertTrue(((TextView) room.findViewById(R.id.toolbar_title)).getText().toString().startsWith("英超"));
+        // the room has ended (it has an end time): the situation tab opens, the chat says the live is over
         ViewPager pager = room.viewPager;
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(android.view.View.VISIBLE, room.findViewById(R.id.matchEnd).getVisibility());
         LiveTestHost.waitUntil(() -> situationRows(pager) > 1);
-        // each refresh replaces the list instead of appending to it
+        // each event shows once, and each refresh replaces the list instead of appending to it
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (Object row : situation(pager).getData())
+            if (row instanceof cn.pririrex.www.entities.MatchEventInfo) assertTrue(titles.add(((cn.pririrex.www.entities.MatchEventInfo) row).getTitle()));
+        assertTrue(titles.contains("阿森纳 23' 进球"));
         int rows = situationRows(pager);
         for (android.support.v4.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveSituationFragment) {
@@ -68,6 +76,25 @@ public class LiveRoomActivityTest {
         Thread.sleep(500);
         LiveTestHost.waitUntil(() -> false);
         assertEquals(rows, situationRows(pager));
+    }
+
+    @Test
+    public void aLiveFootballRoomOpensOnItsPolledChatWithItsStatusBarAndPlaysAPickedStream() throws Exception {
+        LiveRoomActivity room = open(LiveRoomActivity.class, "football", "f3004");
+        // the match is on (its room has no end time yet): the score shows, the chat opens and is polled
+        assertTrue(Screens.shows(room, "1 : 0"));
+        assertEquals(0, room.viewPager.getCurrentItem());
+        assertTrue(room.isMatchOngoing);
+        assertEquals(android.view.View.GONE, room.findViewById(R.id.matchEnd).getVisibility());
+        Screens.waitUntil("the status bar", () -> Screens.shows(room, "角球 4:2") && Screens.shows(room, "危险进攻 32:20"));
+        // the live label offers the streams; the picked one plays
+        room.statusText.performClick();
+        Screens.waitUntil("the stream choice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.ListView streams = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        streams.performItemClick(streams.getAdapter().getView(1, null, streams), 1, 1);
+        Screens.idle();
+        assertEquals(android.view.View.VISIBLE, room.playerRootView.getVisibility());
+        assertEquals("标清直播", room.videoSourceText.getText().toString());
     }
 
     @Test
@@ -116,6 +143,9 @@ public class LiveRoomActivityTest {
         java.util.List<String> rows = liveText(live);
         assertTrue(rows.indexOf("第二节 辽宁 60:54 广东") >= 0);
         assertTrue(rows.indexOf("第二节 辽宁 60:54 广东") < rows.indexOf("比赛开始"));
+        // a row names its speaker; a basketball chat has no football status bar
+        assertTrue(Screens.shows(live.getView(), "@主播小美:第二节 辽宁 60:54 广东"));
+        assertTrue(room.chatFragment.getView().findViewById(R.id.statusRoot) instanceof android.view.ViewStub);
     }
 
     @Test
@@ -151,11 +181,15 @@ public class LiveRoomActivityTest {
     }
 
     private static int situationRows(ViewPager pager) {
+        return situation(pager) == null ? 0 : situation(pager).getItemCount();
+    }
+
+    private static LiveSituationFragmentAdapter situation(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             RecyclerView list = (RecyclerView) pager.getChildAt(i).findViewById(R.id.recyclerView);
             if (list != null && list.getAdapter() instanceof LiveSituationFragmentAdapter)
-                return list.getAdapter().getItemCount();
+                return (LiveSituationFragmentAdapter) list.getAdapter();
         }
-        return 0;
+        return null;
     }
 }

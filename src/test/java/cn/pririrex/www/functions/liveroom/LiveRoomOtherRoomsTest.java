@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.pririrex.www.activities.LoginActivity;
+import cn.pririrex.www.activities.Screens;
 import cn.pririrex.www.functions.main_live.LiveTestHost;
 
 import com.app.qqzb.R;
@@ -33,8 +34,16 @@ public class LiveRoomOtherRoomsTest {
         assertTrue(LiveRoomActivityTest.tabTitles(room).endsWith("工具 预测 回放"));
         LiveTestHost.waitUntil(() -> ((TextView) room.findViewById(R.id.hourText)).getText().length() > 0);
         assertEquals(2, ((TextView) room.findViewById(R.id.secondText)).getText().length());
-        // the draw's chat room is open: its comment bar shows on the chat tab
+        assertEquals(View.VISIBLE, room.findViewById(R.id.statusLayout).getVisibility());
+        // the draw's chat room is open: its comment bar shows on the chat tab, a signed-in user's message is shown
         assertEquals(View.VISIBLE, room.findViewById(R.id.commentBar).getVisibility());
+        TestServer.login("u1001");
+        ((android.widget.EditText) room.findViewById(R.id.commentEdit)).setText("坐等开奖");
+        room.findViewById(R.id.commentSend).performClick();
+        Screens.waitForToast("发送成功，评论将在聊天室展示");
+        room.chatFragment.onRefresh();
+        Screens.waitUntil("the sent message", () -> Screens.shows(room, "坐等开奖"));
+        TestServer.logout();
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import cn.pririrex.www.activities.LoginActivity;
 import cn.pririrex.www.common.ActivityOpenEvent;
 import cn.pririrex.www.entities.LiveMatchInfo;
+import cn.pririrex.www.functions.liveroom.LiveRoomForSpecialEventActivity;
 import cn.pririrex.www.functions.live_competition.LiveCompetitionManager;
 import cn.pririrex.www.utils.MessageUtils;
 
@@ -58,6 +59,16 @@ public class LiveLobbyFragmentTest {
             assertTrue(m.getModel().getMatchState() >= 0);
         }
         assertEquals(View.VISIBLE, lobby.findView(R.id.datiIv).getVisibility());
+        // the event room is among them, and its row opens it
+        LiveRealTimeFragment hotPage = LiveTestHost.page(hot, 0);
+        int event = 0;
+        while (LiveTestHost.rows(hotPage).get(event).getData() != LiveTestHost.match(hotPage, "e5001")) event++;
+        RecyclerView rows = LiveTestHost.list(hotPage);
+        final int row = event;
+        rows.scrollToPosition(row);
+        LiveTestHost.waitUntil(() -> rows.findViewHolderForAdapterPosition(row) != null);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertEquals(LiveRoomForSpecialEventActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Toolbar toolbar = (Toolbar) lobby.findView(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.action_right1).isVisible());
 
