@@ -206,18 +206,18 @@ public class ApiClientTest {
         assertEquals("主胜", live.getLiveBets("football", "f3004").execute().body().getList().get(0).getResult().getSelection());
         assertEquals(1, live.getLiveBets("football", "f3000").execute().body().getList().get(0).getState());
 
-        // q100 starts a minute after its first request, q101 two seconds before it: answers count only while a question is open.
+        // q100 starts a minute after its first request, q103 two seconds before it: answers count only while a question is open.
         cn.pririrex.www.entities.dati.LiveCompetitionInfo waiting = live.getQuizState("q100").execute().body();
         assertEquals("waiting", waiting.getStage());
         assertTrue(waiting.isJoined() && waiting.getSeconds() > 0);
         assertEquals("timeout", live.answerQuiz("q100", body("index", 0)).execute().body().getStatus());
-        cn.pririrex.www.entities.dati.LiveCompetitionInfo quiz = live.getQuizState("q101").execute().body();
+        cn.pririrex.www.entities.dati.LiveCompetitionInfo quiz = live.getQuizState("q103").execute().body();
         assertFalse(quiz.isJoined());
         JsonObject answer = body("index", quiz.getIndex());
         answer.addProperty("option", 1);
         boolean open = "question".equals(quiz.getStage());
-        assertEquals(open ? "ok" : "timeout", live.answerQuiz("q101", answer).execute().body().getStatus());
-        if (open) assertTrue(live.getQuizState("q101").execute().body().getQuestion().getOps().get(1).isS());
+        assertEquals(open ? "ok" : "timeout", live.answerQuiz("q103", answer).execute().body().getStatus());
+        if (open) assertTrue(live.getQuizState("q103").execute().body().getQuestion().getOps().get(1).isS());
         assertEquals(404, live.getQuizState("no-such-quiz").execute().code());
     }
 

@@ -12,6 +12,7 @@ import java.io.Serializable;
 
 import api.ApiClient;
 import cn.pririrex.www.entities.ApiStatus;
+import cn.pririrex.www.entities.ShareInfo;
 import cn.pririrex.www.entities.dati.LiveCompetitionInfo;
 import cn.pririrex.www.entities.dati.QuestionModel;
 import cn.pririrex.www.functions.live_competition.dialogs.FailureDialogFragment;
@@ -25,6 +26,7 @@ import cn.pririrex.www.functions.live_competition.dialogs.StartHintsDialogFragme
 import cn.pririrex.www.functions.live_competition.dialogs.WikiViewFragment;
 import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.utils.ToastUtils;
+import cn.pririrex.www.views.ShareHelper;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -170,6 +172,14 @@ public class LiveCompetitionManager implements AnswerListener, ResultListener {
         if (activity == null) return;
         FailureDialogFragment failure = new FailureDialogFragment();
         failure.setArguments(bundle(question));
+        // 分享 shares the quiz as the live rooms share theirs.
+        FragmentActivity host = activity;
+        ShareInfo share = new ShareInfo();
+        share.setType("browser");
+        share.setPutUrl("https://share.example/quiz/" + quizId);
+        share.setmTitle("直播答题，邀请码 " + info.getCode() + "，一起来赢奖金！");
+        share.setmDescription("我败在了第" + (question.getIndex() + 1) + "题");
+        failure.setContinueListener(() -> new ShareHelper(host).show(share));
         failure.show(activity.getSupportFragmentManager(), "failure");
     }
 }

@@ -137,6 +137,22 @@ public class BetAndQuizTest {
         assertTrue(result.getOps().get(1).isS());
     }
 
+    @Test
+    public void aWrongAnswerEliminatesAndTheEliminatedCardShares() throws Exception {
+        AppCompatActivity activity = activity();
+        android.support.v4.app.FragmentManager cards = activity.getSupportFragmentManager();
+        LiveCompetitionManager.getInstance().start(activity, "q104");
+        Screens.waitUntil("the question card", () -> cards.findFragmentByTag("question") != null && cards.findFragmentByTag("question").getView() != null);
+        // the second option is the right one
+        cards.findFragmentByTag("question").getView().findViewById(R.id.progressBarOne).performClick();
+        Screens.waitUntil("the result card", () -> cards.findFragmentByTag("result") != null && cards.findFragmentByTag("result").getView() != null);
+        assertEquals("回答错误", ((android.widget.TextView) cards.findFragmentByTag("result").getView().findViewById(R.id.resultHint)).getText().toString());
+        Screens.waitUntil("the eliminated card", () -> cards.findFragmentByTag("failure") != null && cards.findFragmentByTag("failure").getView() != null);
+        cards.findFragmentByTag("failure").getView().findViewById(R.id.share).performClick();
+        LiveCompetitionManager.getInstance().stop();
+        assertTrue(Screens.popup().isShowing());
+    }
+
     private static QuestionDialogFragment show(QuestionModel question, List<Integer> answers) {
         AppCompatActivity activity = activity();
         QuestionDialogFragment card = new QuestionDialogFragment();
