@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         try {
             // pushRouter is created here even when there is no push data, so later PushEvents can
             // reuse it.
-            pushRouter = new LiveActionHandler("", getApplicationContext(), null, 0);
+            pushRouter = new LiveActionHandler("", this, null, 0);
             if (getIntent().getExtras() != null) {
                 // 获取通知栏点击事件数据
                 PushMessageInfo pushMessageInfo = (PushMessageInfo) getIntent().getSerializableExtra(PUSH_MESSAGE_KEY);
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onEventMainThread(PushEvent event) {
         try {
             if (null == pushRouter) {
-                pushRouter = new LiveActionHandler("", getApplicationContext(), null, 0);
+                pushRouter = new LiveActionHandler("", this, null, 0);
             }
             PushMessageInfo pushInfo = event.getPushMessageInfo();
             if (event.getType() == 1) {

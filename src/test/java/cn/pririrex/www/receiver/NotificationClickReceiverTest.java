@@ -73,6 +73,18 @@ public class NotificationClickReceiverTest {
     }
 
     @Test
+    public void aQuizPushOpensTheQuizOverMain() throws Exception {
+        Intent push = new Intent().putExtra(MainActivity.PUSH_MESSAGE_KEY, new com.google.gson.Gson().fromJson(
+                "{\"data\":{\"type\":\"quiz\",\"arguments\":{\"item0\":\"q101\"}}}", cn.pririrex.www.entities.PushMessageInfo.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        java.util.function.BooleanSupplier quizCard = () -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getClass().getName().contains(".live_competition."));
+        waitFor(quizCard);
+        cn.pririrex.www.functions.live_competition.LiveCompetitionManager.getInstance().stop();
+        assertTrue(quizCard.getAsBoolean());
+    }
+
+    @Test
     public void tapWhileAScreenIsInFrontIsRoutedByIt() {
         Intent tap = new Intent().putExtra(MainActivity.PUSH_MESSAGE_KEY, new com.google.gson.Gson().fromJson(
                 "{\"data\":{\"type\":\"article\",\"arguments\":{\"item0\":\"n102\"}}}", cn.pririrex.www.entities.PushMessageInfo.class));
