@@ -1195,7 +1195,8 @@ public class StubServer implements HttpHandler {
         return o;
     }
 
-    // The football matches of a day with their odds: state 0 those to come or playing, 1 those over.
+    // The football matches of a day with their odds: state 0 those to come, 1 those playing or over.
+    // displayTime is the lottery label: the weekday and the match's number ("周二 001").
     private JsonArray matchRecs(String state, String date) {
         if (date == null) date = today;
         parseDay(date);
@@ -1203,8 +1204,11 @@ public class StubServer implements HttpHandler {
         for (JsonObject m : matches()) {
             if (!"football".equals(str(m, "type")) || !date.equals(day(matchTime(m)))) continue;
             JsonObject model = model(m, null), o = new JsonObject();
-            if ("1".equals(state) != model.get("matchState").getAsInt() < 0) continue;
-            for (String k : new String[]{"matchId", "matchTime", "displayTime", "home", "guest"}) o.add(k, model.get(k));
+            if ("1".equals(state) != (model.get("matchState").getAsInt() != 0)) continue;
+            for (String k : new String[]{"matchId", "matchTime", "home", "guest"}) o.add(k, model.get(k));
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(matchTime(m));
+            o.addProperty("displayTime", WEEK[c.get(Calendar.DAY_OF_WEEK) - 1] + " " + str(model, "jingcaiId"));
             if (m.has("odds")) o.add("betInfo", m.get("odds"));
             a.add(o);
         }

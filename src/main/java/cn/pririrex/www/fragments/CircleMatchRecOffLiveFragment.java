@@ -1,66 +1,10 @@
 package cn.pririrex.www.fragments;
 
-import android.os.Bundle;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.List;
-
-import api.ApiClient;
-import cn.pririrex.www.adapters.CircleMatchRecAdapter;
-import cn.pririrex.www.entities.CircleMatchRecInfo;
-import cn.pririrex.www.utils.ResponseCallback;
-import com.app.qqzb.R;
-import retrofit2.Call;
-import retrofit2.Response;
-
-/** Matches of one day that have started, with the users' win/draw/lose shares. */
-public class CircleMatchRecOffLiveFragment extends RecyclerViewBaseFragment {
-    protected Date date = new Date();
+/** Matches of the same day that have started: in play or over. */
+public class CircleMatchRecOffLiveFragment extends CircleMatchRecLiveFragment {
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
-        setLoadMoreEnabled(false);
-        refreshData(true);
-    }
-
     protected int getState() {
         return 1;
-    }
-
-    @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_recycler_view_base_paddingtop;
-    }
-
-    @Override
-    public void refreshData(boolean isRefresh) {
-        setRefreshing(true);
-        ApiClient.getInstance().getCircleService().getMatchRecs(getState(), new SimpleDateFormat("yyyy-MM-dd").format(date))
-                .enqueue(new ResponseCallback<List<CircleMatchRecInfo>>() {
-                    @Override
-                    public void onResponse(Call<List<CircleMatchRecInfo>> call, Response<List<CircleMatchRecInfo>> response) {
-                        setRefreshing(false);
-                        super.onResponse(call, response);
-                    }
-
-                    @Override
-                    public void onFailure(Call<List<CircleMatchRecInfo>> call, Throwable t) {
-                        setRefreshing(false);
-                        super.onFailure(call, t);
-                    }
-
-                    @Override
-                    protected void onSuccess(Response<List<CircleMatchRecInfo>> response) {
-                        recyclerView.setAdapter(new CircleMatchRecAdapter(response.body(),
-                                getActivity().getIntent().getIntExtra("type", 0)));
-                    }
-                });
-    }
-
-    @Override
-    public void loadMoreData(boolean isRefresh) {
-        // a day's matches come in one page
     }
 }

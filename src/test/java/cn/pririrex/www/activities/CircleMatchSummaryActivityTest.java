@@ -1,13 +1,17 @@
 package cn.pririrex.www.activities;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import cn.pririrex.www.entities.CircleMatchRecInfo;
+import cn.pririrex.www.fragments.CircleMatchRecLiveFragment;
+import cn.pririrex.www.fragments.CircleMatchRecOffLiveFragment;
 
 import com.app.qqzb.R;
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +31,9 @@ public class CircleMatchSummaryActivityTest {
     public void todaysMatchesOpenTheirOpinionsAndAnotherDayReloads() throws Exception {
         CircleMatchSummaryActivity page = Screens.open(CircleMatchSummaryActivity.class, new Intent().putExtra("type", 0));
         assertEquals("胜平负", page.getSupportActionBar().getTitle());
-        Screens.waitUntil("not started", () -> Screens.shows(page, "巴黎"));
+        Screens.waitUntil("not started", () -> Screens.shows(tab(page, CircleMatchRecLiveFragment.class), "巴黎"));
+        Screens.waitUntil("in play", () -> Screens.shows(tab(page, CircleMatchRecOffLiveFragment.class), "国米"));
+        assertFalse(Screens.shows(tab(page, CircleMatchRecLiveFragment.class), "国米"));
         assertTrue(Screens.shows(page, "未开赛"));
 
         View row = page.findViewById(R.id.item_layout_circle_summary);
@@ -37,8 +44,18 @@ public class CircleMatchSummaryActivityTest {
 
         shadowOf(page).clickMenuItem(R.id.action_right1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        page.onDateSelected(new Date(System.currentTimeMillis() + 86400000L));
-        Screens.waitUntil("tomorrow", () -> Screens.shows(page, "皇马"));
+        Date yesterday = new Date(System.currentTimeMillis() - 86400000L);
+        page.onDateSelected(yesterday);
+        String title = new SimpleDateFormat("yyyy-MM-dd").format(yesterday) + " 周";
+        Screens.waitUntil("yesterday's finished matches", () -> Screens.shows(tab(page, CircleMatchRecOffLiveFragment.class), "上海申花")
+                && Screens.shows(tab(page, CircleMatchRecOffLiveFragment.class), title));
+    }
+
+    private static View tab(CircleMatchSummaryActivity page, Class<?> type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == type) return fragment.getView();
+        }
+        return null;
     }
 
     @Test
