@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Circle posts, one row each. Row clicks go to the hosting activity when it is a click listener
- * (it picks what each screen allows), else straight to CircleItemActions.
+ * (it picks what each screen allows), else straight to CircleItemActions; +关注 always goes there.
  */
 public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private static final int TYPE_POST = 2;
@@ -48,7 +48,7 @@ public class MyCirclePlanRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         View.OnClickListener listener = parent.getContext() instanceof View.OnClickListener
                 ? (View.OnClickListener) parent.getContext() : this;
         for (int id : CLICKABLE_IDS) {
-            row.findViewById(id).setOnClickListener(listener);
+            row.findViewById(id).setOnClickListener(id == R.id.my_attention_button ? this : listener);
         }
         return new PostViewHolder(row);
     }
