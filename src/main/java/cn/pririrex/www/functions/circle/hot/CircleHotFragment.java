@@ -1,7 +1,10 @@
 package cn.pririrex.www.functions.circle.hot;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import cn.pririrex.www.activities.CircleLotteryCollectionsActivity;
+import cn.pririrex.www.activities.CircleMatchSummaryActivity;
 import cn.pririrex.www.fragments.CircleMainFragment;
 import cn.pririrex.www.functions.left_side_menu.ToolbarLeftAvatarView;
 import cn.pririrex.www.listeners.ToolbarLeftClickListener;
@@ -9,7 +12,10 @@ import cn.pririrex.www.manager.MessageCenterManager;
 
 import com.app.qqzb.R;
 
-/** The circle tab of the main screen: the circle home under the tab toolbar, posting from its menu. */
+/**
+ * The circle tab of the main screen: the circle home under the tab toolbar, posting from its menu,
+ * with entries to the ssq plans and the match opinions (胜平负, 让球).
+ */
 public class CircleHotFragment extends CircleMainFragment {
     private ToolbarLeftAvatarView toolbarAvatar;
 
@@ -22,6 +28,10 @@ public class CircleHotFragment extends CircleMainFragment {
         }, R.menu.menu_send_action);
         toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
         toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+        findView(R.id.ssqCollection).setOnClickListener(v -> startActivity(new Intent(getActivity(), CircleLotteryCollectionsActivity.class)
+                .putExtra(CircleLotteryCollectionsActivity.LOTTERY_TYPE_KEY, "ssq")));
+        findView(R.id.spfSummary).setOnClickListener(v -> startActivity(new Intent(getActivity(), CircleMatchSummaryActivity.class).putExtra("type", 0)));
+        findView(R.id.rqSummary).setOnClickListener(v -> startActivity(new Intent(getActivity(), CircleMatchSummaryActivity.class).putExtra("type", 1)));
     }
 
     @Override
