@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -59,6 +61,7 @@ public class StubServer implements HttpHandler {
     private final Map<String, Integer> answers = new HashMap<>();
     private final Set<String> joined = new LinkedHashSet<>();
     private final Map<String, Long> quizClocks = new HashMap<>();
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private int serial = 1;
 
     private StubServer(int port, File file) throws IOException {
@@ -147,7 +150,10 @@ public class StubServer implements HttpHandler {
                 JsonElement b = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
                 if (b.isJsonObject()) r.body = b.getAsJsonObject();
             }
-            if ("images".equals(p[0])) {
+            if ("images".equals(p[0]) && pictures.containsKey(path)) {
+                type = "image/jpeg";
+                out = pictures.get(path);
+            } else if ("images".equals(p[0])) {
                 type = "image/png";
                 out = png(path);
             } else if ("m".equals(p[0])) {
@@ -1130,6 +1136,7 @@ public class StubServer implements HttpHandler {
             p.addProperty("postId", newId("p"));
             p.addProperty("uid", uid);
             p.add("nickName", u.get("nickname"));
+            if (r.body.has("images")) p.add("images", pictures(str(p, "postId"), r.body.getAsJsonArray("images")));
             for (Map.Entry<String, JsonElement> t : circle.getAsJsonObject("topics").entrySet()) {
                 if (r.body.has("topic") && t.getValue().getAsJsonArray().contains(r.body.get("topic"))) p.addProperty("lotteryType", t.getKey());
             }
@@ -1154,6 +1161,20 @@ public class StubServer implements HttpHandler {
             return status("ok");
         }
         throw new Fail(404, "not found");
+    }
+
+    // A post's pictures (Base64 JPEGs) kept to be served under images/, as the post's image keys.
+    private JsonArray pictures(String postId, JsonArray data) {
+        JsonArray images = new JsonArray();
+        for (JsonElement e : data) {
+            String key = "circle/" + postId + "-" + images.size() + ".jpg";
+            pictures.put("images/" + key, Base64.getDecoder().decode(e.getAsString()));
+            JsonObject image = new JsonObject();
+            image.addProperty("key", key);
+            image.addProperty("format", "jpg");
+            images.add(image);
+        }
+        return images;
     }
 
     // The users one follows, or (fans) those who follow one, 10 a page from offset.

@@ -3,6 +3,7 @@ package cn.pririrex.www.activities;
 import host.TestServer;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,9 +13,18 @@ import api.ApiClient;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.PreferenceKeys;
+import cn.pririrex.www.functions.image_browser.ImageBrowserActivity;
+import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.MessageUtils;
+import cn.pririrex.www.utils.PhotoSelection;
 
 import com.app.qqzb.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +65,38 @@ public class SendCircleChatActivityTest {
             found |= "今晚双色球看好红球08".equals(post.getContent());
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void twoPicturesFromThePickerGoWithThePostAndShowInTheCircle() throws Exception {
+        TestServer.login("u1002");
+        host.TestServer.start();
+        ActivityController<SendCircleChatActivity> controller = Robolectric.buildActivity(SendCircleChatActivity.class).setup();
+        SendCircleChatActivity page = controller.get();
+        page.findViewById(R.id.addPhoto).performClick();
+        assertEquals(AlbumSelectActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // as ImageGridActivity hands back two pictures
+        for (int i = 0; i < 2; i++) {
+            File file = new File(page.getCacheDir(), "pick" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            PhotoSelection.imagePaths.add(file.getPath());
+        }
+        controller.pause().resume();
+        GridView photos = (GridView) page.findViewById(R.id.gvPhoto);
+        Screens.waitUntil("two pictures", () -> photos.getAdapter().getCount() == 2);
+        ((EditText) page.findViewById(R.id.etComments)).setText("晒两张票");
+        shadowOf(page).clickMenuItem(R.id.send);
+        Screens.waitUntil("sent", page::isFinishing);
+
+        CircleActivity home = Screens.open(CircleActivity.class, new Intent());
+        Screens.waitUntil("the post", () -> Screens.shows(home, "晒两张票"));
+        home.findViewById(R.id.imageView9).performClick();
+        ImageBrowserActivity browser = Screens.open(ImageBrowserActivity.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(Screens.shows(browser, "1/2"));
+        String key = ApiClient.getInstance().getCircleService().getCirclePosts(null, null).execute().body().getList().get(0).getImages().get(1).getKey();
+        assertEquals("image/jpeg", new OkHttpClient().newCall(new Request.Builder().url(AppUtils.getImageUrl(key)).build()).execute().header("Content-Type"));
     }
 
     @Test
