@@ -1,7 +1,5 @@
 package api;
 
-import android.provider.Settings;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -12,7 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +34,7 @@ import static org.junit.Assert.*;
 // Each test drives one service (or one screen's calls) of ApiClient against the stub server, as the app calls it.
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
-    private static final String IMEI = "imei-test-1";
+    private static final String IMEI = TestServer.DEVICE_ID;
     private ApiClient api;
 
     @BeforeClass
@@ -47,7 +44,6 @@ public class ApiClientTest {
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, IMEI);
         TestServer.logout();
         api = ApiClient.getInstance();
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -29,6 +28,7 @@ import cn.pririrex.www.utils.MessageUtils;
 
 import com.app.vipc.livelobby.ItemLiveLobbyMatchNewBinding;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import api.ApiClient;
 import host.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,6 @@ public class LiveLobbyTabAdapterTest {
     @Test
     public void bellBooksAMatchInEveryPageAndTheBookmarksListIt() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-8");
         login("token-1");
         final MainLiveFootballFragment football = new MainLiveFootballFragment();
         final MainLiveHotFragment hot = new MainLiveHotFragment();
@@ -84,6 +84,12 @@ public class LiveLobbyTabAdapterTest {
         LiveTestHost.waitUntil(() -> "f3008".equals(MessageUtils.getString(app, "f3008football", "")));
         assertEquals("f3008", MessageUtils.getString(app, "f3008football", ""));
 
+        // a second tap on the bell cancels the booking
+        clickBell(page, "f3006");
+        LiveTestHost.waitUntil(() -> !LiveTestHost.match(hotPage, "f3006").getModel().isMark());
+        assertFalse(LiveTestHost.match(page, "f3006").getModel().isMark());
+        assertEquals("", MessageUtils.getString(app, "f3006football", ""));
+
         // a refused booking (the match is over) puts the mark back with its toast
         final LiveMatchInfo over = new Gson().fromJson("{\"type\":\"football\",\"model\":{\"matchId\":\"f3000\",\"matchState\":-1}}", LiveMatchInfo.class);
         LiveLobbyTabAdapter.bookMatch(over, false);
@@ -100,6 +106,9 @@ public class LiveLobbyTabAdapterTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(LiveTestHost.match(page, "f3007").getModel().isMark());
+        // the device keeps no booking for the tests after this one
+        JsonObject cancel = new Gson().fromJson("{\"imei\":\"" + TestServer.DEVICE_ID + "\",\"remove\":\"true\"}", JsonObject.class);
+        assertEquals(1, ApiClient.getInstance().getApi().bookMatch("football", "f3008", cancel).toBlocking().first().getOk());
     }
 
     public static class BookmarkPage extends MainLiveHotFragment {

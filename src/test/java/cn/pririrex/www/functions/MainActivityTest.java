@@ -83,6 +83,7 @@ public class MainActivityTest {
     public void tabsAreCreatedOnFirstSelectionAndShownAlone() throws Exception {
         MainActivity a = start(false);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the device id's push switch loads", ShadowToast.showedToast(a.getString(R.string.networkError)));
         assertTrue(shown(a) instanceof LiveLobbyFragment);
         a.findViewById(R.id.tab_rb_a).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -41,7 +41,6 @@ public class SettingActivityTest {
     @Test
     public void showsTheNewVersionAndKeepsThePushSwitchTheServerTook() throws Exception {
         Context ctx = MyApplication.appContext;
-        android.provider.Settings.Secure.putString(ctx.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "robo-device");
         CheckManager.getInstance().refreshCheckInfo();
         // AppUpdateManager outlives earlier tests; the review flag (fresh preferences) needs this test's answer.
         waitFor(() -> AppUpdateManager.getInstance().hasNewVersion(ctx) && !CheckManager.getInstance().isUnderCheck(ctx));
