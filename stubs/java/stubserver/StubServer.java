@@ -150,15 +150,28 @@ public class StubServer implements HttpHandler {
             if ("images".equals(p[0])) {
                 type = "image/png";
                 out = png(path);
+            } else if ("video".equals(p[0]) || path.endsWith(".apk")) {
+                // Some bytes stand in for a video or an app's package.
+                type = "application/octet-stream";
+                out = path.getBytes(StandardCharsets.UTF_8);
             } else if ("m".equals(p[0])) {
                 type = "text/html; charset=utf-8";
-                out = ("<html><head><title>" + path + "</title></head><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+                // An article page reports its article and comment count to the app's JS bridge, as the reader expects.
+                String script = "";
+                if ("article".equals(r.seg(1))) {
+                    synchronized (this) {
+                        script = "<script>app.articleInfo('" + r.seg(2) + "', '" + commentCount(r.seg(2)) + "');</script>";
+                    }
+                }
+                out = ("<html><head><title>" + path + "</title></head><body><h1>" + path + "</h1>" + script + "</body></html>").getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonElement answer;
                 synchronized (this) {
                     answer = route(r);
                 }
-                out = answer.toString().getBytes(StandardCharsets.UTF_8);
+                // A value that starts with "/" is a path on this server, where the app loads the field as it is: it is
+                // answered as an absolute URL on this server's base.
+                out = answer.toString().replace("\"/", "\"" + url()).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Fail f) {
             code = f.code;
@@ -1346,9 +1359,11 @@ public class StubServer implements HttpHandler {
                 if (!r.seg(3).isEmpty()) {
                     for (JsonObject d : draws) {
                         if (r.seg(3).equals(str(d, "issue"))) {
-                            o.add("details", d.has("details") ? d.get("details") : new JsonArray());
-                            o.add("matches", d.has("matches") ? d.get("matches") : new JsonArray());
-                            return o;
+                            // The draw itself with its prizes and matches: the detail page's header reads the draw.
+                            JsonObject one = draw(game, d);
+                            one.add("details", d.has("details") ? d.get("details") : new JsonArray());
+                            one.add("matches", d.has("matches") ? d.get("matches") : new JsonArray());
+                            return one;
                         }
                     }
                     throw new Fail(404, "no issue " + r.seg(3));
@@ -1628,7 +1643,13 @@ public class StubServer implements HttpHandler {
             o.addProperty("submitTime", startTime);
         }
         JsonObject art = new JsonObject();
-        for (JsonObject n : list(arr("news"))) if (str(n, "_id").equals(str(c, "topicId"))) art.add("title", n.get("title"));
+        for (JsonObject n : list(arr("news"))) {
+            // A comment on a news topic comes from the news (from 1), which opens its article; any other from the circle.
+            if (str(n, "_id").equals(str(c, "topicId"))) {
+                art.add("title", n.get("title"));
+                o.addProperty("from", 1);
+            }
+        }
         art.addProperty("url", "m/article/" + str(c, "topicId"));
         o.add("article", art);
         o.add("replies", c.get("replies"));

@@ -351,6 +351,7 @@ public class ApiClientTest {
 
         JsonObject details = api.getDetailApi().getDetails("ssq", "2026020").execute().body();
         assertEquals(3, details.getAsJsonArray("details").size());
+        assertEquals("the draw itself", 7, details.getAsJsonArray("numbers").size());
         assertTrue(api.getDetailApi().getDetails("sfc", "2026020").execute().body().getAsJsonArray("matches").size() > 0);
         assertEquals(404, api.getDetailApi().getDetails("ssq", "1999001").execute().code());
 

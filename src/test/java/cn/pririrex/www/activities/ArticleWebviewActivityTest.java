@@ -13,6 +13,8 @@ import cn.pririrex.www.entities.CommentInfo;
 import com.app.qqzb.R;
 
 import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,14 +49,19 @@ public class ArticleWebviewActivityTest {
         return false;
     }
 
-    // The page reports its topic through the JS bridge, then finishes loading: the reader's own start of the comments.
-    static void pageLoaded(WebView webView, String topicId, String count) throws Exception {
+    // The page, as the server serves it, reports its topic and comment count through the JS bridge (Robolectric runs
+    // no script: its call is made here), then finishes loading: the reader's own start of the comments.
+    static int pageLoaded(WebView webView) throws Exception {
+        String page = new String(new java.net.URL(shadowOf(webView).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+        Matcher call = Pattern.compile("app\\.articleInfo\\('(.*?)', '(.*?)'\\)").matcher(page);
+        assertTrue(page, call.find());
         Object bridge = shadowOf(webView).getJavascriptInterface("app");
         Method articleInfo = bridge.getClass().getMethod("articleInfo", String.class, String.class);
         articleInfo.setAccessible(true);
-        articleInfo.invoke(bridge, topicId, count);
+        articleInfo.invoke(bridge, call.group(1), call.group(2));
         Screens.idle();
         shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+        return Integer.parseInt(call.group(2));
     }
 
     static void send(String text) throws Exception {
@@ -72,7 +79,7 @@ public class ArticleWebviewActivityTest {
         WebView webView = list.findViewById(R.id.articleWebview);
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/article/n101"));
 
-        pageLoaded(webView, "n101", "2");
+        int count = pageLoaded(webView);
         Screens.waitUntil("comments", () -> hasComment(adapter, "阿森纳这场必胜！"));
         assertTrue("the article row stays first", adapter.getData().get(0).getItemType() == 3);
 
@@ -86,6 +93,6 @@ public class ArticleWebviewActivityTest {
         send("主场优势明显");
         Screens.waitForToast("评论成功");
         assertTrue(hasComment(adapter, "主场优势明显"));
-        assertTrue(Screens.shows(article.findViewById(R.id.commentCountText), "3"));
+        assertTrue(Screens.shows(article.findViewById(R.id.commentCountText), String.valueOf(count + 1)));
     }
 }

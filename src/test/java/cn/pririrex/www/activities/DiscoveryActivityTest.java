@@ -40,7 +40,9 @@ public class DiscoveryActivityTest {
         assertEquals(View.VISIBLE, sites.getVisibility());
         Screens.waitUntil("sites", () -> sites.getChildCount() > 0);
         sites.getChildAt(0).findViewById(R.id.container).performClick();
-        assertEquals(BrowserWebviewActivity.class.getName(), shadowOf(discovery).getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(discovery).getNextStartedActivity();
+        assertEquals(BrowserWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(cn.pririrex.www.entities.ApiUrls.MAIN_SERVER + "m/site/s1", page.getStringExtra("webview_params"));
         sites.getChildAt(0).performClick();
         Intent site = shadowOf(discovery).getNextStartedActivity();
         assertEquals(DetailMainActivity.class.getName(), site.getComponent().getClassName());

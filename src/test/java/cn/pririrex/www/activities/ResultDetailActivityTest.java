@@ -22,10 +22,13 @@ public class ResultDetailActivityTest {
     @Test
     public void aDrawShowsItsPrizesAndItsButtonsOpenTheHelperAndTheTrendChart() throws Exception {
         ResultDetailActivity activity = Screens.open(ResultDetailActivity.class, new Intent()
-                .putExtra("game", "ssq").putExtra("real_name", "双色球").putExtra("issue", "2026020").putExtra("categrory", 1));
+                .putExtra("game", "ssq").putExtra("real_name", "双色球").putExtra("issue", "2026019").putExtra("categrory", 1));
         ListView list = activity.findViewById(R.id.lvListView);
         Screens.waitUntil("prize rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         assertTrue(Screens.shows(activity, "一等奖"));
+        // the header reads the draw itself: an older one too
+        assertTrue(Screens.shows(activity, "双色球 第2026019期"));
+        assertTrue(Screens.shows(activity, "本期销量：370,502,000元"));
         activity.findViewById(R.id.bottomTwo).performClick();
         Intent chart = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrendChartsSsqActivity.class.getName(), chart.getComponent().getClassName());

@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import api.ApiClient;
 import cn.pririrex.www.activities.BrowserWebviewActivity;
+import cn.pririrex.www.activities.Screens;
+import cn.pririrex.www.entities.ApiUrls;
 import cn.pririrex.www.entities.AdvertInfo;
 import com.app.qqzb.R;
 import host.TestServer;
@@ -36,10 +38,12 @@ public class MainAdActivityTest {
     public void imageOpensTheAdvertsTargetAndLeaves() throws Exception {
         AdvertInfo info = ApiClient.getInstance().getAdService().getAdvert("home-pop-frame").execute().body();
         MainAdActivity a = Robolectric.buildActivity(MainAdActivity.class, new Intent().putExtra("info", info)).setup().get();
-        a.findViewById(R.id.imageView).performClick();
+        android.widget.ImageView picture = a.findViewById(R.id.imageView);
+        Screens.waitUntil("the advert's picture", () -> picture.getDrawable() != null);
+        picture.performClick();
         Intent target = shadowOf(a).getNextStartedActivity();
         assertEquals(BrowserWebviewActivity.class.getName(), target.getComponent().getClassName());
-        assertEquals("m/activity/welcome", target.getStringExtra("webview_params"));
+        assertEquals(ApiUrls.MAIN_SERVER + "m/activity/welcome", target.getStringExtra("webview_params"));
         endAnimation(a.findViewById(R.id.root));
         assertTrue(a.isFinishing());
     }

@@ -13,6 +13,7 @@ import cn.pririrex.www.entities.home.HomeMatchItem;
 import cn.pririrex.www.entities.home.VideoItem;
 import cn.pririrex.www.functions.MainActivity;
 import cn.pririrex.www.functions.home.topnews.MainTopNewsFragment;
+import cn.pririrex.www.functions.image_browser.NewsAlbumImageBrowserActivity;
 import cn.pririrex.www.functions.home.video.VideoListFragment;
 
 import com.app.qqzb.R;
@@ -77,6 +78,16 @@ public class MainFragmentTest {
         Intent reader = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleWebviewActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("n101", reader.getStringExtra("webview_params"));
+        // a row of the pictures type opens its album
+        List<?> feed = rows(headlines);
+        int albumRow = 0;
+        while (!(feed.get(albumRow) instanceof HomeMatchItem && "n103".equals(((HomeMatchItem) feed.get(albumRow)).get_id()))) albumRow++;
+        list.scrollToPosition(albumRow);
+        Screens.idle();
+        list.findViewHolderForAdapterPosition(albumRow).itemView.performClick();
+        Intent album = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsAlbumImageBrowserActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("n103", album.getStringExtra("articleId"));
 
         ((ViewPager) home.getView().findViewById(R.id.homePager)).setCurrentItem(1);
         Screens.waitUntil("videos", () -> child(home, VideoListFragment.class).getView() != null
@@ -92,6 +103,7 @@ public class MainFragmentTest {
         row.findViewById(R.id.thumbnail).performClick();
         android.widget.VideoView player = row.findViewById(R.id.videoView);
         assertEquals(first.getVideo(), org.robolectric.Shadows.shadowOf(player).getVideoPath());
+        assertEquals("the server serves the video", 200, ((java.net.HttpURLConnection) new java.net.URL(first.getVideo()).openConnection()).getResponseCode());
         assertTrue("the video plays", player.isPlaying());
     }
 

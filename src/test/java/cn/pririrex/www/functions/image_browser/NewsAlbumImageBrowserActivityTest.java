@@ -34,7 +34,10 @@ public class NewsAlbumImageBrowserActivityTest {
         Screens.waitUntil("first picture", () -> Screens.shows(album.findViewById(R.id.title), "摇奖机"));
         assertTrue(Screens.shows(album.findViewById(R.id.count), "2"));
         ViewPager pager = album.findViewById(R.id.viewpager);
-        assertTrue(pager.findViewById(R.id.image) instanceof PhotoView);
+        PhotoView picture = pager.findViewById(R.id.image);
+        Screens.waitUntil("the picture loads", () -> picture.getDrawable() != null);
+        album.findViewById(R.id.download).performClick();
+        Screens.waitForToast("保存成功");
 
         pager.setCurrentItem(1);
         Screens.idle();

@@ -13,6 +13,7 @@ import api.ApiClient;
 import cn.pririrex.www.activities.AppRecommendActivity;
 import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.dialog.AppUpdateManager;
+import cn.pririrex.www.entities.ApiUrls;
 import cn.pririrex.www.functions.check.CheckManager;
 import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.AppUtils;
@@ -52,6 +53,14 @@ public class SettingActivityTest {
 
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("发现新版本", text(a, R.id.updateHint));
+        // 立即更新 downloads the new version's package from the server
+        a.findViewById(R.id.updateCheck).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
+        String apk = shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri().toString();
+        assertEquals(ApiUrls.MAIN_SERVER + "m/apps/qqzb-2.apk", apk);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(apk).openConnection()).getResponseCode());
         Switch push = a.findViewById(R.id.switchView);
         assertTrue(push.isChecked());
         push.setChecked(false);

@@ -28,20 +28,29 @@ public class MessageCenterActivityTest {
     public void repliesToTheUserAreListedAndOpenTheirArticle() throws Exception {
         resetUser("u1001");
         MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        RecyclerView list = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 1);
-        MessageCenterReplyAdapter adapter = (MessageCenterReplyAdapter) list.getAdapter();
-        int row = 0;
-        while (!"谢谢支持".equals(adapter.getData().get(row).getContent())) row++;
-        list.scrollToPosition(row);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        android.view.View item = list.findViewHolderForAdapterPosition(row).itemView;
+        android.view.View item = row(a, 0, "谢谢支持");
         assertEquals("来自：资讯", ((TextView) item.findViewById(R.id.from)).getText().toString());
         item.performClick();
         android.content.Intent article = shadowOf(a).getNextStartedActivity();
         assertEquals(ArticleWebviewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("n101", article.getStringExtra("webview_params"));
+
+        // 我的评论: the user's comment on a news item comes from the news and opens its article
+        row(a, 1, "看好平局").performClick();
+        assertEquals("n101", shadowOf(a).getNextStartedActivity().getStringExtra("webview_params"));
+    }
+
+    // The laid-out row that shows this content, on the page (0 replies, 1 my comments).
+    private static android.view.View row(MessageCenterActivity a, int page, String content) throws Exception {
+        RecyclerView list = a.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        MessageCenterBaseAdapter<?> adapter = (MessageCenterBaseAdapter<?>) list.getAdapter();
+        int row = 0;
+        while (!content.equals(adapter.getData().get(row).getContent())) row++;
+        list.scrollToPosition(row);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     @Test

@@ -32,14 +32,14 @@ public class MainLotteryFragmentTest {
         MainActivity main = Screens.open(MainActivity.class, new Intent());
         main.findViewById(R.id.tab_rb_b).performClick();
         Screens.waitUntil("lottery tab", () -> tab(main) != null && tab(main).getView() != null);
-        tab(main).getView().findViewById(R.id.entrySsq).performClick();
+        tab(main).getView().findViewById(R.id.entryDlt).performClick();
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(NumberLotteryListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("ssq", list.getStringExtra("id"));
+        assertEquals("dlt", list.getStringExtra("id"));
 
         NumberLotteryListActivity articles = Screens.open(NumberLotteryListActivity.class, list);
         Screens.waitUntil("articles", () -> articles.recyclerView.getAdapter() != null && rows(articles) > 0);
-        assertTrue(Screens.shows(articles, "双色球"));
+        assertTrue(Screens.shows(articles, "大乐透"));
         NumberLotteryListAdapter adapter = (NumberLotteryListAdapter) articles.recyclerView.getAdapter();
         for (int i = 0; i < articles.recyclerView.getChildCount(); i++) {
             RecyclerView.ViewHolder row = articles.recyclerView.getChildViewHolder(articles.recyclerView.getChildAt(i));
@@ -56,7 +56,7 @@ public class MainLotteryFragmentTest {
     @Test
     public void poetryEntryAndAnUnknownGameGiveAnEmptyListWithoutFailing() throws Exception {
         NumberLotteryListActivity poetry = Screens.open(NumberLotteryListActivity.class,
-                new Intent().putExtra("id", "ssq").putExtra("category", "poetry").putExtra("name", "双色球字谜"));
+                new Intent().putExtra("id", "fc3d").putExtra("category", "poetry").putExtra("name", "3D字谜"));
         Screens.waitUntil("poetry", () -> rows(poetry) > 0);
         NumberLotteryListActivity unknown = Screens.open(NumberLotteryListActivity.class, new Intent().putExtra("id", "nosuchgame"));
         Screens.idle();

@@ -44,7 +44,7 @@ public class ResultNewLobbyFragementTest {
                 && Screens.shows(rows(tab(lobby, NationwideLotteryResultFragment.class)).getChildAt(1), "2026020期"));
         LinearLayout nationwide = rows(tab(lobby, NationwideLotteryResultFragment.class));
         assertTrue(Screens.shows(nationwide.getChildAt(1), "双色球"));
-        assertTrue("fc3d test numbers", Screens.shows(nationwide.getChildAt(3), "试机号"));
+        assertTrue("fc3d test numbers", Screens.shows(nationwide.getChildAt(3), "试机号: 3 5 8"));
         assertTrue("sports-lottery counts", Screens.shows(nationwide.getChildAt(4), "比赛日"));
         Screens.waitUntil("local rows", () -> Screens.shows(rows(tab(lobby, LocalLotteryResultFragment.class)).getChildAt(0), "15选5"));
         ExpandableListView highFrequency = tab(lobby, HighFrequencyLotteryFragment.class).getView().findViewById(R.id.listView);
