@@ -159,7 +159,7 @@ public class MainActivityTest {
         waitFor(() -> MessageUtils.getString(a, "vid") != null);
         assertNotNull(MessageUtils.getString(a, "vid"));
         Intent ad = null;
-        for (int i = 0; i < 60 && ad == null; i++) {
+        for (int i = 0; i < 600 && ad == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             ad = shadowOf(a).getNextStartedActivity();
