@@ -39,7 +39,9 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && loadMoreEnabled && !loadingMore && !swipeRefreshLayout.isRefreshing()
+                // Also on the zero scroll after a layout, so a short page fills itself (even while the spinner of the
+                // refresh that brought it still turns); a page out of sight waits until it is shown.
+                if (dy >= 0 && getUserVisibleHint() && loadMoreEnabled && !loadingMore && (dy == 0 || !swipeRefreshLayout.isRefreshing())
                         && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                     loadingMore = true;
                     loadMoreData(false);

@@ -30,7 +30,7 @@ public class MyUltimateRecyclerView extends SwipeRefreshLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && hasMore && !loading && !view.canScrollVertically(1)) {
+                if (dy >= 0 && hasMore && !loading && !view.canScrollVertically(1)) {
                     load(dataSource.createNextPageCall(page + 1, PAGE_SIZE), false);
                 }
             }

@@ -40,15 +40,14 @@ public class CircleActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h300dp")
-    public void homeShowsThePostsUnderTheTopicAndMoreOnScroll() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void homeShowsThePostsUnderTheTopicAndFillsTheScreen() throws Exception {
         CircleActivity home = Screens.open(CircleActivity.class, new Intent());
         Screens.waitUntil("posts", () -> Screens.shows(home, "#双色球晒票#"));
         assertTrue(Screens.shows(home.getSupportActionBar().getCustomView(), "发表"));
         RecyclerView posts = list(home.getWindow().getDecorView());
-        int firstPage = posts.getAdapter().getItemCount();
-        posts.scrollBy(0, 10000);
-        Screens.waitUntil("second page", () -> posts.getAdapter().getItemCount() > firstPage);
+        // The topic header and the first page's 3 posts fit the screen: the next page comes without a scroll.
+        Screens.waitUntil("second page", () -> posts.getAdapter().getItemCount() > 4);
 
         home.getSupportActionBar().getCustomView().findViewById(R.id.send).performClick();
         assertEquals(SendCircleChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -121,8 +121,7 @@ public class LiveRealTimeFragmentTest {
         LiveTestHost.host(tabs);
         ((ViewPager) tabs.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
         final LiveRealTimeFragment results = LiveTestHost.page(tabs, 1);
-        LiveTestHost.waitUntil(() -> !refreshing(results) && !LiveTestHost.rows(results).isEmpty());
-        results.loadMoreData(true);
+        // today's finished matches fit the screen: earlier days are paged in without a scroll
         LiveTestHost.waitUntil(() -> LiveTestHost.match(results, "f3002") != null && LiveTestHost.match(results, "f3000") != null);
         assertNotNull(LiveTestHost.match(results, "f3003"));
         for (LiveMatchInfo m : LiveTestHost.matches(results)) {
