@@ -108,9 +108,9 @@ public class QxcTrendActivity extends TrendBaseActivity {
                         if (fragment instanceof SsqTrendResultFragment) {
                             ((RecyclerViewBaseFragment) fragment).setIssue(issue);
                         }
-                        // The last fragment is the history tab, updated only once it is attached.
+                        // The last fragment is the history tab; like the result tab, it shows the issue once its view is made.
                         fragment = (Fragment) fragments.get(fragments.size() - 1);
-                        if (fragment instanceof SsqTrendHistoryFragment && fragment.isAdded())
+                        if (fragment instanceof SsqTrendHistoryFragment)
                             ((RecyclerViewBaseFragment) fragment).setIssue(issue);
                         // Covers indices 1 to size minus 2, the seven position tabs, skipping the
                         // result and history tabs. "type" is i - 1, so i = 1 gives 0 and i = 7

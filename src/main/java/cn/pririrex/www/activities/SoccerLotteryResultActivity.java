@@ -12,6 +12,8 @@ import cn.pririrex.www.functions.matchlive.MatchRecommendActivity;
 import com.app.qqzb.R;
 import com.google.gson.Gson;
 
+import java.util.Date;
+
 /**
  * 竞彩足球 results: win/draw/lose, handicap, total goals, half/full time and score, with the odds
  * of each. Scores are read as [home, away].
@@ -26,6 +28,12 @@ public class SoccerLotteryResultActivity extends AthleticLotteryResultActivity<S
         query.id(R.id.bottomOne).text("专家分析").clicked(this);
         query.id(R.id.bottomTwo).text("比赛直播").clicked(this);
         query.id(R.id.bottomThree).text("单场推荐").clicked(this);
+    }
+
+    @Override
+    public void onDateSelected(Date date) {
+        loadResults(createAdapter(), date);
+        super.onDateSelected(date);
     }
 
     @Override
@@ -111,8 +119,8 @@ public class SoccerLotteryResultActivity extends AthleticLotteryResultActivity<S
         protected String getColumn2(MatchResult result) {
             int[] scores = result.getFull();
             if (!hasScores(scores) || result.getConcede() == null) return "--";
-            int concede = (int) Float.parseFloat(result.getConcede());
-            return formatScores(new int[]{scores[0] + concede, scores[1]}) + "(" + formatSigned(concede) + ")";
+            float home = scores[0] + Float.parseFloat(result.getConcede());
+            return getString(home > scores[1] ? R.string.win : home == scores[1] ? R.string.draw : R.string.lose) + "(" + result.getConcede() + ")";
         }
 
         @Override

@@ -22,6 +22,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
     protected String issue;
     private boolean loadMoreEnabled = true;
     private boolean loadingMore;
+    private boolean issueSet;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -48,6 +49,10 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
                 }
             }
         });
+        // an issue set before the view was made is shown now
+        if (issueSet) {
+            refreshData(true);
+        }
     }
 
     protected HorizontalDividerItemDecoration createDividerDecoration() {
@@ -87,6 +92,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
 
     public void setIssue(String issue) {
         this.issue = issue;
+        issueSet = true;
         if (recyclerView != null) {
             refreshData(true);
         }

@@ -13,6 +13,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,24 @@ public class AthleticLotteryResultActivityTest {
         assertTrue(Screens.shows(activity, "竞彩足球"));
         assertTrue(Screens.shows(activity, "单场推荐"));
         assertTrue("a finished match with its score", list.getExpandableListAdapter().getChildrenCount(0) > 0);
+
+        // a day picked in the calendar heads the list with its matches
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_right1));
+        Date picked = new Date(System.currentTimeMillis() - 2 * 86400000L);
+        activity.onDateSelected(picked);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(picked);
+        Screens.waitUntil("the picked day", () -> ((String) list.getExpandableListAdapter().getGroup(0)).contains(day));
+        assertTrue(list.getExpandableListAdapter().getChildrenCount(0) > 0);
+    }
+
+    @Test
+    public void winLoseHandicapsCountHalfGoals() throws Exception {
+        DCSFCLotteryResultActivity activity = Screens.open(DCSFCLotteryResultActivity.class, new Intent());
+        ExpandableListView list = activity.findViewById(R.id.listView);
+        Screens.waitUntil("result groups", () -> list.getExpandableListAdapter() != null);
+        // yesterday's 2:2 and 1:3 under a -0.5 handicap are both home losses
+        Screens.waitUntil("the handicap column", () -> Screens.shows(activity, "负(-0.5)"));
+        assertFalse(Screens.shows(activity, "平(0)"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +42,17 @@ public class TrendBaseActivityTest {
     }
 
     @Test
-    public void eachQxcDigitTabChartsItsOwnPosition() throws Exception {
+    public void qxcShowsTheDrawsEachDigitsChartAndTheHistory() throws Exception {
         QxcTrendActivity activity = Screens.open(QxcTrendActivity.class, new Intent());
         Screens.waitUntil("digit tabs", () -> filled(activity.fragments.get(1)) && filled(activity.fragments.get(7)));
+        Screens.waitUntil("draws and history", () -> filled(activity.fragments.get(0)) && filled(activity.fragments.get(8)));
         // The stub's latest qxc draw is 6 6 6 1 7 6: the fourth digit's chart marks a 1, the first's a 6.
-        assertEquals("1", drawnValue((TrendQxcRedFragment) activity.fragments.get(4)));
-        assertEquals("6", drawnValue((TrendQxcRedFragment) activity.fragments.get(1)));
+        TrendQxcRedFragment seventh = (TrendQxcRedFragment) activity.fragments.get(7);
+        int newest = list(seventh).getAdapter().getItemCount() - 1;
+        assertEquals("1", drawnValue((TrendQxcRedFragment) activity.fragments.get(4), newest));
+        assertEquals("6", drawnValue((TrendQxcRedFragment) activity.fragments.get(1), newest));
+        // The seventh number runs 00 to 14: every draw's, 10 too, is marked.
+        for (int row = 0; row <= newest; row++) assertNotNull(drawnValue(seventh, row));
     }
 
     @Test
@@ -56,11 +62,11 @@ public class TrendBaseActivityTest {
         assertTrue(list(activity.fragments.get(1)).getAdapter() == null);
     }
 
-    // The value marked (drawn) in the newest row of a digit chart.
-    private static String drawnValue(TrendQxcRedFragment page) {
+    // The value marked (drawn) in a row of a digit chart.
+    private static String drawnValue(TrendQxcRedFragment page, int position) {
         RecyclerView.Adapter chart = list(page).getAdapter();
         RecyclerView.ViewHolder row = chart.createViewHolder(list(page), 0);
-        chart.bindViewHolder(row, chart.getItemCount() - 1);
+        chart.bindViewHolder(row, position);
         LinearLayout cells = (LinearLayout) row.itemView;
         for (int v = 1; v < cells.getChildCount(); v++) {
             TextView cell = (TextView) cells.getChildAt(v);
