@@ -22,6 +22,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
     protected String issue;
     private boolean loadMoreEnabled = true;
     private boolean loadingMore;
+    private boolean issueSet;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -39,13 +40,19 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && loadMoreEnabled && !loadingMore && !swipeRefreshLayout.isRefreshing()
+                // Also on the zero scroll after a layout, so a short page fills itself (even while the spinner of the
+                // refresh that brought it still turns); a page out of sight waits until it is shown.
+                if (dy >= 0 && getUserVisibleHint() && loadMoreEnabled && !loadingMore && (dy == 0 || !swipeRefreshLayout.isRefreshing())
                         && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                     loadingMore = true;
                     loadMoreData(false);
                 }
             }
         });
+        // an issue set before the view was made is shown now
+        if (issueSet) {
+            refreshData(true);
+        }
     }
 
     protected HorizontalDividerItemDecoration createDividerDecoration() {
@@ -85,6 +92,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
 
     public void setIssue(String issue) {
         this.issue = issue;
+        issueSet = true;
         if (recyclerView != null) {
             refreshData(true);
         }
