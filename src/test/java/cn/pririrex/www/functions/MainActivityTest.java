@@ -19,6 +19,7 @@ import com.app.qqzb.R;
 import host.TestServer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,16 @@ public class MainActivityTest {
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
+    }
+
+    // An earlier test's start may still be answering, and its answers would be handled in this test: the home
+    // pop-up's among them, which records the pop-up as seen here. They are let in first, and the records cleared.
+    @Before
+    public void settleEarlierAnswers() throws InterruptedException {
+        okhttp3.Dispatcher calls = api.ApiClient.getInstance().getHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyApplication.getInstance().getDaoSession().getMainAdInfoDao().deleteAll();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -159,7 +170,7 @@ public class MainActivityTest {
         waitFor(() -> MessageUtils.getString(a, "vid") != null);
         assertNotNull(MessageUtils.getString(a, "vid"));
         Intent ad = null;
-        for (int i = 0; i < 600 && ad == null; i++) {
+        for (int i = 0; i < 60 && ad == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             ad = shadowOf(a).getNextStartedActivity();
