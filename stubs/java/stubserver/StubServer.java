@@ -68,6 +68,13 @@ public class StubServer implements HttpHandler {
         try (Reader in = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
+        // A draw given without an issue (the high-frequency games') is numbered by its day and ten-minute slot: 20261215073.
+        for (Map.Entry<String, JsonElement> e : obj("draws").entrySet()) {
+            for (JsonObject d : list(e.getValue().getAsJsonArray())) {
+                long t = startTime + d.get("minutes").getAsLong() * 60000L;
+                if (!d.has("issue")) d.addProperty("issue", format("yyyyMMdd", t) + String.format("%03d", Integer.parseInt(format("H", t)) * 6 + Integer.parseInt(format("m", t)) / 10 + 1));
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -1509,6 +1516,12 @@ public class StubServer implements HttpHandler {
                 full.add(model.get("homeScore"));
                 full.add(model.get("guestScore"));
                 o.add("full", full);
+                if (model.has("homeHalfScore")) {
+                    JsonArray half = new JsonArray();
+                    half.add(model.get("homeHalfScore"));
+                    half.add(model.get("guestHalfScore"));
+                    o.add("half", half);
+                }
             }
             a.add(o);
         }

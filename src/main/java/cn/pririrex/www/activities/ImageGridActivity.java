@@ -45,6 +45,7 @@ public class ImageGridActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 for (String path : adapter.selectedPaths.values()) {
+                    if (PhotoSelection.selectedImages.contains(path)) continue;
                     PhotoSelection.selectedImages.add(path);
                     PhotoSelection.imagePaths.add(path);
                 }

@@ -100,6 +100,8 @@ public class QxcTrendActivity extends TrendBaseActivity {
                         loading = false;
                         Bundle args = new Bundle();
                         args.putParcelable("infos", infos);
+                        // The history rows count the digits from 0.
+                        args.putInt("first", 0);
                         // Fragments read the data from the "bundle" extra of this activity's
                         // intent, not from their own arguments.
                         getIntent().putExtra("bundle", args);

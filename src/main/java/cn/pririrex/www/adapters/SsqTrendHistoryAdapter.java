@@ -20,6 +20,8 @@ public class SsqTrendHistoryAdapter extends RecyclerView.Adapter<SsqTrendHistory
     public static final int ITEM_TYPE = 101;
 
     TrendSsqInfo trend;
+    // The number the first row of each block counts; 七星彩's history passes 0.
+    public int first = 1;
     public SsqTrendHistoryAdapter(TrendSsqInfo trend){
 
         this.trend = trend;
@@ -67,6 +69,7 @@ public class SsqTrendHistoryAdapter extends RecyclerView.Adapter<SsqTrendHistory
             case ITEM_TYPE:
                 holder.itemBinding.setSummary(trend.getSummary());
                 holder.itemBinding.setAll(trend.getAll());
+                holder.itemBinding.setFirst(first);
                 // This is the raw adapter position, which counts both header rows.
                 holder.itemBinding.setPosition(position);
                 holder.itemBinding.executePendingBindings();

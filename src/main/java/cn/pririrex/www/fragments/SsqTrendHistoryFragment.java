@@ -32,6 +32,7 @@ public class SsqTrendHistoryFragment extends RecyclerViewBaseFragment {
         TrendSsqInfo trendSsqInfo = bundle.getParcelable("infos");
 
         SsqTrendHistoryAdapter ssqTrendHistoryAdapter = new SsqTrendHistoryAdapter(trendSsqInfo);
+        ssqTrendHistoryAdapter.first = bundle.getInt("first", 1);
         recyclerView.setAdapter(ssqTrendHistoryAdapter);
     }
 

@@ -15,6 +15,7 @@ public class SsqTrendHistoryItemBinding extends PlainBinding {
     private TrendSsqInfo.Summary summary;
     private TrendSsqInfo.Summary all;
     private int position;
+    private int first = 1;
 
     public SsqTrendHistoryItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
@@ -59,6 +60,11 @@ public class SsqTrendHistoryItemBinding extends PlainBinding {
         changed(BR.position);
     }
 
+    /** The number the first row of each block counts: 1, or 0 where the numbers start at 0 (七星彩). */
+    public void setFirst(int first) {
+        this.first = first;
+    }
+
     @Override
     protected void bindViews() {
         if (summary != null && all != null) {
@@ -66,7 +72,7 @@ public class SsqTrendHistoryItemBinding extends PlainBinding {
             int redCount = summary.getRed().size();
             boolean red = position <= redCount;
             int index = red ? position - 1 : position - redCount - 2;
-            TextViewBindingAdapter.setText(this.ballText, String.format("%02d", index + 1));
+            TextViewBindingAdapter.setText(this.ballText, String.format("%02d", index + first));
             TextViewBindingAdapter.setText(this.summaryText, String.valueOf((red ? summary.getRed() : summary.getBlue()).get(index)));
             TextViewBindingAdapter.setText(this.allText, String.valueOf((red ? all.getRed() : all.getBlue()).get(index)));
         }

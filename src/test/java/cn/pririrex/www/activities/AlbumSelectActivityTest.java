@@ -105,4 +105,20 @@ public class AlbumSelectActivityTest {
         albums.pause().resume();
         assertTrue("the picker closes back to the posting screen", albums.get().isFinishing());
     }
+
+    @Test
+    public void aPicturePickedAgainIsHandedBackOnce() throws Exception {
+        for (int picks = 1; picks <= 2; picks++) {
+            ActivityController<AlbumSelectActivity> albums = Robolectric.buildActivity(AlbumSelectActivity.class).setup();
+            GridView buckets = albums.get().findViewById(R.id.gridview);
+            buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+            ImageGridActivity pictures = Screens.open(ImageGridActivity.class, shadowOf(albums.get()).getNextStartedActivity());
+            GridView images = pictures.findViewById(R.id.gridview);
+            // the second time the first picture is picked again, with another
+            for (int i = 0; i < picks; i++) images.getChildAt(i).findViewById(R.id.image).performClick();
+            pictures.findViewById(R.id.finishBtn).performClick();
+        }
+        assertEquals(2, PhotoSelection.imagePaths.size());
+        assertEquals(2, PhotoSelection.selectedImages.size());
+    }
 }

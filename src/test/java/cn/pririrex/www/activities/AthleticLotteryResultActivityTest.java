@@ -44,6 +44,9 @@ public class AthleticLotteryResultActivityTest {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(picked);
         Screens.waitUntil("the picked day", () -> ((String) list.getExpandableListAdapter().getGroup(0)).contains(day));
         assertTrue(list.getExpandableListAdapter().getChildrenCount(0) > 0);
+        // its last match, 0:0 at half time too: the half-time score, 半全场 平平 and the odds
+        Screens.waitUntil("half time and odds", () -> Screens.shows(activity, "0:0(0:0)") && Screens.shows(activity, "平平")
+                && Screens.shows(activity, "9.5") && Screens.shows(activity, "1.42"));
     }
 
     @Test

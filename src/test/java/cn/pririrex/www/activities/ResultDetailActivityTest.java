@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,15 @@ public class ResultDetailActivityTest {
         TrendChartsSsqActivity trend = Screens.open(TrendChartsSsqActivity.class, chart);
         android.support.v7.widget.RecyclerView chartView = trend.findViewById(R.id.recyclerView);
         Screens.waitUntil("trend chart", () -> chartView.getAdapter() != null && chartView.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aFc3dDrawShowsThe3dTiers() throws Exception {
+        ResultDetailActivity activity = Screens.open(ResultDetailActivity.class, new Intent()
+                .putExtra("game", "fc3d").putExtra("real_name", "福彩3D").putExtra("issue", "2026020").putExtra("categrory", 1));
+        Screens.waitUntil("prize rows", () -> Screens.shows(activity, "单选"));
+        assertTrue(Screens.shows(activity, "组三") && Screens.shows(activity, "组六") && Screens.shows(activity, "1040"));
+        assertFalse(Screens.shows(activity, "一等奖"));
     }
 
     @Test

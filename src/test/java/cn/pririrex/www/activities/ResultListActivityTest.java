@@ -79,4 +79,21 @@ public class ResultListActivityTest {
         list.getChildAt(0).performClick();
         assertNull("high-frequency draws have no detail page", shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aPickedDayListsItsOwnDraws() throws Exception {
+        Date day = new Date(System.currentTimeMillis() - 86400000L);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(day);
+        HighFrequencyListActivity activity = open(HighFrequencyListActivity.class, new Intent().putExtra("game", "11x5")
+                .putExtra("real_name", "11选5").putExtra("categrory", 3).putExtra("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        Screens.waitUntil("today's draws", () -> adapter(activity) != null && adapter(activity).a() > 0);
+        activity.showDatePicker();
+        activity.onDateSelected(day);
+        Screens.waitUntil("yesterday's draws", () -> adapter(activity).a() > 0 && adapter(activity).getItem(0).getTime().startsWith(yesterday));
+        assertTrue(Screens.shows(activity, "11选5 " + yesterday));
+        for (int i = 0; i < adapter(activity).a(); i++) {
+            assertTrue(adapter(activity).getItem(i).getTime().startsWith(yesterday));
+            assertTrue(adapter(activity).getItem(i).getIssue().startsWith(new SimpleDateFormat("yyyyMMdd").format(day)));
+        }
+    }
 }

@@ -53,6 +53,19 @@ public class TrendBaseActivityTest {
         assertEquals("6", drawnValue((TrendQxcRedFragment) activity.fragments.get(1), newest));
         // The seventh number runs 00 to 14: every draw's, 10 too, is marked.
         for (int row = 0; row <= newest; row++) assertNotNull(drawnValue(seventh, row));
+        // The history counts the digits 0-9 and the seventh number 0-14: row 00 shows the three 0s drawn.
+        RecyclerView history = list(activity.fragments.get(8));
+        int count = history.getAdapter().getItemCount();
+        assertEquals("00 3", historyRow(history, 1));
+        assertTrue(historyRow(history, count - 15).startsWith("00 "));
+        assertTrue(historyRow(history, count - 1).startsWith("14 "));
+    }
+
+    private static String historyRow(RecyclerView history, int position) {
+        RecyclerView.ViewHolder row = history.getAdapter().createViewHolder(history, history.getAdapter().getItemViewType(position));
+        history.getAdapter().bindViewHolder(row, position);
+        LinearLayout cells = (LinearLayout) row.itemView;
+        return ((TextView) cells.getChildAt(0)).getText() + " " + ((TextView) cells.getChildAt(1)).getText();
     }
 
     @Test
