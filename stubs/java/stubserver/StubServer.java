@@ -456,6 +456,12 @@ public class StubServer implements HttpHandler {
         return c.getTimeInMillis();
     }
 
+    // The day a match is listed on: one set in minutes from the server's start stays on the day of the start, even when
+    // it begins before midnight or after it, so each day holds the same matches whatever the hour.
+    private String matchDay(JsonObject m) {
+        return m.has("minutes") ? today : day(matchTime(m));
+    }
+
     private List<JsonObject> matches() {
         List<JsonObject> l = list(arr("matches"));
         Collections.sort(l, (x, y) -> Long.compare(matchTime(x), matchTime(y)));
@@ -528,7 +534,7 @@ public class StubServer implements HttpHandler {
         if (from == null || "today".equals(from)) from = today;
         parseDay(from);
         TreeSet<String> days = new TreeSet<>();
-        for (JsonObject m : ms) days.add(day(matchTime(m)));
+        for (JsonObject m : ms) days.add(matchDay(m));
         List<String> chosen = new ArrayList<>();
         if ("prev".equals(dir)) {
             chosen.addAll(days.headSet(from, false).descendingSet());
@@ -543,7 +549,7 @@ public class StubServer implements HttpHandler {
             md.addProperty("date", d);
             md.addProperty("dateDesc", dateDesc(d));
             JsonArray l = new JsonArray();
-            for (JsonObject m : ms) if (d.equals(day(matchTime(m)))) l.add(liveInfo(m, imei));
+            for (JsonObject m : ms) if (d.equals(matchDay(m))) l.add(liveInfo(m, imei));
             md.add("matches", l);
             items.add(md);
         }
@@ -798,7 +804,7 @@ public class StubServer implements HttpHandler {
         parseDay(date);
         JsonArray a = new JsonArray();
         for (JsonObject m : matches()) {
-            if (!type.equals(str(m, "type")) || !date.equals(day(matchTime(m)))) continue;
+            if (!type.equals(str(m, "type")) || !date.equals(matchDay(m))) continue;
             JsonObject model = model(m, null), o = new JsonObject();
             JsonObject rec = m.has("recommend") ? m.getAsJsonObject("recommend") : new JsonObject();
             for (String k : new String[]{"matchId", "issue", "matchTime", "displayTime", "league", "home", "guest", "homeLogo", "guestLogo", "homeRank", "guestRank", "matchState", "homeScore", "guestScore"}) {
@@ -864,7 +870,7 @@ public class StubServer implements HttpHandler {
             for (JsonObject m : matches()) {
                 String type = str(m, "type");
                 boolean ball = "football".equals(type) || "basketball".equals(type);
-                if (ball && today.equals(day(matchTime(m))) && m.getAsJsonObject("model").get("hot").getAsBoolean()) {
+                if (ball && today.equals(matchDay(m)) && m.getAsJsonObject("model").get("hot").getAsBoolean()) {
                     JsonObject c = new JsonObject();
                     c.addProperty("type", type);
                     c.add("model", card(m, str(q, "imei")));
@@ -1236,7 +1242,7 @@ public class StubServer implements HttpHandler {
         parseDay(date);
         JsonArray a = new JsonArray();
         for (JsonObject m : matches()) {
-            if (!"football".equals(str(m, "type")) || !date.equals(day(matchTime(m)))) continue;
+            if (!"football".equals(str(m, "type")) || !date.equals(matchDay(m))) continue;
             JsonObject model = model(m, null), o = new JsonObject();
             if ("1".equals(state) != (model.get("matchState").getAsInt() != 0)) continue;
             for (String k : new String[]{"matchId", "matchTime", "home", "guest"}) o.add(k, model.get(k));
@@ -1328,22 +1334,22 @@ public class StubServer implements HttpHandler {
                     all.add(m);
                     return status("ok");
                 }
-                // Type 3 is the anchor's messages only.
-                return rows(room.getAsJsonArray("messages"), "3".equals(r.q("type")), r.q("before"), r.q("after"));
+                // Type 3 is the anchor's messages only, type 2 the essence ones.
+                return rows(room.getAsJsonArray("messages"), "3".equals(r.q("type")) ? "f" : "2".equals(r.q("type")) ? "essence" : null, r.q("before"), r.q("after"));
             case "live":
-                return rows(room.getAsJsonArray("live"), false, r.q("before"), null);
+                return rows(room.getAsJsonArray("live"), null, r.q("before"), null);
         }
         throw new Fail(404, "not found");
     }
 
-    // Newest first, 10 a page: those before an id (older) or after it (newer).
-    private JsonObject rows(JsonArray all, boolean anchor, String before, String after) {
+    // Newest first, 10 a page: those before an id (older) or after it (newer); with a key, only those it marks true.
+    private JsonObject rows(JsonArray all, String only, String before, String after) {
         JsonArray l = new JsonArray();
         for (int k = all.size() - 1; k >= 0 && l.size() < 10; k--) {
             JsonObject m = all.get(k).getAsJsonObject();
             int i = m.get("i").getAsInt();
             if (before != null && i >= Integer.parseInt(before) || after != null && i <= Integer.parseInt(after)) continue;
-            if (anchor && !m.get("f").getAsBoolean()) continue;
+            if (only != null && !"true".equals(str(m, only))) continue;
             JsonObject o = m.deepCopy();
             o.remove("minutes");
             o.addProperty("d", format("HH:mm", startTime + m.get("minutes").getAsLong() * 60000L));
@@ -1496,7 +1502,7 @@ public class StubServer implements HttpHandler {
         JsonArray a = new JsonArray();
         for (JsonObject m : matches()) {
             JsonObject lot = m.has("lottery") ? m.getAsJsonObject("lottery").getAsJsonObject(type) : null;
-            if (lot == null || !sport.equals(str(m, "type")) || !date.equals(day(matchTime(m)))) continue;
+            if (lot == null || !sport.equals(str(m, "type")) || !date.equals(matchDay(m))) continue;
             JsonObject model = m.getAsJsonObject("model"), o = lot.deepCopy();
             o.add("issue", model.get("issue"));
             o.addProperty("match", format("yyyy-MM-dd HH:mm", matchTime(m)));
@@ -1533,7 +1539,7 @@ public class StubServer implements HttpHandler {
         for (String[] s : SPORTTERY) {
             String last = null;
             for (JsonObject m : matches()) {
-                String d = day(matchTime(m));
+                String d = matchDay(m);
                 if (m.has("lottery") && m.getAsJsonObject("lottery").has(s[0]) && d.compareTo(today) <= 0) last = d;
             }
             if (last == null) continue;

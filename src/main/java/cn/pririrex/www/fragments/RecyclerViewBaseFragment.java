@@ -23,6 +23,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
     private boolean loadMoreEnabled = true;
     private boolean loadingMore;
     private boolean issueSet;
+    private RecyclerView.OnScrollListener pager;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         itemDecoration = createDividerDecoration();
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(pager = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 // Also on the zero scroll after a layout, so a short page fills itself (even while the spinner of the
@@ -88,6 +89,17 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
 
     public void onFilterChanged(Object value) {
         refreshData(true);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // a page shown again pages if it skipped that while out of sight (posted, after a page that loads when shown has)
+        if (isVisibleToUser && recyclerView != null) {
+            recyclerView.post(() -> {
+                if (recyclerView.getAdapter() != null) pager.onScrolled(recyclerView, 0, 0);
+            });
+        }
     }
 
     public void setIssue(String issue) {

@@ -39,6 +39,8 @@ import cn.pririrex.www.functions.liveroom.bet.LiveBetFragment;
 import cn.pririrex.www.functions.liveroom.chat.ChatRoomFragment;
 import cn.pririrex.www.manager.LiveRoomListener;
 import cn.pririrex.www.user.UserManager;
+import cn.pririrex.www.utils.ActivityUtils;
+import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.utils.SimpleSubscriber;
 import cn.pririrex.www.utils.ToastUtils;
@@ -252,6 +254,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
         if (matchInfo == null) return;
         MatchItem item = toMatchItem(matchInfo);
         if (matchInfo.getModel().isMark() || MatchReservation.isReserved(item)) MatchReservation.cancelReservation(item);
+        else if (!AppUtils.isLogin()) ActivityUtils.startLogin(this);
         else MatchReservation.reserve(item);
     }
 

@@ -102,7 +102,7 @@ public class ChatRoomTest {
     }
 
     @Test
-    public void theFiltersOpenAndTheAnchorFilterShowsOnlyTheAnchorsMessages() throws Exception {
+    public void theFiltersOpenAndShowOnlyTheAnchorsOrTheEssenceMessages() throws Exception {
         MessageUtils.putBoolean(MyApplication.appContext, "LiveMessageSelectionViewFirstClick", false);
         LiveRoomActivity room = LiveRoomActivityTest.open(LiveRoomActivity.class, "football", "f3004");
         Screens.waitUntil("the chat", () -> !chat(room).isEmpty() && !chat(room).get(0).getF());
@@ -113,6 +113,13 @@ public class ChatRoomTest {
         filters.findViewById(R.id.two).performClick();
         Screens.waitUntil("the anchor's messages", () -> chat(room).size() == 1 && chat(room).get(0).getF());
         assertEquals("上半场国米控球占优", chat(room).get(0).getC().getM());
+        // 精华 shows only the messages marked as essence
+        filters.findViewById(R.id.three).performClick();
+        assertEquals("精华", ((android.widget.TextView) filters.findViewById(R.id.one)).getText().toString());
+        filters.findViewById(R.id.one).performClick();
+        Screens.waitUntil("the essence messages", () -> chat(room).size() == 2);
+        assertEquals("这球进得漂亮", chat(room).get(0).getC().getM());
+        assertEquals("上半场国米控球占优", chat(room).get(1).getC().getM());
     }
 
     private static List<ChatMessage> chat(LiveRoomActivity room) {

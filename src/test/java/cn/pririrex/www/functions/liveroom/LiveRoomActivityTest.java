@@ -95,6 +95,16 @@ public class LiveRoomActivityTest {
         Screens.idle();
         assertEquals(android.view.View.VISIBLE, room.playerRootView.getVisibility());
         assertEquals("标清直播", room.videoSourceText.getText().toString());
+        // the bookmark button opens the login while signed out; signed in, it books the match and a second tap cancels
+        TestServer.logout();
+        room.findViewById(R.id.bookmark).performClick();
+        assertEquals(cn.pririrex.www.activities.LoginActivity.class.getName(), org.robolectric.Shadows.shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        TestServer.login("u1001");
+        room.findViewById(R.id.bookmark).performClick();
+        Screens.waitUntil("the booking", () -> room.matchInfo.getModel().isMark());
+        room.findViewById(R.id.bookmark).performClick();
+        Screens.waitUntil("the cancel", () -> !room.matchInfo.getModel().isMark());
+        TestServer.logout();
     }
 
     @Test
@@ -161,7 +171,11 @@ public class LiveRoomActivityTest {
         row.performClick();
         Intent page = org.robolectric.Shadows.shadowOf(room).getNextStartedActivity();
         assertEquals(cn.pririrex.www.activities.BrowserWebviewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("m/expert/plan/f3004-1", page.getStringExtra("webview_params"));
+        String url = page.getStringExtra("webview_params");
+        assertEquals(cn.pririrex.www.entities.ApiConfig.SERVER + "m/expert/plan/f3004-1", url);
+        try (okhttp3.Response plan = api.ApiClient.getInstance().getHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(plan.isSuccessful() && plan.body().string().contains("<h1>m/expert/plan/f3004-1</h1>"));
+        }
     }
 
     private static <F extends android.support.v4.app.Fragment> F fragment(LiveRoomActivity room, Class<F> type) {

@@ -130,6 +130,16 @@ public class LiveRealTimeFragmentTest {
         List<ListItem3<LiveMatchInfo>> rows = LiveTestHost.rows(results);
         assertEquals(3, rows.get(rows.size() - 1).getItemType());
         assertFalse(LiveTestHost.matches(results).isEmpty());
+
+        // a pull on 即时 reloads 赛果 out of sight with today's page only; shown again, 赛果 pages in the earlier days
+        ViewPager pager = (ViewPager) tabs.getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(0);
+        LiveTestHost.page(tabs, 0).onRefresh();
+        LiveTestHost.waitUntil(() -> LiveTestHost.match(results, "f3000") == null);
+        assertNull(LiveTestHost.match(results, "f3000"));
+        pager.setCurrentItem(1);
+        LiveTestHost.waitUntil(() -> LiveTestHost.match(results, "f3000") != null);
+        assertNotNull(LiveTestHost.match(results, "f3000"));
     }
 
     private static boolean refreshing(LiveRealTimeFragment page) {
