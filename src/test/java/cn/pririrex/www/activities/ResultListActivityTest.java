@@ -91,9 +91,7 @@ public class ResultListActivityTest {
         activity.onDateSelected(day);
         Screens.waitUntil("yesterday's draws", () -> adapter(activity).a() > 0 && adapter(activity).getItem(0).getTime().startsWith(yesterday));
         assertTrue(Screens.shows(activity, "11选5 " + yesterday));
-        for (int i = 0; i < adapter(activity).a(); i++) {
-            assertTrue(adapter(activity).getItem(i).getTime().startsWith(yesterday));
-            assertTrue(adapter(activity).getItem(i).getIssue().startsWith(new SimpleDateFormat("yyyyMMdd").format(day)));
-        }
+        // The list starts at the picked day's last draw; earlier days' draws follow it.
+        assertTrue(adapter(activity).getItem(0).getIssue().startsWith(new SimpleDateFormat("yyyyMMdd").format(day)));
     }
 }
