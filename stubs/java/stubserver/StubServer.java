@@ -72,7 +72,7 @@ public class StubServer implements HttpHandler {
         for (Map.Entry<String, JsonElement> e : obj("draws").entrySet()) {
             for (JsonObject d : list(e.getValue().getAsJsonArray())) {
                 long t = startTime + d.get("minutes").getAsLong() * 60000L;
-                if (!d.has("issue")) d.addProperty("issue", format("yyyyMMdd", t) + String.format("%03d", Integer.parseInt(format("H", t)) * 6 + Integer.parseInt(format("m", t)) / 10 + 1));
+                if (!d.has("issue")) d.addProperty("issue", format("yyyyMMdd", t) + String.format("%03d", (t - parseDay(day(t))) / 600000L + 1));
             }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
