@@ -94,10 +94,11 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // a page shown again pages if it skipped that while out of sight (posted, after a page that loads when shown has)
+        // a page shown again pages if it skipped that while out of sight (posted, after a page that loads when shown has
+        // started; while that refresh is on its way, the layout of its answer pages instead)
         if (isVisibleToUser && recyclerView != null) {
             recyclerView.post(() -> {
-                if (recyclerView.getAdapter() != null) pager.onScrolled(recyclerView, 0, 0);
+                if (recyclerView.getAdapter() != null && !swipeRefreshLayout.isRefreshing()) pager.onScrolled(recyclerView, 0, 0);
             });
         }
     }

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.common.TabSwitchEvent;
 import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.LiveListResult;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
 
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
 
 import host.TestServer;
 
@@ -119,10 +122,23 @@ public class LiveRealTimeFragmentTest {
     public void resultsPageShowsFinishedMatchesOfEarlierDays() throws Exception {
         final MainLiveFootballFragment tabs = new MainLiveFootballFragment();
         LiveTestHost.host(tabs);
-        ((ViewPager) tabs.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        ViewPager pager = (ViewPager) tabs.getView().findViewById(R.id.viewPager);
         final LiveRealTimeFragment results = LiveTestHost.page(tabs, 1);
-        // today's finished matches fit the screen: earlier days are paged in without a scroll
-        LiveTestHost.waitUntil(() -> LiveTestHost.match(results, "f3002") != null && LiveTestHost.match(results, "f3000") != null);
+        final int[] prevPages = {0};
+        new LiveListDataPresenter(results, new MainLiveTabsPresenter(tabs)) {
+            @Override
+            protected Observable<LiveListResult> fetchPage(String tag, String dir, String type) {
+                if ("prev".equals(dir)) prevPages[0]++;
+                return super.fetchPage(tag, dir, type);
+            }
+        };
+        // 赛果, loaded out of sight with the first page, is shown: it reloads, and today's finished matches fit the
+        // screen, so one page of earlier days is paged in without a scroll
+        LiveTestHost.waitUntil(() -> !LiveTestHost.rows(results).isEmpty());
+        final RecyclerView.Adapter outOfSight = LiveTestHost.list(results).getAdapter();
+        pager.setCurrentItem(1);
+        LiveTestHost.waitUntil(() -> LiveTestHost.list(results).getAdapter() != outOfSight && LiveTestHost.match(results, "f3002") != null && LiveTestHost.match(results, "f3000") != null);
+        assertEquals(1, prevPages[0]);
         assertNotNull(LiveTestHost.match(results, "f3003"));
         for (LiveMatchInfo m : LiveTestHost.matches(results)) {
             assertTrue(m.getModel().getMatchState() < 0);
@@ -132,7 +148,6 @@ public class LiveRealTimeFragmentTest {
         assertFalse(LiveTestHost.matches(results).isEmpty());
 
         // a pull on 即时 reloads 赛果 out of sight with today's page only; shown again, 赛果 pages in the earlier days
-        ViewPager pager = (ViewPager) tabs.getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(0);
         LiveTestHost.page(tabs, 0).onRefresh();
         LiveTestHost.waitUntil(() -> LiveTestHost.match(results, "f3000") == null);
