@@ -152,6 +152,16 @@ public class PlayCodeAdapter extends BaseAdapter{
 		// Only the first matching PlayCodeChecker test applies, so the order of these checks
 		// decides which dice layout a code gets.
 		if ("kuai3".equals(gameType)) {
+			// A recycled row may have shown another code, so each code starts from the layout's state.
+			dice1.setVisibility(View.VISIBLE);
+			dice2.setVisibility(View.VISIBLE);
+			dice3.setVisibility(View.VISIBLE);
+			operator1Tv.setText("+");
+			operator1Tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, operator2Tv.getTextSize());
+			operator1Tv.setVisibility(View.GONE);
+			operator2Tv.setVisibility(View.GONE);
+			newsIv.setVisibility(View.GONE);
+			pnl_dices.setVisibility(View.GONE);
 			if (PlayCodeChecker.isOperatorCode(item.playCode)) {
 				operator1Tv.setVisibility(View.VISIBLE);
 				operator2Tv.setVisibility(View.VISIBLE);
