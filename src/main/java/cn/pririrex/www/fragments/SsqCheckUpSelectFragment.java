@@ -268,8 +268,8 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -337,8 +337,8 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
 
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
-            // The recycled view is ignored: every call builds a fresh, unchecked ball, and the
-            // checked state lives only in that view.
+            // The recycled view is ignored: every call builds a fresh ball, checked when its
+            // number is in the selected list.
             ColorDrawable uncheckBg = new ColorDrawable(getResources().getColor(android.R.color.white));
             ColorDrawable checkBg = new ColorDrawable(getResources().getColor(colorRes));
 
@@ -347,6 +347,7 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
             button.setText(items[position]);
             button.setGravity(Gravity.CENTER);
             button.setBackgroundDrawable(null);
+            button.setChecked(selected.contains(items[position]));
             button.setOnCheckedChangeListener(this);
 
             return button;

@@ -53,6 +53,24 @@ public class NumberLotterySelectActivityTest {
     }
 
     @Test
+    public void marksOutliveTheBallsBeingMadeAgainAndTheViewBeingMadeAgain() throws Exception {
+        NumberLotterySelectActivity activity = Screens.open(NumberLotterySelectActivity.class, new Intent());
+        GridView red = activity.findViewById(R.id.redGrid);
+        red.getChildAt(2).performClick();
+        ((android.widget.BaseAdapter) red.getAdapter()).notifyDataSetChanged();
+        Screens.idle();
+        assertTrue(((android.widget.CheckBox) red.getChildAt(2)).isChecked());
+        red.getChildAt(2).performClick();
+        for (int i = 0; i < 6; i++) red.getChildAt(i + 10).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
+        android.support.v4.app.Fragment page = fm.findFragmentById(R.id.container);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        assertNotNull(page.getView().findViewById(R.id.redGrid));
+    }
+
+    @Test
     public void theReportWithoutInfoCloses() throws Exception {
         NumberLotteryExaminationActivity exam = Screens.open(NumberLotteryExaminationActivity.class, new Intent());
         assertTrue(exam.isFinishing());
