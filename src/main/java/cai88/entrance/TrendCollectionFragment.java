@@ -129,11 +129,11 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
                                 long curTime = System.currentTimeMillis();
                                 long procDuration = curTime - lastResumeTime;
                                 // Example: if the last refresh started 10 s ago, the next is
-                                // posted 10 s from now. With no earlier refresh, or 30 s or more
+                                // posted 20 s from now. With no earlier refresh, or 30 s or more
                                 // elapsed, it runs at once. abs keeps a negative gap from a clock
                                 // change non-negative.
                                 if (lastResumeTime != 0 && procDuration < 30 * 1000) {
-                                    refreshDelay = Math.abs(procDuration);
+                                    refreshDelay = 30 * 1000 - Math.abs(procDuration);
                                 }
 
                                 scheduleRefresh(refreshDelay);
@@ -234,7 +234,7 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
             long procDuration = curTime - lastResumeTime;
             long refreshDelay = 0;
             if (lastResumeTime != 0 && procDuration < 30 * 1000) {
-                refreshDelay = Math.abs(procDuration);
+                refreshDelay = 30 * 1000 - Math.abs(procDuration);
             }
 
             // 30s刷新，这里重启时，30s后还未刷新，立即刷新

@@ -101,12 +101,12 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
         if (groupPosition == 0) {
             listView.requestRefreshHeader();
         } else {
-            View v = listView.getChildAt(groupPosition);
+            View v = listView.getChildAt(listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)) - listView.getFirstVisiblePosition());
             AQuery aq = new AQuery(v);
             if (listView.isGroupExpanded(groupPosition))
-                aq.id(R.id.imageView).image(R.drawable.athletic_lottery_pinned_up_arrow);
-            else
                 aq.id(R.id.imageView).image(R.drawable.down_arrow);
+            else
+                aq.id(R.id.imageView).image(R.drawable.athletic_lottery_pinned_up_arrow);
         }
     }
 

@@ -62,13 +62,14 @@ public class LotteryNumbersAdapter extends com.marshalchen.ultimaterecyclerview.
             String sjh = "";
             try {
                 // Numbers ["1","2","3"] give " 1 2 3". On an exception, such as a null list, the
-                // error is logged and the sjh view keeps whatever visibility it had.
+                // error is logged and the sjh view is hidden.
                 for (String s : results.get(pos).getSjh())
                     sjh += " " + s;
 
                 query.id(R.id.sjh).visibility(View.VISIBLE).text("试机号:" + sjh);
             } catch (Exception ex) {
                 Log.e("ResultLobbyLottery", "ResultLobbyLotteryBinder 福彩3d 试机号数据异常");
+                query.id(R.id.sjh).visibility(View.GONE);
             }
 
             // INVISIBLE keeps the hint's space so the row height does not change when numbers
@@ -78,8 +79,9 @@ public class LotteryNumbersAdapter extends com.marshalchen.ultimaterecyclerview.
             else
                 query.id(R.id.hint).visibility(View.INVISIBLE);
         } else {
-            // Other games hide the sjh line that a recycled fc3d row may have shown.
+            // Other games hide the sjh line and hint that a recycled fc3d row may have shown.
             query.id(R.id.sjh).visibility(View.GONE);
+            query.id(R.id.hint).visibility(View.INVISIBLE);
         }
         query.id(R.id.tvCycle).text("开奖时间:" + results.get(pos).getTime());
         RedBallView rbv = (RedBallView) query.id(R.id.rvRedballView).getView();

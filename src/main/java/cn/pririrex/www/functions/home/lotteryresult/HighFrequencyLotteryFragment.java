@@ -588,10 +588,10 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
                                         }
 
                                         // The delay is 0 on the first load or after 30 s have
-                                        // passed. Otherwise it is the elapsed time; a load 12 s
-                                        // ago gives 12000 ms.
+                                        // passed. Otherwise it is the rest of the 30 s; a load 12 s
+                                        // ago gives 18000 ms.
                                         long timeGap = System.currentTimeMillis() - lastAdTime;
-                                        scheduleRefresh((lastAdTime == 0 || timeGap >= 30 * 1000) ? 0 : Math.abs(timeGap));
+                                        scheduleRefresh((lastAdTime == 0 || timeGap >= 30 * 1000) ? 0 : 30 * 1000 - Math.abs(timeGap));
                                     }
                                     break;
                                 default:

@@ -418,7 +418,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 		if (lastAdTime != 0L) {
 			// resume the ad refresh without breaking the 30 second interval
 			long offset = System.currentTimeMillis() - lastAdTime;
-			long initialDelay = lastAdTime == 0L || offset >= 30000L ? 0L : Math.abs(offset);
+			long initialDelay = lastAdTime == 0L || offset >= 30000L ? 0L : 30000L - Math.abs(offset);
 			scheduleRefresh(initialDelay);
 		}
 	}
