@@ -978,7 +978,8 @@ public class StubServer implements HttpHandler {
             score.addProperty("exp", String.format("%.1f", exp / n));
             score.addProperty("ana", String.format("%.1f", ana / n));
             score.addProperty("wid", String.format("%.1f", wid / n));
-            o.add("score", score);
+            // A site nobody has scored yet has no score.
+            if (!scores.isEmpty()) o.add("score", score);
         }
         return o;
     }

@@ -537,6 +537,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                                     // Only the article item is present, so a "latest" header is
                                     // added before the first comment.
                                     if (((CommentsAdapter) adapter).getData().size() == 1) {
+                                        listCount++;
                                         ((CommentsAdapter) adapter).addData(new PlaceholderEntity("最新评论", "", "2"));
                                         ((CommentsAdapter) adapter).addData(comment);
                                     } else {

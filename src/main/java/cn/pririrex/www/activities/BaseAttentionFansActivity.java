@@ -77,9 +77,9 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
     public List parseResponse(Object response, int requestCode) {
         MyAttentionOrFansInfo myAttentionOrFansInfo = new Gson().fromJson((String) response, MyAttentionOrFansInfo.class);
         // Each page replaces attentionList, so hasData and getDataCount reflect the last page
-        // only. Every entry is marked as followed.
+        // only. Every entry of the follows list is marked as followed; fans keep what was sent.
         attentionList = myAttentionOrFansInfo.getList();
-        if (attentionList != null) {
+        if (attentionList != null && this instanceof MyAttentionActivity) {
             for (MyAttentionOrFansInfo.AttentionOrFans attentionOrFans : attentionList) {
                 attentionOrFans.setIsFocus(true);
             }

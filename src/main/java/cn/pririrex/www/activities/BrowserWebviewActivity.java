@@ -58,10 +58,8 @@ public class BrowserWebviewActivity extends BaseWebviewActivity {
                 finish();
                 break;
             case R.id.action_right2:
-                // Share data is built only the first time and then reused by later taps.
-                if (popup.getShareInfo() == null) {
-                    popup.setShareInfo(buildShareData((AppEntity.ArgumentsEntity) null));
-                }
+                // Share data is built on each tap, from the page shown now.
+                popup.setShareInfo(buildShareData((AppEntity.ArgumentsEntity) null));
                 popup.show(R.id.rootWebViewAct);
                 break;
             case android.R.id.home:

@@ -284,19 +284,20 @@ public class DetailMainActivity extends BaseActivity {
                     query2.id(R.id.tvDetailTitle).text(realName);
 
                     // Sites page. The rating bar takes the first three characters of score.overall
-                    // ("4.56" gives 4.5). The exp, ana and wid sub-scores show only their first
-                    // character ("4.2" gives "4").
+                    // ("4.56" gives 4.5, "4" gives 4, none gives 0). The exp, ana and wid sub-scores
+                    // show only their first character ("4.2" gives "4", none gives "").
                     if (pageIndex == 1) {
-                        query2.id(R.id.rbDetailRatingBar).rating(Float.parseFloat(JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "overall", "").substring(0, 3)));
+                        String overall = JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "overall", "");
+                        query2.id(R.id.rbDetailRatingBar).rating(overall.isEmpty() ? 0 : Float.parseFloat(String.format("%.3s", overall)));
                         query2.id(R.id.tvDetailScore).text(JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "overall", "") + "(" + JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "count", "") + getString(R.string.CommentPeople));
 
                         query2.id(R.id.tvDetailScoreItem)
                                 .text(getString(R.string.WebExp) + " "
-                                                + JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "exp", "").substring(0, 1) + "   "
+                                                + String.format("%.1s", JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "exp", "")) + "   "
                                                 + getString(R.string.Analysis) + " "
-                                                + JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "ana", "").substring(0, 1) + "   "
+                                                + String.format("%.1s", JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "ana", "")) + "   "
                                                 + getString(R.string.Withdraw) + " "
-                                                + JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "wid", "").substring(0, 1)
+                                                + String.format("%.1s", JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "wid", ""))
                                 );
 
                     } else {
@@ -575,7 +576,8 @@ public class DetailMainActivity extends BaseActivity {
                 // Tells the synopsis screen whether it is showing a game (0) or a site (1).
                 intent.putExtra("MCHANNEL", pageIndex);
                 startActivity(intent);
-
+                result = true;
+                break;
             default:
                 result = super.onOptionsItemSelected(item);
                 break;

@@ -25,6 +25,7 @@ import host.TestServer;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,12 @@ public class ArticleWebviewActivityTest {
     // The page, as the server serves it, reports its topic and comment count through the JS bridge (Robolectric runs
     // no script: its call is made here), then finishes loading: the reader's own start of the comments.
     static int pageLoaded(WebView webView) throws Exception {
+        int count = bridged(webView);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
+        return count;
+    }
+
+    static int bridged(WebView webView) throws Exception {
         String page = new String(new java.net.URL(shadowOf(webView).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
         Matcher call = Pattern.compile("app\\.articleInfo\\('(.*?)', '(.*?)'\\)").matcher(page);
         assertTrue(page, call.find());
@@ -60,7 +67,6 @@ public class ArticleWebviewActivityTest {
         articleInfo.setAccessible(true);
         articleInfo.invoke(bridge, call.group(1), call.group(2));
         Screens.idle();
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
         return Integer.parseInt(call.group(2));
     }
 
@@ -94,5 +100,23 @@ public class ArticleWebviewActivityTest {
         Screens.waitForToast("评论成功");
         assertTrue(hasComment(adapter, "主场优势明显"));
         assertTrue(Screens.shows(article.findViewById(R.id.commentCountText), String.valueOf(count + 1)));
+    }
+
+    // Before the comments have loaded: the newest comment goes under the one "latest" header.
+    @Test
+    public void twoCommentsPostedBeforeTheCommentsLoad() throws Exception {
+        ArticleWebviewActivity article = Screens.open(ArticleWebviewActivity.class, new Intent().putExtra("webview_params", "n102"));
+        RecyclerView list = article.findViewById(R.id.recyclerView);
+        CommentsAdapter adapter = (CommentsAdapter) list.getAdapter();
+        Screens.waitUntil("article row", () -> list.findViewById(R.id.articleWebview) != null);
+        bridged(list.findViewById(R.id.articleWebview));
+        for (String text : new String[]{"第一条评论", "第二条评论"}) {
+            article.showCommentDialog(false, null);
+            send(text);
+            Screens.waitUntil("posted", () -> hasComment(adapter, text));
+        }
+        assertEquals(4, adapter.getData().size());
+        assertFalse(adapter.getData().get(1) instanceof CommentInfo);
+        assertEquals("第二条评论", ((CommentInfo) adapter.getData().get(2)).getContent());
     }
 }

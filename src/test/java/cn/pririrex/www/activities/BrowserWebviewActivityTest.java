@@ -1,6 +1,7 @@
 package cn.pririrex.www.activities;
 
 import android.app.DownloadManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -72,5 +73,17 @@ public class BrowserWebviewActivityTest {
         BrowserWebviewActivity browser = Screens.open(BrowserWebviewActivity.class, new Intent().putExtra("webview_params", ApiConfig.WEB + "/mall"));
         shadowOf(browser).clickMenuItem(R.id.action_right1);
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void shareTakesThePageShownNow() throws Exception {
+        BrowserWebviewActivity browser = Screens.open(BrowserWebviewActivity.class, new Intent().putExtra("webview_params", ApiConfig.WEB + "/mall"));
+        shadowOf(browser).clickMenuItem(R.id.action_right2);
+        Screens.popup().dismiss();
+        ((WebView) browser.findViewById(R.id.webView)).loadUrl(ApiConfig.WEB + "/mall?page=2");
+        shadowOf(browser).clickMenuItem(R.id.action_right2);
+        Screens.popup().getContentView().findViewById(R.id.shareCopyLink).performClick();
+        ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ApiConfig.WEB + "/mall?page=2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -79,4 +79,12 @@ public class DetailMainActivityTest {
         Screens.waitForToast("加载出错");
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void aSiteNobodyHasScored() throws Exception {
+        DetailMainActivity detail = Screens.open(DetailMainActivity.class,
+                new Intent().putExtra("channel_id", "s3").putExtra("page_index", 1).putExtra("second_page", true));
+        Screens.waitUntil("header", () -> Screens.shows(detail, "新开资讯站") && Screens.shows(detail, "(人评价)"));
+        assertTrue(Screens.shows(detail, "体验    分析"));
+    }
 }
