@@ -100,7 +100,7 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
             holder.itemView.setTag(this.matchList.get(position));
             matchHolder.getBinding().executePendingBindings();
         } else if (!(holder instanceof MyCirclePlanRecyclerViewAdapter.ViewHolder)) {
-            super.onBindViewHolder(holder, position - 1);
+            super.onBindViewHolder(holder, position - this.matchList.size());
         }
     }
 
@@ -112,7 +112,7 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
     @Override
     public int getItemViewType(int position) {
         if (!this.items.isEmpty()) {
-            return position == 0 ? 1000 : super.getItemViewType(position - 1);
+            return position < this.matchList.size() ? 1000 : super.getItemViewType(position - this.matchList.size());
         }
         if (position == 0) {
             return 1001;

@@ -99,7 +99,8 @@ public class PhotoGridAdapter extends BaseAdapter {
 						String filePath = PhotoSelection.imagePaths.get(PhotoSelection.loadIndex);
 						System.out.println(filePath);
 						Bitmap thumbnail = PhotoSelection.decodeBitmap(filePath);
-						PhotoSelection.bitmaps.add(thumbnail);
+						// The grid reads the list on the UI thread, so it grows there.
+						handler.post(() -> PhotoSelection.bitmaps.add(thumbnail));
 						// The cache name is the file name without folder or extension, so
 						// "/sd/a/img_01.jpg" saves as "img_01". The path needs a '.' after its
 						// last '/' or substring throws.
@@ -112,6 +113,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 						handler.sendMessage(message);
 					} catch (IOException e) {
 						e.printStackTrace();
+						PhotoSelection.loadIndex++;
 					}
 				}
 				Message message = new Message();

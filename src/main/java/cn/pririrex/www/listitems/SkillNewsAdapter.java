@@ -59,7 +59,7 @@ public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.multi
         query.id(R.id.contentText).text(skillInfo.getGame().getName());
         // Slot i shows article i, so at most fifteen articles have a slot.
         if (skillInfo.getArticles() != null && skillInfo.getArticles().size() > 0) {
-            for (int i = 0; i < skillInfo.getArticles().size(); i++) {
+            for (int i = 0; i < Math.min(skillInfo.getArticles().size(), 15); i++) {
                 View nItem = query.id(getNewsViewId(i)).getView();
                 // Every article entry must be a CompetitionInfo.Panel.Articles, or the cast throws
                 // ClassCastException.
@@ -84,14 +84,15 @@ public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.multi
                     }
                 });
             }
-            // Hides the unused slots after the last article, e.g. with 4 articles slots 4 to 14
-            // are hidden. Stubs that were never inflated draw nothing, so they are left alone.
-            for (int j = skillInfo.getArticles().size(); j < 15; j++) {
-                View nItem = query.id(getNewsViewId(j)).getView();
+        }
+        // Hides the unused slots after the last article, e.g. with 4 articles slots 4 to 14
+        // are hidden, and all of them without articles. Stubs that were never inflated draw
+        // nothing, so they are left alone.
+        for (int j = skillInfo.getArticles() == null ? 0 : skillInfo.getArticles().size(); j < 15; j++) {
+            View nItem = query.id(getNewsViewId(j)).getView();
 
-                if (!(nItem instanceof ViewStub))
-                    nItem.setVisibility(View.GONE);
-            }
+            if (!(nItem instanceof ViewStub))
+                nItem.setVisibility(View.GONE);
         }
     }
 

@@ -2,8 +2,12 @@ package cn.pririrex.www.activities;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import cn.pririrex.www.adapters.CircleMatchRecAdapter;
+import cn.pririrex.www.entities.CircleBasePostItemInfo;
 import cn.pririrex.www.entities.CircleMatchRecInfo;
 import cn.pririrex.www.fragments.CircleMatchRecLiveFragment;
 import cn.pririrex.www.fragments.CircleMatchRecOffLiveFragment;
@@ -12,11 +16,15 @@ import com.app.qqzb.R;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -67,5 +75,24 @@ public class CircleMatchSummaryActivityTest {
                 new Intent().putExtra("info", match).putExtra("type", 0));
         Screens.waitUntil("posts on the match", () -> Screens.shows(page, "巴黎主场不败"));
         assertTrue(Screens.shows(page, "马赛"));
+    }
+
+    // With posts, each match has its row above them: two matches and one post are three rows, no match and one post one.
+    @Test
+    public void matchRowsThenPostRows() throws Exception {
+        CircleMatchRecInfo match = new Gson().fromJson("{\"matchId\":\"f3006\",\"displayTime\":\"20:00\",\"home\":\"巴黎\","
+                + "\"betInfo\":{\"spf\":{\"win\":1.5,\"draw\":3.1,\"lose\":6}}}", CircleMatchRecInfo.class);
+        List<CircleBasePostItemInfo> posts = Collections.singletonList(new Gson().fromJson("{\"content\":\"看好主队\"}", CircleBasePostItemInfo.class));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        for (List<CircleMatchRecInfo> matches : Arrays.asList(Arrays.asList(match, match), Collections.<CircleMatchRecInfo>emptyList())) {
+            CircleMatchRecAdapter adapter = new CircleMatchRecAdapter(posts, matches, 0);
+            assertEquals(matches.size() + 1, adapter.getItemCount());
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                assertTrue(Screens.shows(row.itemView, i < matches.size() ? "巴黎" : "看好主队"));
+            }
+        }
     }
 }

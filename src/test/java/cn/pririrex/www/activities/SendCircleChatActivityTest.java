@@ -124,4 +124,26 @@ public class SendCircleChatActivityTest {
         shadowOf(page).clickMenuItem(R.id.send);
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
+
+    // The thumbnails can't be cached (a file stands where their folder goes): both pictures are still shown, and the
+    // grid's list grows on the main thread only, before the grid is told.
+    @Test
+    public void picturesWhoseThumbnailsCantBeCached() throws Exception {
+        ActivityController<SendCircleChatActivity> controller = Robolectric.buildActivity(SendCircleChatActivity.class).setup();
+        SendCircleChatActivity page = controller.get();
+        assertTrue(new File(page.getCacheDir(), "photos").createNewFile());
+        for (int i = 0; i < 2; i++) {
+            File file = new File(page.getCacheDir(), "pick" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            PhotoSelection.imagePaths.add(file.getPath());
+        }
+        controller.pause().resume();
+        for (int i = 0; i < 500 && PhotoSelection.loadIndex < 2; i++) Thread.sleep(20);
+        assertEquals(2, PhotoSelection.loadIndex);
+        assertEquals(0, PhotoSelection.bitmaps.size());
+        GridView photos = (GridView) page.findViewById(R.id.gvPhoto);
+        Screens.waitUntil("two pictures", () -> photos.getAdapter().getCount() == 2);
+    }
 }
