@@ -504,8 +504,8 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                // A non-success response shows no message at all. A failure reading the body is
-                // only printed.
+                // A non-success response is closed and shows the download error. A failure reading
+                // the body is only printed.
                 if (response.isSuccessful()) {
                     try {
                         final byte[] data = response.body().bytes();
@@ -513,6 +513,9 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
+                    runOnUiThread(() -> showDownloadError());
                 }
             }
         });
@@ -546,9 +549,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
         // saves in the same millisecond use the same name.
         fileName = System.currentTimeMillis() + "." + fileName;
         File myCaptureFile = new File(dirFile, fileName);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(myCaptureFile);
+        try (FileOutputStream fos = new FileOutputStream(myCaptureFile)) {
             fos.write(bm);
             fos.flush();
             fos.close();

@@ -3,6 +3,7 @@ package cn.pririrex.www.functions.home;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.activities.ArticleWebviewActivity;
@@ -11,6 +12,7 @@ import cn.pririrex.www.entities.ad.FeedAdItem;
 import cn.pririrex.www.entities.home.AdvertItem;
 import cn.pririrex.www.entities.home.HomeMatchItem;
 import cn.pririrex.www.entities.home.VideoItem;
+import cn.pririrex.www.entities.home.VideoListModel;
 import cn.pririrex.www.functions.MainActivity;
 import cn.pririrex.www.functions.home.topnews.MainTopNewsFragment;
 import cn.pririrex.www.functions.image_browser.NewsAlbumImageBrowserActivity;
@@ -18,6 +20,7 @@ import cn.pririrex.www.functions.home.video.VideoListFragment;
 
 import com.app.qqzb.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -26,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import host.TestServer;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +111,20 @@ public class MainFragmentTest {
         assertEquals(first.getVideo(), org.robolectric.Shadows.shadowOf(player).getVideoPath());
         assertEquals("the server serves the video", 200, ((java.net.HttpURLConnection) new java.net.URL(first.getVideo()).openConnection()).getResponseCode());
         assertTrue("the video plays", player.isPlaying());
+    }
+
+    // An answer without a body, then three without items, and a failed load: none of them breaks the feed.
+    @Test
+    public void videoAnswersWithoutBodyOrItems() throws Exception {
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        VideoListFragment videos = new VideoListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
+        videos.onResponse(Response.success(null), true);
+        videos.setupEmptyRetry(true);
+        VideoListModel none = new Gson().fromJson("{\"list\":[]}", VideoListModel.class);
+        for (int i = 0; i < 3; i++) videos.onResponse(Response.success(none), true);
+        videos.setupEmptyRetry(true);
+        assertEquals("the divider alone", 1, rows(videos).size());
     }
 
     private static MainFragment find(MainActivity main) {

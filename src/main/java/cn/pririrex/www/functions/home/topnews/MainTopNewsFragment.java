@@ -236,7 +236,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
     @Override
     public void onResponse(final Response response, final boolean isRefresh) {
         if (!isRefresh) {
-            handleNewsResponse(response, isRefresh, null);
+            handleNewsResponse(response, isRefresh, advertInfo);
             super.onResponse(response, isRefresh);
         } else {
             if (refreshMode == 1) {

@@ -189,7 +189,10 @@ public class VideoListFragment extends SwipeRefreshFragment {
      */
     @Override
     public void onResponse(Response response, boolean isRefresh) {
-
+        // A null body ends paging (hasMoreData) and is neither cached nor shown.
+        if (response.body() == null) {
+            return;
+        }
         if (firstPage) {
             Gson gson = new Gson();
             String cacheString = gson.toJson(response.body());
@@ -221,7 +224,8 @@ public class VideoListFragment extends SwipeRefreshFragment {
                     //末尾是分割线时先删除
                     MultiItemEntity entity = (MultiItemEntity) ((VideoListFragmentAdapter) adapter).getData().get(maxPosition);
                     // 10002 is the item type given to DividerItem below.
-                    if (10002 == entity.getItemType()) {
+                    // A lone divider is both; it is removed as the first row.
+                    if (10002 == entity.getItemType() && maxPosition > 0) {
                         ((VideoListFragmentAdapter) adapter).remove(maxPosition);
                     }
                     //头部是分割线时先删除
