@@ -217,17 +217,13 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
     {
         try {
 
-            if (adapter != null) {
-                // This clear runs on the calling thread. The filtered refill below runs later on
-                // the UI thread.
-                adapter.clearMessages();
-            }
-
+            // The clear and the filtered refill both run on the UI thread.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     stopRefreshing();
                     if (adapter != null) {
+                        adapter.clearMessages();
                         List<T> list = new ArrayList<>();
                         for (T m : messages) {
                             if (MessageUtils.findBlocked(getAppContext(), m.getVid()) == null) {

@@ -570,7 +570,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     @Override
     public void addBetItem(BetListItem betListItem) {
-        liveRoomFragment.addBetItem(betListItem);
+        if (liveRoomFragment != null && liveRoomFragment.isAdded())
+            liveRoomFragment.addBetItem(betListItem);
     }
 
     @Override

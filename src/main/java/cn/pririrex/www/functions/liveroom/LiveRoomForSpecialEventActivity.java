@@ -383,7 +383,9 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
 
     @Override
     public void addBetItem(BetListItem bar) {
-        liveFragment.addBetItem(bar);
+        if (isLiveFragmentAdded()) {
+            liveFragment.addBetItem(bar);
+        }
     }
 
     @Override

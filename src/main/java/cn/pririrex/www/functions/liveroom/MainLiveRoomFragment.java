@@ -38,19 +38,23 @@ public class MainLiveRoomFragment extends BaseFragment implements View.OnClickLi
         avatarView.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
 
         pages = new ArrayList<>();
-        LiveLobbyFragment f1 = new LiveLobbyFragment();
-        DatabaseFragment f2 = new DatabaseFragment();
-        pages.add(f1);
-        pages.add(f2);
+        LiveLobbyFragment f1 = (LiveLobbyFragment) getChildFragmentManager().findFragmentByTag("one");
+        DatabaseFragment f2 = (DatabaseFragment) getChildFragmentManager().findFragmentByTag("two");
         // Both children are added once into the same container and toggled with show/hide, so each
         // keeps its state when switching. commitAllowingStateLoss lets the commit go through even
-        // after state has been saved.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.content, f1, "one")
-                .add(R.id.content, f2, "two")
-                .show(f1)
-                .hide(f2)
-                .commitAllowingStateLoss();
+        // after state has been saved. A recreated fragment gets back the two it saved instead.
+        if (f1 == null) {
+            f1 = new LiveLobbyFragment();
+            f2 = new DatabaseFragment();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.content, f1, "one")
+                    .add(R.id.content, f2, "two")
+                    .show(f1)
+                    .hide(f2)
+                    .commitAllowingStateLoss();
+        }
+        pages.add(f1);
+        pages.add(f2);
 
         RadioGroup radioGroup = (RadioGroup) findView(R.id.topBarRadioGroup);
         RadioButton radioButton0 = (RadioButton) findView(R.id.radioGroupOne);

@@ -156,6 +156,36 @@ public class LiveRoomActivityTest {
         // a row names its speaker; a basketball chat has no football status bar
         assertTrue(Screens.shows(live.getView(), "@主播小美:第二节 辽宁 60:54 广东"));
         assertTrue(room.chatFragment.getView().findViewById(R.id.statusRoot) instanceof android.view.ViewStub);
+        // a page of rows given from another thread reaches the shown list on the main thread only
+        int shown = live.adapter.getItemCount();
+        java.util.List<Object> page = java.util.Collections.singletonList(live.adapter.getData().get(0));
+        Thread network = new Thread(() -> live.replaceMessages(page));
+        network.start();
+        network.join();
+        assertEquals(shown, live.adapter.getItemCount());
+        Screens.idle();
+        assertEquals(1, live.adapter.getData().size());
+    }
+
+    @Test
+    public void aFootballRoomWithoutLiveTabDropsALiveTextRow() throws Exception {
+        LiveRoomActivity room = open(LiveRoomActivity.class, "football", "f3004");
+        room.addBetItem(new cn.pririrex.www.entities.BetListItem());
+    }
+
+    @Test
+    public void aRecycledExpertRowWithoutForecastShowsNoHitRate() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Class<cn.pririrex.www.entities.LiveRoomDarenInfo.ModelBean.LiveRoomDarenItemInfo> item = cn.pririrex.www.entities.LiveRoomDarenInfo.ModelBean.LiveRoomDarenItemInfo.class;
+        cn.pririrex.www.functions.liveroom.daren.LiveRoomDarenAdapter adapter = new cn.pririrex.www.functions.liveroom.daren.LiveRoomDarenAdapter(java.util.Arrays.asList(
+                gson.fromJson("{nickname:'a',forecasttext:{item1:'80%',item2:'5中4'}}", item), gson.fromJson("{nickname:'b'}", item)));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 1);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        for (int id : new int[]{R.id.zhanjiTv, R.id.infoTv2, R.id.infoTv3})
+            assertEquals("", ((TextView) row.itemView.findViewById(id)).getText().toString());
     }
 
     @Test

@@ -54,6 +54,8 @@ public class LiveRoomOtherRoomsTest {
         assertEquals("聊天", LiveRoomActivityTest.tabTitles(room));
         assertEquals(View.GONE, room.tabLayout.getVisibility());
         assertEquals(View.VISIBLE, room.statusText.getVisibility());
+        // a live text row for the live tab it lacks is dropped
+        room.addBetItem(new cn.pririrex.www.entities.BetListItem());
         // the room is open for comments; sending while logged out opens the login
         assertTrue(room.commentEnabled);
         room.findViewById(R.id.commentSend).performClick();

@@ -106,6 +106,16 @@ public class LiveLobbyFragmentTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
+    @Test
+    public void theLiveAndMatchPagesStayTwoWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> screen = org.robolectric.Robolectric.buildActivity(AppCompatActivity.class);
+        MessageUtils.putBoolean(RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
+        screen.get().setTheme(R.style.AppTheme_NoActionBar);
+        screen.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new cn.pririrex.www.functions.liveroom.MainLiveRoomFragment(), "main").commitNow();
+        screen.recreate();
+        assertEquals(2, screen.get().getSupportFragmentManager().findFragmentByTag("main").getChildFragmentManager().getFragments().size());
+    }
+
     private static DialogFragment quizCard(AppCompatActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) return (DialogFragment) f;

@@ -43,11 +43,15 @@ public class LiveRoomDarenAdapter extends BaseMultiItemQuickAdapter {
             helper.setText(R.id.nameTv, darenItemInfo.getNickname());
 
             TextView zhanjiTv = helper.getView(R.id.zhanjiTv);
-            // With no forecasttext, these three views keep whatever a recycled row last showed.
+            // With no forecasttext, these three views are emptied so a recycled row shows none.
             if (darenItemInfo.getForecasttext() != null) {
                 zhanjiTv.setText(darenItemInfo.getForecasttext().getItem2());
                 helper.setText(R.id.infoTv2, "命中率");
                 helper.setText(R.id.infoTv3, darenItemInfo.getForecasttext().getItem1());
+            } else {
+                zhanjiTv.setText("");
+                helper.setText(R.id.infoTv2, "");
+                helper.setText(R.id.infoTv3, "");
             }
 
             helper.setText(R.id.payMoneyTv, darenItemInfo.getPrice());

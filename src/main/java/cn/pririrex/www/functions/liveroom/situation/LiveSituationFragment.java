@@ -262,9 +262,12 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 
 	/**
 	 * Every outcome except a thrown exception ends in replaceData, so the list shows even when no
-	 * ad loads.
+	 * ad loads. A fragment no longer attached, whose screen was left, loads no ad.
 	 */
 	private void loadFeedAd4(List<MultiItemEntity> items) {
+		if (getActivity() == null) {
+			return;
+		}
 
 		// The code id depends on an exact, case-sensitive match of "football". The requested image
 		// size is 640x320.
