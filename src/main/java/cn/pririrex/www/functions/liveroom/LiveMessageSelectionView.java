@@ -86,7 +86,9 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
             this.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LiveMessageSelectionView.this.expandMenu();
+                    if (!LiveMessageSelectionView.this.expanded) {
+                        LiveMessageSelectionView.this.expandMenu();
+                    }
                 }
             }, 1000L);
         }

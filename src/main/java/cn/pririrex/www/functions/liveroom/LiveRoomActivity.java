@@ -948,6 +948,13 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                         view.loadUrl(list.get(index).getSignal());
                         return true;
                     }
+
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        // The same redirect on systems before 7.0, which call only this form.
+                        view.loadUrl(list.get(index).getSignal());
+                        return true;
+                    }
                 });
                 webView.getSettings().setAppCacheEnabled(true);
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

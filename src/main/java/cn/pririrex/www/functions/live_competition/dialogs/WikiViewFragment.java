@@ -49,12 +49,12 @@ public class WikiViewFragment extends BaseCardViewFragment
                 }
                 else
                 {
-                    timer.cancel();
+                    cancel();
                 }
             }
         };
-        // Ticks every 10 ms on the Timer's own thread, starting at once. The task cancels the
-        // timer once max is reached.
+        // Ticks every 10 ms on the Timer's own thread, starting at once. The task cancels itself
+        // once max is reached; onDestroy cancels the timer.
         timer.schedule(timerTask, 0, 10);
         if (question.isLast())
         {

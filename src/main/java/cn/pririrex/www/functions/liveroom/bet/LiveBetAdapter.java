@@ -80,6 +80,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                }
             } else {
                bet.getRadioGroup().setVisibility(View.GONE);
+               bet.getView(R.id.betClose).setVisibility(View.GONE);
                bet.getView(R.id.resultRoot).setVisibility(View.VISIBLE);
                ((TextView)bet.getView(R.id.result)).setText(item.getResult().getSelection());
             }
