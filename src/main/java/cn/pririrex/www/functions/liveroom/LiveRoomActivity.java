@@ -570,7 +570,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     @Override
     public void addBetItem(BetListItem betListItem) {
-        liveRoomFragment.addBetItem(betListItem);
+        if (liveRoomFragment != null && liveRoomFragment.isAdded())
+            liveRoomFragment.addBetItem(betListItem);
     }
 
     @Override
@@ -944,6 +945,13 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                         // Every navigation is redirected back to the selected signal URL.
                         // Returning true stops the WebView from following the link itself.
+                        view.loadUrl(list.get(index).getSignal());
+                        return true;
+                    }
+
+                    @Override
+                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                        // The same redirect on systems before 7.0, which call only this form.
                         view.loadUrl(list.get(index).getSignal());
                         return true;
                     }
