@@ -80,7 +80,7 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
             }
 
             public void handleResult(LiveListResult result) {
-                if (viewRef != null) {
+                if (viewRef.get() != null) {
                     viewRef.get().showFirstPage(result);
                 }
             }
@@ -101,7 +101,9 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
                     }
 
                     public void handleResult(LiveListResult result) {
-                        viewRef.get().appendPage(result);
+                        if (viewRef.get() != null) {
+                            viewRef.get().appendPage(result);
+                        }
                     }
 
                     // Loading is hidden on both error and completion, so the indicator clears
@@ -109,13 +111,17 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        viewRef.get().hideLoading();
+                        if (viewRef.get() != null) {
+                            viewRef.get().hideLoading();
+                        }
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        viewRef.get().hideLoading();
+                        if (viewRef.get() != null) {
+                            viewRef.get().hideLoading();
+                        }
                     }
                 });
     }
@@ -136,19 +142,25 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
 
                         public void handleResult(LiveListResult result) {
                             // prepend reaches the view as the animate argument.
-                            viewRef.get().prependPage(result, prepend);
+                            if (viewRef.get() != null) {
+                                viewRef.get().prependPage(result, prepend);
+                            }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            viewRef.get().hideLoading();
+                            if (viewRef.get() != null) {
+                                viewRef.get().hideLoading();
+                            }
                         }
 
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
-                            viewRef.get().hideLoading();
+                            if (viewRef.get() != null) {
+                                viewRef.get().hideLoading();
+                            }
                         }
                     });
         }

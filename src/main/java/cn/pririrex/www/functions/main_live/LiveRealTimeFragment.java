@@ -213,7 +213,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
                 .build();
-        TTAdManagerHolder.getAdManager().createAdNative(getActivity().getApplicationContext()).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        TTAdManagerHolder.getAdManager().createAdNative(MyApplication.appContext).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
                 Log.e("", s);

@@ -81,7 +81,9 @@ public abstract class MainLiveTabsBaseFragment extends BaseFragment implements M
     @Override
     public void onTabDataLoaded(LiveListResult listResult, HomeItemList itemList) {
         dispatcher.dispatch(listResult, itemList);
-        startRefreshTimer();
+        if (isResumed()) {
+            startRefreshTimer();
+        }
     }
 
     private void startRefreshTimer() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.common.TabSwitchEvent;
@@ -22,6 +23,7 @@ import com.app.qqzb.R;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -29,8 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import api.ApiClient;
 
 import rx.Observable;
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 import host.TestServer;
 
@@ -155,6 +162,59 @@ public class LiveRealTimeFragmentTest {
         pager.setCurrentItem(1);
         LiveTestHost.waitUntil(() -> LiveTestHost.match(results, "f3000") != null);
         assertNotNull(LiveTestHost.match(results, "f3000"));
+    }
+
+    @Test
+    public void answersForAListThatIsGoneAreDropped() throws Exception {
+        final List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            final LiveRealTimeFragment[] view = {new LiveRealTimeFragment()};
+            final int[] answered = {0};
+            LiveListDataPresenter presenter = new LiveListDataPresenter(view[0], null) {
+                @Override
+                protected Observable<LiveListResult> fetchPage(String tag, String dir, String type) {
+                    return super.fetchPage(tag, dir, type).doOnTerminate(() -> answered[0]++);
+                }
+            };
+            // the list asks for its scores and pages, then is closed and collected before the answers
+            presenter.loadFirst("football");
+            presenter.loadNext("today", "football");
+            presenter.loadPrev("today", "football", false);
+            view[0] = null;
+            for (int i = 0; i < 50 && presenter.getView() != null; i++) System.gc();
+            assertNull(presenter.getView());
+            LiveTestHost.waitUntil(() -> answered[0] == 2);
+            assertEquals(2, answered[0]);
+            assertTrue(errors.toString(), errors.isEmpty());
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+    }
+
+    @Test
+    public void answersAfterTheTabIsClosedNeitherCrashNorStartItsTimer() throws Exception {
+        final MainLiveFootballFragment tabs = new MainLiveFootballFragment();
+        AppCompatActivity host = LiveTestHost.host(tabs);
+        final LiveRealTimeFragment page = LiveTestHost.page(tabs, 0);
+        LiveTestHost.waitUntil(() -> LiveTestHost.match(page, "f3004") != null);
+        LiveListResult today = ApiClient.getInstance().getLiveService().getMatches("football", "today", "next").toBlocking().first();
+        final RecyclerView list = LiveTestHost.list(page);
+        final RecyclerView.Adapter before = list.getAdapter();
+        // a refresh's answer asks for the list's advert, then the user leaves before the advert's answer
+        tabs.onTabDataLoaded(today, null);
+        host.getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();
+        LiveTestHost.waitUntil(() -> list.getAdapter() != before);
+        assertTrue(list.getAdapter() != before);
+        // a tab answer that comes after the pause starts no reload timer
+        tabs.onTabDataLoaded(today, null);
+        assertNull(ReflectionHelpers.getField(tabs, "executor"));
     }
 
     private static boolean refreshing(LiveRealTimeFragment page) {
