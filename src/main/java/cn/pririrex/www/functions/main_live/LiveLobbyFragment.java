@@ -124,6 +124,12 @@ public class LiveLobbyFragment extends BaseFragment {
                         MobclickAgent.onEvent(getContext(), "v6_live_list_football");
                         if (footballFragment == null) {
                             footballFragment = new MainLiveFootballFragment();
+                            if (hotFragment != null) {
+                                fragmentTransaction.hide(hotFragment);
+                            }
+                            if (basketballFragment != null) {
+                                fragmentTransaction.hide(basketballFragment);
+                            }
                             fragmentTransaction.add(R.id.containerLayout, footballFragment).commitNowAllowingStateLoss();
                         } else {
                             fragmentTransaction.show(footballFragment);
@@ -142,6 +148,12 @@ public class LiveLobbyFragment extends BaseFragment {
                         MobclickAgent.onEvent(getContext(), "v6_live_list_basketball");
                         if (basketballFragment == null) {
                             basketballFragment = new MainLiveBasketBallFragment();
+                            if (hotFragment != null) {
+                                fragmentTransaction.hide(hotFragment);
+                            }
+                            if (footballFragment != null) {
+                                fragmentTransaction.hide(footballFragment);
+                            }
                             fragmentTransaction.add(R.id.containerLayout, basketballFragment).commitNowAllowingStateLoss();
                         } else {
                             fragmentTransaction.show(basketballFragment);

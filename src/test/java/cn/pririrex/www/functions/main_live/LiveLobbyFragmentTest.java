@@ -78,7 +78,7 @@ public class LiveLobbyFragmentTest {
         assertTrue(quizCard(activity).getDialog().isShowing());
         LiveCompetitionManager.getInstance().stop();
 
-        // football: its page is added over the hot one, the filter item appears
+        // football: its page is shown in place of the hot one, the filter item appears
         ((RadioButton) lobby.findView(R.id.football)).performClick();
         MainLiveFootballFragment football = null;
         for (Fragment f : lobby.getChildFragmentManager().getFragments()) {
@@ -104,6 +104,20 @@ public class LiveLobbyFragmentTest {
         EventBus.getDefault().post(new ActivityOpenEvent());
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabPickedForTheFirstTimeHidesTheShownOne() throws Exception {
+        LiveLobbyFragment lobby = new LiveLobbyFragment();
+        LiveTestHost.host(lobby);
+        Fragment hot = lobby.getChildFragmentManager().findFragmentById(R.id.containerLayout);
+        ((RadioButton) lobby.findView(R.id.basketball)).performClick();
+        assertTrue(hot.isHidden());
+        ((RadioButton) lobby.findView(R.id.football)).performClick();
+        assertEquals(3, lobby.getChildFragmentManager().getFragments().size());
+        for (Fragment f : lobby.getChildFragmentManager().getFragments()) {
+            assertEquals(f instanceof MainLiveFootballFragment, !f.isHidden());
+        }
     }
 
     private static DialogFragment quizCard(AppCompatActivity activity) {
