@@ -134,6 +134,8 @@ public class MatchFilterActivity extends BaseActivity implements RadioGroup.OnCh
             case R.id.reverseBtn:
                 adapter = (MatchFilterAdapter) gridView.getAdapter();
                 adapter.invertSelection();
+                // Unchecked again, so that the next tap on it inverts once more.
+                group.clearCheck();
 
                 break;
             case R.id.rightBtn:

@@ -62,6 +62,12 @@ public class MatchFilterActivityTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_right1, 0);
         assertEquals("请选择赛事", ShadowToast.getTextOfLatestToast());
         assertFalse(filter.isFinishing());
+        // a second tap inverts again, a third back to none
+        filter.findViewById(R.id.reverseBtn).performClick();
+        for (int i = 0; i < leagues.getCount(); i++) {
+            assertTrue(((MatchFilterEntity) leagues.getItem(i)).isSelected());
+        }
+        filter.findViewById(R.id.reverseBtn).performClick();
 
         // some: only 英超
         for (int i = 0; i < leagues.getCount(); i++) {
