@@ -101,7 +101,8 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
      */
     public void updateMark(LiveMatchInfo model) {
         if (model != null) {
-            rx.Observable.from(entries)
+            // A copy, as the io thread walks it while the main thread may change the entries.
+            rx.Observable.from(new ArrayList<>(entries))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(item -> isSameMatch(model, item))

@@ -224,12 +224,12 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
 
     @Override
     public int getAwayPlaceholder() {
-        return R.drawable.soccer_home_club_placeholder;
+        return R.drawable.soccer_away_club_placeholder;
     }
 
     @Override
     public int getHomePlaceholder() {
-        return R.drawable.soccer_away_club_placeholder;
+        return R.drawable.soccer_home_club_placeholder;
     }
 
     @Override

@@ -39,6 +39,7 @@ public class MainLiveTabsPresenter implements MainLiveTabsContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.hideLoading();
                         AppUtils.showLoadError(view.getViewContext());
                     }
 
