@@ -78,7 +78,7 @@ public class LiveLobbyFragmentTest {
         assertTrue(quizCard(activity).getDialog().isShowing());
         LiveCompetitionManager.getInstance().stop();
 
-        // football: its page is added over the hot one, the filter item appears
+        // football: its page is shown in place of the hot one, the filter item appears
         ((RadioButton) lobby.findView(R.id.football)).performClick();
         MainLiveFootballFragment football = null;
         for (Fragment f : lobby.getChildFragmentManager().getFragments()) {
@@ -114,6 +114,20 @@ public class LiveLobbyFragmentTest {
         screen.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new cn.pririrex.www.functions.liveroom.MainLiveRoomFragment(), "main").commitNow();
         screen.recreate();
         assertEquals(2, screen.get().getSupportFragmentManager().findFragmentByTag("main").getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aTabPickedForTheFirstTimeHidesTheShownOne() throws Exception {
+        LiveLobbyFragment lobby = new LiveLobbyFragment();
+        LiveTestHost.host(lobby);
+        Fragment hot = lobby.getChildFragmentManager().findFragmentById(R.id.containerLayout);
+        ((RadioButton) lobby.findView(R.id.basketball)).performClick();
+        assertTrue(hot.isHidden());
+        ((RadioButton) lobby.findView(R.id.football)).performClick();
+        assertEquals(3, lobby.getChildFragmentManager().getFragments().size());
+        for (Fragment f : lobby.getChildFragmentManager().getFragments()) {
+            assertEquals(f instanceof MainLiveFootballFragment, !f.isHidden());
+        }
     }
 
     private static DialogFragment quizCard(AppCompatActivity activity) {
