@@ -157,14 +157,17 @@ public class LiveRoomActivityTest {
         assertTrue(Screens.shows(live.getView(), "@主播小美:第二节 辽宁 60:54 广东"));
         assertTrue(room.chatFragment.getView().findViewById(R.id.statusRoot) instanceof android.view.ViewStub);
         // a page of rows given from another thread reaches the shown list on the main thread only
+        // (once the polls on their way have landed; the looper's clock stays, so no new poll starts)
+        Thread.sleep(1000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         int shown = live.adapter.getItemCount();
         java.util.List<Object> page = java.util.Collections.singletonList(live.adapter.getData().get(0));
         Thread network = new Thread(() -> live.replaceMessages(page));
         network.start();
         network.join();
         assertEquals(shown, live.adapter.getItemCount());
-        Screens.idle();
-        assertEquals(1, live.adapter.getData().size());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(page, live.adapter.getData());
     }
 
     @Test
