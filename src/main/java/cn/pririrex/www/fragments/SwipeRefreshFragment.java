@@ -156,8 +156,8 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
     }
 
     protected void initAdapter() {
-        // The adapter is built only on the first load. The empty-hint view is looked up once,
-        // here.
+        // The adapter is built only on the first load, and a recreated view's list gets it again.
+        // The empty-hint view is looked up once, here.
         if (adapter == null) {
             adapter = createAdapter();
             adapter.bindToRecyclerView(recyclerView);
@@ -165,6 +165,9 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
             adapter.setLoadMoreView(new LoadingMoreView());
             adapter.setEmptyView(R.layout.swipe_refresh_fragment_empty_view);
             emptyHint = (TextView) adapter.getEmptyView().findViewById(R.id.EmptyHint);
+        } else {
+            recyclerView.setAdapter(adapter);
+            adapter.setOnLoadMoreListener(this, recyclerView);
         }
     }
 

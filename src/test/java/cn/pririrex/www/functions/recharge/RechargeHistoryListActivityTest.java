@@ -50,6 +50,22 @@ public class RechargeHistoryListActivityTest {
         assertEquals(a.getString(R.string.load_empty), emptyHint(a, 0).getText().toString());
     }
 
+    // As a pager does with a page out of its reach: the fragment stays, its view goes and comes back.
+    @Test
+    public void aRecreatedListViewShowsTheRecordsAgain() throws Exception {
+        resetUser("u1001");
+        RechargeHistoryListActivity a = Robolectric.buildActivity(RechargeHistoryListActivity.class, new Intent().putExtra("payType", 1)).setup().get();
+        waitFor(() -> list(a, 1).getAdapter().getItemCount() >= 2);
+        Fragment beans = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f.getArguments().getInt("payType") == 1) beans = f;
+        a.getSupportFragmentManager().beginTransaction().detach(beans).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(beans).commitNow();
+        RecyclerView again = beans.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() >= 2);
+        assertNotNull("the new list has the adapter", again.getAdapter());
+        assertTrue(again.getAdapter().getItemCount() >= 2);
+    }
+
     private static TextView emptyHint(RechargeHistoryListActivity a, int payType) {
         return ((RechargeHistoryListAdapter) list(a, payType).getAdapter()).getEmptyView().findViewById(R.id.EmptyHint);
     }
