@@ -244,7 +244,8 @@ public class WelcomeActivity extends Activity implements SplashADListener {
 
 	private void jumpIfResumed() {
 		if (resumed) {
-			goToMain();
+			if (!navigated)
+				goToMain();
 		} else {
 			resumed = true;
 		}
@@ -310,8 +311,8 @@ public class WelcomeActivity extends Activity implements SplashADListener {
 					@Override
 					public void onFailure(Call<AdImageInfo[]> call, Throwable t) {
 						super.onFailure(call, t);
-						// A network failure opens the main screen immediately.
-						goToMain();
+						// A network failure opens the main screen immediately, unless it is open already.
+						jumpToMain();
 					}
 				});
 			}

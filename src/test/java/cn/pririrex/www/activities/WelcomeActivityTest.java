@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -33,5 +34,26 @@ public class WelcomeActivityTest {
         assertTrue(a.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    // The main screen is open when the SDK reports no ad and the fallback image's request fails (no network).
+    @Test
+    public void aFailedImageRequestAfterMainOpenedOpensNoSecondMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(7, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ReflectionHelpers.setStaticField(api.ApiClient.class, "instance", null);
+        try {
+            api.ApiClient.getInstance().getHttpClient().dispatcher().executorService().shutdown();
+            a.onNoAD(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(a.getString(R.string.networkError), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            ReflectionHelpers.setStaticField(api.ApiClient.class, "instance", null);
+        }
     }
 }
