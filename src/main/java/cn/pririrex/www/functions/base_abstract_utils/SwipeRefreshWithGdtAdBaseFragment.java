@@ -189,8 +189,13 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
 
     private int adCodeIndex = 0;
 
-    // Keeps requesting feed ads, moving on to the next code id, until every ad position is filled.
+    // Keeps requesting feed ads, moving on to the next code id, until every ad position is filled or
+    // the last code id's answer fills none.
     private void loadFeedAd2(boolean isRefreshing) {
+        // A retry whose answer came after the fragment left its activity asks no more.
+        if (!isAdded()) {
+            return;
+        }
         // A refresh starts again from the first code id. A retry moves to the next one and stays
         // on the last.
         if (isRefreshing) {
@@ -228,6 +233,7 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
+                int filled = isRefreshing ? 0 : feedAds.size();
                 try {
                     // isRefreshing is the argument of the call that sent this request. Only the
                     // first request of a round clears earlier ads.
@@ -271,8 +277,9 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
                     e.printStackTrace();
                 }
 
-                // Requests again while any position is still unfilled.
-                if (adPositions.length > feedAds.size()){
+                // Requests again while any position is still unfilled, as long as this answer filled
+                // one or a later code id exists.
+                if (adPositions.length > feedAds.size() && (feedAds.size() > filled || adCodeIndex < resetRefreshState().length - 1)){
                     loadFeedAd2(false);
                 }
             }

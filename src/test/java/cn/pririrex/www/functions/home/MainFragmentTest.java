@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.Screens;
+import cn.pririrex.www.common.LiveRefreshEvent;
 import cn.pririrex.www.entities.ad.FeedAdItem;
 import cn.pririrex.www.entities.home.AdvertItem;
 import cn.pririrex.www.entities.home.HomeMatchItem;
@@ -17,8 +18,13 @@ import cn.pririrex.www.functions.image_browser.NewsAlbumImageBrowserActivity;
 import cn.pririrex.www.functions.home.video.VideoListFragment;
 
 import com.app.qqzb.R;
+import com.bytedance.sdk.openadsdk.HeldFeedAds;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -26,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import host.TestServer;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +113,47 @@ public class MainFragmentTest {
         assertEquals(first.getVideo(), org.robolectric.Shadows.shadowOf(player).getVideoPath());
         assertEquals("the server serves the video", 200, ((java.net.HttpURLConnection) new java.net.URL(first.getVideo()).openConnection()).getResponseCode());
         assertTrue("the video plays", player.isPlaying());
+    }
+
+    // The SDK has no ad the headlines can place: a round asks each code id once, and an answer that comes
+    // after the screen is gone asks nothing more.
+    @Test
+    public void feedAdRequestsStopWhenNoAdCanBePlaced() throws Exception {
+        cn.pririrex.www.functions.splash.TTAdManagerHolder.getAdManager();
+        HeldFeedAds sdk = new HeldFeedAds();
+        ReflectionHelpers.setStaticField(TTAdSdk.class, "manager", sdk);
+        try {
+            cn.pririrex.www.utils.MessageUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
+            org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            c.get().findViewById(R.id.tab_rb_a).performClick();
+            Screens.waitUntil("headlines", () -> find(c.get()) != null && child(find(c.get()), MainTopNewsFragment.class) != null
+                    && child(find(c.get()), MainTopNewsFragment.class).getView() != null
+                    && has(rows(child(find(c.get()), MainTopNewsFragment.class)), HomeMatchItem.class));
+            assertTrue("the requests end", answerEmpty(sdk, 0) < 20);
+            assertEquals(Arrays.asList("AD_PLACEMENT_ID_1", "AD_PLACEMENT_ID_2", "AD_PLACEMENT_ID_3", "AD_PLACEMENT_ID_4"),
+                    sdk.codeIds.subList(sdk.codeIds.indexOf("AD_PLACEMENT_ID_1"), sdk.codeIds.indexOf("AD_PLACEMENT_ID_1") + 4));
+            int round = sdk.codeIds.size();
+            child(find(c.get()), MainTopNewsFragment.class).onEventMainThread(new LiveRefreshEvent());
+            Screens.waitUntil("a new round", () -> sdk.codeIds.lastIndexOf("AD_PLACEMENT_ID_1") >= round);
+            c.pause().stop().destroy();
+            int asked = sdk.codeIds.size();
+            assertEquals(1, answerEmpty(sdk, sdk.codeIds.lastIndexOf("AD_PLACEMENT_ID_1")));
+            assertEquals(asked, sdk.codeIds.size());
+        } finally {
+            ReflectionHelpers.setStaticField(TTAdSdk.class, "manager", new TTAdManager());
+        }
+    }
+
+    // Answers the headlines' held feed requests from the given one on with no ads, at most 20.
+    private static int answerEmpty(HeldFeedAds sdk, int from) {
+        int answered = 0;
+        for (int i = from; i < sdk.requests.size() && answered < 20; i++) {
+            if (sdk.codeIds.get(i).startsWith("AD_PLACEMENT_ID_")) {
+                sdk.requests.get(i).onFeedAdLoad(new ArrayList<>());
+                answered++;
+            }
+        }
+        return answered;
     }
 
     private static MainFragment find(MainActivity main) {
