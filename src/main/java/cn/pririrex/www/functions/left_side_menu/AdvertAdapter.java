@@ -55,6 +55,9 @@ public class AdvertAdapter extends BaseMultiItemQuickAdapter {
 
         helper.itemView.setOnClickListener(new AdvertClickHandler(content.getApp(), context));
 
+        // A recycled row may still carry an edge row's margin.
+        ViewGroup.MarginLayoutParams recycled = (ViewGroup.MarginLayoutParams) helper.getView(R.id.itemPnl).getLayoutParams();
+        recycled.topMargin = recycled.bottomMargin = 0;
         // Only the first and last rows get an extra outer margin
         if (helper.getAdapterPosition() > 3 && helper.getAdapterPosition() < mData.size() - 3) {
             return;

@@ -91,4 +91,27 @@ public class LeftSideMenuTest {
         cn.pririrex.www.functions.MainActivityTest.settle(a.findViewById(R.id.root));
         assertEquals(View.VISIBLE, a.findViewById(R.id.menuMessageRedPoint).getVisibility());
     }
+
+    // A long advert list scrolled down: the rows of its middle carry no edge row's margin.
+    @Test
+    public void middleAdvertRowsHaveNoEdgeMargins() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView adverts = a.findViewById(R.id.menuAdverts);
+        waitFor(() -> adverts.getAdapter().getItemCount() == 3);
+        java.util.List<Object> items = new java.util.ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            items.add(new com.google.gson.Gson().fromJson("{\"title\":\"广告" + i + "\",\"image\":\"advert/menu1.png\"}", cn.pririrex.www.entities.AdvertInfo.Content.class));
+        }
+        ((AdvertAdapter) adverts.getAdapter()).replaceData(items);
+        adverts.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        adverts.layout(0, 0, 600, 300);
+        for (int step = 0; step < 8; step++) {
+            adverts.scrollBy(0, 40);
+            for (int i = 0; i < adverts.getChildCount(); i++) {
+                int position = adverts.getChildAdapterPosition(adverts.getChildAt(i));
+                android.view.ViewGroup.MarginLayoutParams margins = (android.view.ViewGroup.MarginLayoutParams) adverts.getChildAt(i).getLayoutParams();
+                if (position > 3 && position < 13) assertEquals("row " + position, 0, margins.topMargin + margins.bottomMargin);
+            }
+        }
+    }
 }
