@@ -228,6 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Method isTranslucentOrFloatingMethod = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             isTranslucentOrFloatingMethod.setAccessible(true);
             isTranslucent = (Boolean) isTranslucentOrFloatingMethod.invoke(null, windowStyleArray);
+            windowStyleArray.recycle();
             isTranslucentOrFloatingMethod.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,11 +60,13 @@ public class DownloadHelper {
 
       switch (status) {
         case DownloadManager.STATUS_SUCCESSFUL:
+          context.unregisterReceiver(downloadReceiver);
           if (installApk) {
             CacheCleaner.installApk(context, downloadPath);
           }
           break;
         case DownloadManager.STATUS_FAILED:
+          context.unregisterReceiver(downloadReceiver);
           ToastUtils.show(context, "下载失败");
           break;
       }

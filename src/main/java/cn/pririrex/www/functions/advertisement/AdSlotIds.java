@@ -15,7 +15,7 @@ public class AdSlotIds {
     public static final String slotIdE = "919446600";
     public static final String slotIdF = "919446298";
     public static final String slotIdG = "919446067";
-    public static final String slotIdH = "819446810";
+    public static final String slotIdH = "919446810";
     public static final String slotIdI = "919446832";
     public static final String slotIdJ = "919446427";
     public static final String slotIdK = "919446473";
