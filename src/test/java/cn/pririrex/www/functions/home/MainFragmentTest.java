@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.Screens;
+import cn.pririrex.www.common.LiveRefreshEvent;
 import cn.pririrex.www.entities.ad.FeedAdItem;
 import cn.pririrex.www.entities.home.AdvertItem;
 import cn.pririrex.www.entities.home.HomeMatchItem;
@@ -19,9 +20,13 @@ import cn.pririrex.www.functions.image_browser.NewsAlbumImageBrowserActivity;
 import cn.pririrex.www.functions.home.video.VideoListFragment;
 
 import com.app.qqzb.R;
+import com.bytedance.sdk.openadsdk.HeldFeedAds;
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import host.TestServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Response;
 
@@ -125,6 +131,45 @@ public class MainFragmentTest {
         for (int i = 0; i < 3; i++) videos.onResponse(Response.success(none), true);
         videos.setupEmptyRetry(true);
         assertEquals("the divider alone", 1, rows(videos).size());
+    }
+
+    // The SDK has no ad the headlines can place: the requests end, and an answer that comes after the screen
+    // is gone asks nothing more.
+    @Test
+    public void feedAdRequestsStopWhenNoAdCanBePlaced() throws Exception {
+        cn.pririrex.www.functions.splash.TTAdManagerHolder.getAdManager();
+        HeldFeedAds sdk = new HeldFeedAds();
+        ReflectionHelpers.setStaticField(TTAdSdk.class, "manager", sdk);
+        try {
+            cn.pririrex.www.utils.MessageUtils.putBoolean(org.robolectric.RuntimeEnvironment.getApplication(), "firstClickAvatar", false);
+            org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            c.get().findViewById(R.id.tab_rb_a).performClick();
+            Screens.waitUntil("headlines", () -> find(c.get()) != null && child(find(c.get()), MainTopNewsFragment.class) != null
+                    && child(find(c.get()), MainTopNewsFragment.class).getView() != null
+                    && has(rows(child(find(c.get()), MainTopNewsFragment.class)), HomeMatchItem.class));
+            assertTrue("the requests end", answerEmpty(sdk, 0) < 20);
+            int round = sdk.codeIds.size();
+            child(find(c.get()), MainTopNewsFragment.class).onEventMainThread(new LiveRefreshEvent());
+            Screens.waitUntil("a new round", () -> sdk.codeIds.lastIndexOf("AD_PLACEMENT_ID_1") >= round);
+            c.pause().stop().destroy();
+            int asked = sdk.codeIds.size();
+            assertEquals(1, answerEmpty(sdk, sdk.codeIds.lastIndexOf("AD_PLACEMENT_ID_1")));
+            assertEquals(asked, sdk.codeIds.size());
+        } finally {
+            ReflectionHelpers.setStaticField(TTAdSdk.class, "manager", new TTAdManager());
+        }
+    }
+
+    // Answers the headlines' held feed requests from the given one on with no ads, at most 20.
+    private static int answerEmpty(HeldFeedAds sdk, int from) {
+        int answered = 0;
+        for (int i = from; i < sdk.requests.size() && answered < 20; i++) {
+            if (sdk.codeIds.get(i).startsWith("AD_PLACEMENT_ID_")) {
+                sdk.requests.get(i).onFeedAdLoad(new ArrayList<>());
+                answered++;
+            }
+        }
+        return answered;
     }
 
     private static MainFragment find(MainActivity main) {
