@@ -75,14 +75,7 @@ public class SendCircleChatActivityTest {
         SendCircleChatActivity page = controller.get();
         page.findViewById(R.id.addPhoto).performClick();
         assertEquals(AlbumSelectActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        // as ImageGridActivity hands back two pictures
-        for (int i = 0; i < 2; i++) {
-            File file = new File(page.getCacheDir(), "pick" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            PhotoSelection.imagePaths.add(file.getPath());
-        }
+        pickTwoPictures(page);
         controller.pause().resume();
         GridView photos = (GridView) page.findViewById(R.id.gvPhoto);
         Screens.waitUntil("two pictures", () -> photos.getAdapter().getCount() == 2);
@@ -132,6 +125,17 @@ public class SendCircleChatActivityTest {
         ActivityController<SendCircleChatActivity> controller = Robolectric.buildActivity(SendCircleChatActivity.class).setup();
         SendCircleChatActivity page = controller.get();
         assertTrue(new File(page.getCacheDir(), "photos").createNewFile());
+        pickTwoPictures(page);
+        controller.pause().resume();
+        for (int i = 0; i < 500 && PhotoSelection.loadIndex < 2; i++) Thread.sleep(20);
+        assertEquals(2, PhotoSelection.loadIndex);
+        assertEquals(0, PhotoSelection.bitmaps.size());
+        GridView photos = (GridView) page.findViewById(R.id.gvPhoto);
+        Screens.waitUntil("two pictures", () -> photos.getAdapter().getCount() == 2);
+    }
+
+    // As ImageGridActivity hands back two pictures.
+    private static void pickTwoPictures(SendCircleChatActivity page) throws Exception {
         for (int i = 0; i < 2; i++) {
             File file = new File(page.getCacheDir(), "pick" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -139,11 +143,5 @@ public class SendCircleChatActivityTest {
             }
             PhotoSelection.imagePaths.add(file.getPath());
         }
-        controller.pause().resume();
-        for (int i = 0; i < 500 && PhotoSelection.loadIndex < 2; i++) Thread.sleep(20);
-        assertEquals(2, PhotoSelection.loadIndex);
-        assertEquals(0, PhotoSelection.bitmaps.size());
-        GridView photos = (GridView) page.findViewById(R.id.gvPhoto);
-        Screens.waitUntil("two pictures", () -> photos.getAdapter().getCount() == 2);
     }
 }
