@@ -289,7 +289,7 @@ public class DetailMainActivity extends BaseActivity {
                     if (pageIndex == 1) {
                         String overall = JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "overall", "");
                         query2.id(R.id.rbDetailRatingBar).rating(overall.isEmpty() ? 0 : Float.parseFloat(String.format("%.3s", overall)));
-                        query2.id(R.id.tvDetailScore).text(JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "overall", "") + "(" + JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "count", "") + getString(R.string.CommentPeople));
+                        query2.id(R.id.tvDetailScore).text(overall + "(" + JsonUtils.optString(JsonUtils.optJSONObject(jSONObject, "score", (JSONObject) null), "count", "") + getString(R.string.CommentPeople));
 
                         query2.id(R.id.tvDetailScoreItem)
                                 .text(getString(R.string.WebExp) + " "
