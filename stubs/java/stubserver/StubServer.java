@@ -115,18 +115,18 @@ public class StubServer implements HttpHandler {
 
     private static class Req {
         String method;
-        String[] p;
-        Map<String, String> q = new HashMap<>();
-        Map<String, String> h = new HashMap<>();
+        String[] segments;
+        Map<String, String> query = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         JsonObject body = new JsonObject();
 
         String q(String key) {
-            String v = q.get(key);
+            String v = query.get(key);
             return v == null || v.isEmpty() ? null : v;
         }
 
         String seg(int i) {
-            return i < p.length ? p[i] : "";
+            return i < segments.length ? segments[i] : "";
         }
     }
 
@@ -139,35 +139,35 @@ public class StubServer implements HttpHandler {
             Req r = new Req();
             r.method = ex.getRequestMethod();
             String path = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
-            String[] p = path.split("/+");
-            for (int i = 0; i < p.length; i++) p[i] = URLDecoder.decode(p[i], "UTF-8");
-            r.p = p;
+            String[] segments = path.split("/+");
+            for (int i = 0; i < segments.length; i++) segments[i] = URLDecoder.decode(segments[i], "UTF-8");
+            r.segments = segments;
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) {
                 for (String kv : query.split("&")) {
                     int eq = kv.indexOf('=');
-                    if (eq > 0) r.q.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+                    if (eq > 0) r.query.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
                 }
             }
             for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
-                r.h.put(e.getKey().toLowerCase(), e.getValue().get(0));
+                r.headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
             }
             byte[] in = readAll(ex);
             if (in.length > 0) {
                 JsonElement b = JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
                 if (b.isJsonObject()) r.body = b.getAsJsonObject();
             }
-            if ("images".equals(p[0]) && pictures.containsKey(path)) {
+            if ("images".equals(segments[0]) && pictures.containsKey(path)) {
                 type = "image/jpeg";
                 out = pictures.get(path);
-            } else if ("images".equals(p[0])) {
+            } else if ("images".equals(segments[0])) {
                 type = "image/png";
                 out = png(path);
-            } else if ("video".equals(p[0]) || path.endsWith(".apk")) {
+            } else if ("video".equals(segments[0]) || path.endsWith(".apk")) {
                 // Some bytes stand in for a video or an app's package.
                 type = "application/octet-stream";
                 out = path.getBytes(StandardCharsets.UTF_8);
-            } else if ("m".equals(p[0])) {
+            } else if ("m".equals(segments[0])) {
                 type = "text/html; charset=utf-8";
                 // An article page reports its article and comment count to the app's JS bridge, as the reader expects.
                 String script = "";
@@ -258,7 +258,7 @@ public class StubServer implements HttpHandler {
             case "adverts":
                 if (post) return adverts(r.body.getAsJsonArray("spaces"));
                 if ("list".equals(b)) return advertList(r.seg(2));
-                return advert(r.p.length > 1 ? b : r.q("space"));
+                return advert(r.segments.length > 1 ? b : r.q("space"));
             case "sites":
                 if (post && "scores".equals(b)) return postSiteScore(r.body);
                 if (!post && b.isEmpty()) return navigation(a);
@@ -275,7 +275,7 @@ public class StubServer implements HttpHandler {
             case "content":
                 return pagedContent(b, r.seg(2), r.q("after"));
             case "details":
-                return r.p.length > 1 ? detailList(b, r.seg(2), r.seg(3), r.q("skip")) : detail(r.q("section"), r.q("channel"));
+                return r.segments.length > 1 ? detailList(b, r.seg(2), r.seg(3), r.q("skip")) : detail(r.q("section"), r.q("channel"));
             case "apps":
                 return arr("apps");
             case "circle":
@@ -395,13 +395,13 @@ public class StubServer implements HttpHandler {
 
     private String who(Req r) {
         JsonObject u = user(r);
-        return u != null ? str(u, "_id") : r.h.get("imei");
+        return u != null ? str(u, "_id") : r.headers.get("imei");
     }
 
     // The logged-in user of a request: uid and utk from the headers (or the body), matching a user's token.
     private JsonObject user(Req r) {
-        String uid = r.h.containsKey("uid") ? r.h.get("uid") : str(r.body, "uid");
-        String utk = r.h.containsKey("utk") ? r.h.get("utk") : str(r.body, "utk");
+        String uid = r.headers.containsKey("uid") ? r.headers.get("uid") : str(r.body, "uid");
+        String utk = r.headers.containsKey("utk") ? r.headers.get("utk") : str(r.body, "utk");
         JsonObject u = userById(uid);
         return u != null && utk != null && utk.equals(str(u, "token")) ? u : null;
     }
@@ -575,7 +575,7 @@ public class StubServer implements HttpHandler {
     }
 
     private JsonElement live(Req r, boolean post) {
-        String imei = r.h.get("imei");
+        String imei = r.headers.get("imei");
         String b = r.seg(1), c = r.seg(2), d = r.seg(3);
         switch (b) {
             case "matches":
@@ -1332,7 +1332,7 @@ public class StubServer implements HttpHandler {
                     JsonArray all = room.getAsJsonArray("messages");
                     JsonObject m = new JsonObject(), c = new JsonObject();
                     m.addProperty("i", all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("i").getAsInt() + 1);
-                    m.addProperty("vid", r.h.get("vid"));
+                    m.addProperty("vid", r.headers.get("vid"));
                     m.add("n", u.get("nickname"));
                     m.addProperty("minutes", (System.currentTimeMillis() - startTime) / 60000L);
                     m.addProperty("t", 103);
@@ -1711,7 +1711,7 @@ public class StubServer implements HttpHandler {
     }
 
     private JsonObject vid(Req r) {
-        String imei = r.h.get("imei");
+        String imei = r.headers.get("imei");
         String vid = imei == null ? null : vids.get(imei);
         if (vid == null) {
             vid = newId("v");
