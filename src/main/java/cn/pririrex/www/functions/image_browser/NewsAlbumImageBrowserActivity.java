@@ -100,7 +100,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
         toolbarRoot.findViewById(R.id.topView).setBackgroundResource(R.color.Transparent);
 
         titleRoot = findViewById(R.id.titleRoot);
-        // Stays hidden until the album response arrives, then is shown in handleResponse.
+        // Stays hidden until the album response arrives, then is shown in onSuccess.
         titleRoot.setVisibility(View.GONE);
 
         downloadLayout = findViewById(R.id.downloadLayout);

@@ -3,15 +3,15 @@ package cn.pririrex.www.functions.image_browser;
 /**
  * Only calls owner.showDownloadError when run. It carries no data.
  */
-final class LoadRunnable implements Runnable {
+final class DownloadErrorRunnable implements Runnable {
     private final NewsAlbumImageBrowserActivity owner;
 
-    private LoadRunnable(NewsAlbumImageBrowserActivity owner) {
+    private DownloadErrorRunnable(NewsAlbumImageBrowserActivity owner) {
         this.owner = owner;
     }
 
     public static Runnable create(NewsAlbumImageBrowserActivity owner) {
-        return new LoadRunnable(owner);
+        return new DownloadErrorRunnable(owner);
     }
 
     @Override

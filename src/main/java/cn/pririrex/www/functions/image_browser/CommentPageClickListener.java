@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards each click to owner.openCommentPage. Owner is the NewsAlbumImageBrowserActivity
  * instance given to create.
  */
-final class SecondaryClickListener implements View.OnClickListener {
+final class CommentPageClickListener implements View.OnClickListener {
     private final NewsAlbumImageBrowserActivity owner;
 
-    private SecondaryClickListener(NewsAlbumImageBrowserActivity owner) {
+    private CommentPageClickListener(NewsAlbumImageBrowserActivity owner) {
         this.owner = owner;
     }
 
     public static  View.OnClickListener create(NewsAlbumImageBrowserActivity owner) {
-        return new SecondaryClickListener(owner);
+        return new CommentPageClickListener(owner);
     }
 
     @Override

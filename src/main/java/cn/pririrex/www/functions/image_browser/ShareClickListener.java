@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards each click to activity.onShareClicked. Callers get it through create, typed as
  * View.OnClickListener.
  */
-final class ActionClickListener implements View.OnClickListener {
+final class ShareClickListener implements View.OnClickListener {
     private final NewsAlbumImageBrowserActivity activity;
 
-    private ActionClickListener(NewsAlbumImageBrowserActivity activity) {
+    private ShareClickListener(NewsAlbumImageBrowserActivity activity) {
         this.activity = activity;
     }
 
     public static  View.OnClickListener create(NewsAlbumImageBrowserActivity activity) {
-        return new ActionClickListener(activity);
+        return new ShareClickListener(activity);
     }
 
     @Override

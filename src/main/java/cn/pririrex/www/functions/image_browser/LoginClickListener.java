@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards each click to activity.openLogin with the clicked view. Keeps only the activity.
  */
-final class BrowserClickListener implements View.OnClickListener {
+final class LoginClickListener implements View.OnClickListener {
     private final NewsAlbumImageBrowserActivity activity;
 
-    private BrowserClickListener(NewsAlbumImageBrowserActivity activity) {
+    private LoginClickListener(NewsAlbumImageBrowserActivity activity) {
         this.activity = activity;
     }
 
     public static  View.OnClickListener create(NewsAlbumImageBrowserActivity activity) {
-        return new BrowserClickListener(activity);
+        return new LoginClickListener(activity);
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards each click to the adapter's toggleBars with the clicked view. Holds only the adapter.
  */
-final class ViewerClickListener implements View.OnClickListener {
+final class ToggleBarsClickListener implements View.OnClickListener {
     private final NewsAlbumImageBrowserActivity.ImagePagerAdapter callback;
 
-    private ViewerClickListener(NewsAlbumImageBrowserActivity.ImagePagerAdapter callback) {
+    private ToggleBarsClickListener(NewsAlbumImageBrowserActivity.ImagePagerAdapter callback) {
         this.callback = callback;
     }
 
     public static  View.OnClickListener create(NewsAlbumImageBrowserActivity.ImagePagerAdapter callback) {
-        return new ViewerClickListener(callback);
+        return new ToggleBarsClickListener(callback);
     }
 
     @Override

@@ -7,17 +7,17 @@ import android.view.View;
  * Forwards each click, with the pager it was built with, to activity.downloadCurrentImage. Holds
  * no state of its own.
  */
-final class PagerClickListener implements View.OnClickListener {
+final class DownloadClickListener implements View.OnClickListener {
     private final NewsAlbumImageBrowserActivity activity;
     private final ViewPager pager;
 
-    private PagerClickListener(NewsAlbumImageBrowserActivity activity, ViewPager pager) {
+    private DownloadClickListener(NewsAlbumImageBrowserActivity activity, ViewPager pager) {
         this.activity = activity;
         this.pager = pager;
     }
 
     public static  View.OnClickListener create(NewsAlbumImageBrowserActivity activity, ViewPager pager) {
-        return new PagerClickListener(activity, pager);
+        return new DownloadClickListener(activity, pager);
     }
 
     @Override
