@@ -72,10 +72,10 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_btn);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        forceUnspecifiedOrientation();
+        loadBannerAd();
     }
 
-    private void forceUnspecifiedOrientation() {
+    private void loadBannerAd() {
         // Once a banner field is set, no further config request is made, so at most one banner
         // header is built.
         if (bannerView != null || bannerAd != null) return;
@@ -99,7 +99,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
                             bannerView = AdLoader.createBannerView(NumberLotteryListActivity.this, adKey);
                             RelativeLayout bannerArea = headerView.findViewById(R.id.bannerContainer);
                             bannerArea.addView(bannerView);
-                            ((NumberLotteryListAdapter)adapter).setHeaderView(headerView);
+                            adapter.setHeaderView(headerView);
                             bannerView.loadAD();
                             break;
                         }
@@ -110,7 +110,7 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
     }
 
     // Returns the feed ad code id for the given list position and lottery
-    private String getLotteryIdForPosition(int position) {
+    private String getAdCodeId(int position) {
         // The category is checked before lotteryId, so in the poetry category the lottery id never
         // affects the code id.
         if ("poetry".equals(category)) {
@@ -160,8 +160,8 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
         return "";
     }
 
-    private void loadFeedAd3(List<MultiItemEntity> list, final int position) {
-        String codeId = getLotteryIdForPosition(position);
+    private void loadFeedAd(List<MultiItemEntity> list, final int position) {
+        String codeId = getAdCodeId(position);
         // Up to three ads are requested, but only the first one returned is ever used.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -169,8 +169,8 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(3)
                 .build();
-        TTAdNative mTTAdNative = TTAdManagerHolder.getAdManager().createAdNative(this);
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        TTAdNative adNative = TTAdManagerHolder.getAdManager().createAdNative(this);
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
             }
@@ -228,9 +228,9 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
         // Ads are requested only for a refresh; pages added by load-more never get ads.
         if (isRefresh) {
             adapter.addData(((PagedResult) response.body()).getNewItemList2());
-            loadFeedAd3(((PagedResult) response.body()).getNewItemList2(), firstAdPosition);
-            loadFeedAd3(((PagedResult) response.body()).getNewItemList2(), secondAdPosition);
-            loadFeedAd3(((PagedResult) response.body()).getNewItemList2(), thirdAdPosition);
+            loadFeedAd(((PagedResult) response.body()).getNewItemList2(), firstAdPosition);
+            loadFeedAd(((PagedResult) response.body()).getNewItemList2(), secondAdPosition);
+            loadFeedAd(((PagedResult) response.body()).getNewItemList2(), thirdAdPosition);
         } else adapter.addData(((PagedResult) response.body()).getNewItemList2());
     }
 
