@@ -60,7 +60,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
     protected void initView(Bundle savedInstanceState) {
         // Builds the adapter and wires up the list once the base setup has run.
         super.initView(savedInstanceState);
-        cancelRefresh();
+        initListView();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class HighFrequencyLotteryFragment extends LotteryResultBaseFragment impl
      * Creates a fresh adapter and attaches it to the list. The listener returns true to consume
      * group clicks, which keeps every group open.
      */
-    public void cancelRefresh() {
+    public void initListView() {
         adapter = new ResultAdapter(getHostContext());
         listView = (PinnedHeaderExpandableListView) findView(R.id.listView);
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

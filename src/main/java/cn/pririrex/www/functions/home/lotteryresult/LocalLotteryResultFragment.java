@@ -76,10 +76,10 @@ public class LocalLotteryResultFragment extends LotteryResultBaseFragment {
     public void bindResults(JSONObject result) {
         // The base binding runs first; the ad config is requested after it.
         super.bindResults(result);
-        cancelRefresh();
+        setupBannerAd();
     }
 
-    private void cancelRefresh(){
+    private void setupBannerAd(){
         // An existing ad view of any kind means ads are already set up, so repeat binds do not
         // request the config again.
         if (bannerView != null || feedAd != null || adBannerView != null)
