@@ -89,14 +89,14 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 	 * throws NullPointerException out of this method.
 	 */
 	public void bindResults(JSONObject resultsJson) {
-		final JSONObject jsonObject = JsonUtils.optJSONObject(resultsJson, "digit", (JSONObject) null);
-		final JSONObject sportteryJsonObject = JsonUtils.optJSONObject(resultsJson, "sporttery", (JSONObject) null);
+		final JSONObject digitJsonObject = JsonUtils.optJSONObject(resultsJson, "digit", null);
+		final JSONObject sportteryJsonObject = JsonUtils.optJSONObject(resultsJson, "sporttery", null);
 		LinearLayout lobbyLayout = (LinearLayout) findView(R.id.lobbyLayout);
 		for (int i = 0; i < getDigitGames().length; i++) {
 			// A JSONException skips only the current game, and the remaining games still bind.
 			try {
 				final LotteryResult ds = new LotteryResult();
-				final JSONObject currentGameResultObject = jsonObject.getJSONObject(getDigitGames()[i]);
+				final JSONObject currentGameResultObject = digitJsonObject.getJSONObject(getDigitGames()[i]);
 				// Category 1 marks digit games. The detail screen receives the same value under
 				// "categrory".
 				ds.setCategory(1);
@@ -119,7 +119,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 				}
 				// If no array is read, numbers is set to null rather than an empty list.
 				if (currentGameResultObject.has("numbers")) {
-					JSONArray numbers = JsonUtils.optJSONArray(currentGameResultObject, "numbers", (JSONArray) null);
+					JSONArray numbers = JsonUtils.optJSONArray(currentGameResultObject, "numbers", null);
 					List strings = null;
 					if (numbers != null) {
 						strings = new ArrayList();
@@ -173,7 +173,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 				sp.setFinished(JsonUtils.optInt(currentGameResult, "finished", 0));
 			}
 			if (currentGameResult.has("numbers")) {
-				JSONArray numbers = JsonUtils.optJSONArray(currentGameResult, "numbers", (JSONArray) null);
+				JSONArray numbers = JsonUtils.optJSONArray(currentGameResult, "numbers", null);
 				ArrayList strings = null;
 				if (numbers != null) {
 					strings = new ArrayList();
