@@ -135,28 +135,28 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
     private void refreshLiveScores() {
         //获取最新比分
         if (cardList.size() > 0) {
-            JsonObject query = new JsonObject();
-            query.add("list", cardList);
-            ApiClient.getInstance().getLiveService().getLiveScores(query).enqueue(new ResponseCallback<List<MatchCard>>() {
+            JsonObject body = new JsonObject();
+            body.add("list", cardList);
+            ApiClient.getInstance().getLiveService().getLiveScores(body).enqueue(new ResponseCallback<List<MatchCard>>() {
                 @Override
                 protected void onSuccess(Response<List<MatchCard>> response) {
                     super.onSuccess(response);
-                    if (((MainTopNewsAdapter) adapter).getData() != null && ((MainTopNewsAdapter) adapter).getData().size() > 0) {
-                        for (int i = 0; i < ((MainTopNewsAdapter) adapter).getData().size(); i++) {
-                            MultiItemEntity itemEntity = (MultiItemEntity) ((MainTopNewsAdapter) adapter).getData().get(i);
+                    if (adapter.getData() != null && adapter.getData().size() > 0) {
+                        for (int i = 0; i < adapter.getData().size(); i++) {
+                            MultiItemEntity itemEntity = (MultiItemEntity) adapter.getData().get(i);
                             if (itemEntity instanceof MatchCard) {
                                 MatchCard matchCard = (MatchCard) itemEntity;
                                 for (int j = 0; j < response.body().size(); j++) {
-                                    MatchCard matchCard1 = response.body().get(j);
-                                    if (matchCard1.getMatchId().equalsIgnoreCase(matchCard.getMatchId())) {
+                                    MatchCard polledCard = response.body().get(j);
+                                    if (polledCard.getMatchId().equalsIgnoreCase(matchCard.getMatchId())) {
                                         //最比分有更新
-                                        int index = ((MainTopNewsAdapter) adapter).getData().indexOf(itemEntity);
-                                        matchCard.setHomeScore(matchCard1.getHomeScore());
-                                        matchCard.setGuestScore(matchCard1.getGuestScore());
-                                        matchCard.setMatchState(matchCard1.getMatchState());
-                                        matchCard.setDisplayState(matchCard1.getDisplayState());
-                                        ((MainTopNewsAdapter) adapter).getData().set(index, matchCard);
-                                        ((MainTopNewsAdapter) adapter).notifyItemChanged(index);
+                                        int index = adapter.getData().indexOf(itemEntity);
+                                        matchCard.setHomeScore(polledCard.getHomeScore());
+                                        matchCard.setGuestScore(polledCard.getGuestScore());
+                                        matchCard.setMatchState(polledCard.getMatchState());
+                                        matchCard.setDisplayState(polledCard.getDisplayState());
+                                        adapter.getData().set(index, matchCard);
+                                        adapter.notifyItemChanged(index);
                                     }
                                 }
                             }
@@ -222,10 +222,10 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
      */
     private Call<MainNewsListModel> buildNewsRequest(int refresh) {
         this.refreshMode = refresh;
-        JsonObject query = new JsonObject();
-        query.addProperty("refresh", refreshMode);
-        query.addProperty("imei", AppUtils.getImei(getAppContext()));
-        return ApiClient.getInstance().getNewsService().getTopNews(query);
+        JsonObject body = new JsonObject();
+        body.addProperty("refresh", refreshMode);
+        body.addProperty("imei", AppUtils.getImei(getAppContext()));
+        return ApiClient.getInstance().getNewsService().getTopNews(body);
     }
 
     /**
@@ -304,24 +304,24 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
                             newsList.add(adInterval, buildAdvertItem(advertInfo.getSecondItem()));
                         }
                     }
-                    if (newsList.size() >= 17) {
+                    if (newsList.size() >= reservedSlotOne) {
                         if (advertInfo.getThirdItem() != null) {
-                            newsList.add(17, buildAdvertItem(advertInfo.getThirdItem()));
+                            newsList.add(reservedSlotOne, buildAdvertItem(advertInfo.getThirdItem()));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            ((MainTopNewsAdapter) adapter).addData(newsList);
+            adapter.addData(newsList);
             if (newsModels.getCards() != null && newsModels.getCards().size() > 0) {
                 //添加到轮询中
                 for (int i = 0; i < newsModels.getCards().size(); i++) {
                     MainNewsListModel.CardItemModel cardItemModel = newsModels.getCards().get(i);
-                    JsonObject jobj = new JsonObject();
-                    jobj.addProperty("type", cardItemModel.getType());
-                    jobj.addProperty("matchId", cardItemModel.getModel().getMatchId());
-                    cardList.add(jobj);
+                    JsonObject cardJson = new JsonObject();
+                    cardJson.addProperty("type", cardItemModel.getType());
+                    cardJson.addProperty("matchId", cardItemModel.getModel().getMatchId());
+                    cardList.add(cardJson);
                 }
             }
         } else {
@@ -329,13 +329,13 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
             // is an AdvertItem not flagged as advert news. A row count of exactly 17 or a page
             // shorter than 17 throws, and the exception is only logged.
             if (advertInfo != null) {
-                if (((MainTopNewsAdapter) adapter).getData().size() > 16) {
+                if (adapter.getData().size() > 16) {
                     try {
-                        MultiItemEntity targetModel = (MultiItemEntity) ((MainTopNewsAdapter) adapter).getData().get(17);
+                        MultiItemEntity targetModel = (MultiItemEntity) adapter.getData().get(reservedSlotOne);
                         if (targetModel instanceof AdvertItem) {
                             if (!((AdvertItem) targetModel).isAdvertNews()) {
                                 if (advertInfo.getThirdItem() != null) {
-                                    newsList.add(17, buildAdvertItem(advertInfo.getThirdItem()));
+                                    newsList.add(reservedSlotOne, buildAdvertItem(advertInfo.getThirdItem()));
                                 }
                             }
                         }
@@ -344,7 +344,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
                     }
                 }
             }
-            ((MainTopNewsAdapter) adapter).addData(newsList);
+            adapter.addData(newsList);
         }
     }
 
@@ -356,48 +356,48 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
     @Override
     protected int[] showEmptyText() {
         if (advertInfo == null) {
-            return new int[]{firstAdIndex, adInterval, 17, 27, 37};
+            return new int[]{firstAdIndex, adInterval, reservedSlotOne, reservedSlotTwo, reservedSlotThree};
         }
 
         if (advertInfo.getFirstItem() == null
                 && advertInfo.getSecondItem() == null
                 && advertInfo.getThirdItem() == null) {
-            return new int[]{firstAdIndex, adInterval, 17, 27, 37};
+            return new int[]{firstAdIndex, adInterval, reservedSlotOne, reservedSlotTwo, reservedSlotThree};
         }
         if (advertInfo.getFirstItem() != null
                 && advertInfo.getSecondItem() != null
                 && advertInfo.getThirdItem() != null) {
-            return new int[]{37 - 10, 37};
+            return new int[]{reservedSlotTwo, reservedSlotThree};
         }
         if (advertInfo.getFirstItem() != null
                 && advertInfo.getSecondItem() == null
                 && advertInfo.getThirdItem() == null) {
-            return new int[]{adInterval, 17, 27, 37};
+            return new int[]{adInterval, reservedSlotOne, reservedSlotTwo, reservedSlotThree};
         }
         if (advertInfo.getFirstItem() == null
                 && advertInfo.getSecondItem() != null
                 && advertInfo.getThirdItem() == null) {
-            return new int[]{firstAdIndex, 17, 27, 37};
+            return new int[]{firstAdIndex, reservedSlotOne, reservedSlotTwo, reservedSlotThree};
         }
         if (advertInfo.getFirstItem() == null
                 && advertInfo.getSecondItem() == null
                 && advertInfo.getThirdItem() != null) {
-            return new int[]{firstAdIndex, adInterval, 27, 37};
+            return new int[]{firstAdIndex, adInterval, reservedSlotTwo, reservedSlotThree};
         }
         if (advertInfo.getFirstItem() != null
                 && advertInfo.getSecondItem() != null
                 && advertInfo.getThirdItem() == null) {
-            return new int[]{17, 27, 37};
+            return new int[]{reservedSlotOne, reservedSlotTwo, reservedSlotThree};
         }
         if (advertInfo.getFirstItem() != null
                 && advertInfo.getSecondItem() == null
                 && advertInfo.getThirdItem() != null) {
-            return new int[]{adInterval, 27, 37};
+            return new int[]{adInterval, reservedSlotTwo, reservedSlotThree};
         }
         if (advertInfo.getFirstItem() == null
                 && advertInfo.getSecondItem() != null
                 && advertInfo.getThirdItem() != null) {
-            return new int[]{firstAdIndex, 27, 37};
+            return new int[]{firstAdIndex, reservedSlotTwo, reservedSlotThree};
         }
         return super.showEmptyText();
     }
