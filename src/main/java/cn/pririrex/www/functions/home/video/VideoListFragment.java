@@ -2,7 +2,6 @@ package cn.pririrex.www.functions.home.video;
 
 import api.ApiClient;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -35,7 +34,6 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +58,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
      * Index of the divider prepended by the last network refresh. Example: 8 recommended + 5 new +
      * 1 divider = 14 rows, so the value is 13. The next refresh removes only that row.
      */
-    private int insertedCount = 0;
+    private int dividerPosition = 0;
 
     /**
      * 视频推荐列表缓存时间
@@ -91,8 +89,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
     @Override
     protected void loadData(Bundle savedInstanceState) {
         super.loadData(savedInstanceState);
-        WeakReference<Activity> weakReference = new WeakReference<>(getActivity());
-        shareDialog = new ShareHelper(weakReference.get());
+        shareDialog = new ShareHelper(getActivity());
 
         refreshAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.refresh_scale_in);
         refreshAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -176,10 +173,10 @@ public class VideoListFragment extends SwipeRefreshFragment {
      * first response, 0 afterwards, and 1 again after a LiveRefreshEvent.
      */
     private Call<VideoListModel> buildVideoRequest() {
-        JsonObject query = new JsonObject();
-        query.addProperty("refresh", refreshMode);
-        query.addProperty("imei", AppUtils.getImei(getAppContext()));
-        return ApiClient.getInstance().getNewsService().getVideoList(query);
+        JsonObject body = new JsonObject();
+        body.addProperty("refresh", refreshMode);
+        body.addProperty("imei", AppUtils.getImei(getAppContext()));
+        return ApiClient.getInstance().getNewsService().getVideoList(body);
     }
 
     /**
@@ -209,30 +206,30 @@ public class VideoListFragment extends SwipeRefreshFragment {
     private void fillVideoList(boolean isRefresh, VideoListModel newsModels, boolean fromCache) {
         //第一次进来，不管是不是刷新，都认为是刷新
         if (firstPage) {
-            ((VideoListFragmentAdapter) adapter).getData().clear();
+            adapter.getData().clear();
         }
         List<MultiItemEntity> newsList = newsModels.getItemList();
         if (isRefresh) {
             //是否已经插入过少了，如果有先删除
-            if (insertedCount > 0) {
-                ((VideoListFragmentAdapter) adapter).remove(insertedCount);
+            if (dividerPosition > 0) {
+                adapter.remove(dividerPosition);
             } else {
                 // With no divider position recorded, a divider is removed from the end and then
                 // from the start.
-                int maxPosition = ((VideoListFragmentAdapter) adapter).getData().size() - 1;
+                int maxPosition = adapter.getData().size() - 1;
                 if (maxPosition >= 0) {
                     //末尾是分割线时先删除
-                    MultiItemEntity entity = (MultiItemEntity) ((VideoListFragmentAdapter) adapter).getData().get(maxPosition);
+                    MultiItemEntity lastEntity = (MultiItemEntity) adapter.getData().get(maxPosition);
                     // 10002 is the item type given to DividerItem below.
                     // A lone divider is both; it is removed as the first row.
-                    if (10002 == entity.getItemType() && maxPosition > 0) {
-                        ((VideoListFragmentAdapter) adapter).remove(maxPosition);
+                    if (10002 == lastEntity.getItemType() && maxPosition > 0) {
+                        adapter.remove(maxPosition);
                     }
                     //头部是分割线时先删除
                     int minPosition = 0;
-                    MultiItemEntity entity1 = (MultiItemEntity) ((VideoListFragmentAdapter) adapter).getData().get(minPosition);
-                    if (10002 == entity1.getItemType()) {
-                        ((VideoListFragmentAdapter) adapter).remove(minPosition);
+                    MultiItemEntity firstEntity = (MultiItemEntity) adapter.getData().get(minPosition);
+                    if (10002 == firstEntity.getItemType()) {
+                        adapter.remove(minPosition);
                     }
                 }
 
@@ -249,13 +246,13 @@ public class VideoListFragment extends SwipeRefreshFragment {
                 if (recommendList.size() > 0) {
                     newsList.addAll(0, recommendList);
                 }
-                ((VideoListFragmentAdapter) adapter).addData(0, newsList);
+                adapter.addData(0, newsList);
             } else {
-                ((VideoListFragmentAdapter) adapter).replaceData(newsList);
+                adapter.replaceData(newsList);
             }
-            // Cached renders and the first page leave insertedCount unchanged.
+            // Cached renders and the first page leave dividerPosition unchanged.
             if (!firstPage && !fromCache) {
-                insertedCount = newsList.size() - 1;
+                dividerPosition = newsList.size() - 1;
                 //如果不是第一调用，并且不是缓存调用
                 recyclerView.scrollToPosition(0);
             }
@@ -266,7 +263,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
                         .getView().startAnimation(refreshAnimation);
             }
         } else {
-            ((VideoListFragmentAdapter) adapter).addData(newsModels.getItemList());
+            adapter.addData(newsModels.getItemList());
         }
     }
 
@@ -312,7 +309,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
 
     /**
      * The cached first page is rendered as a refresh with fromCache true, so no hint is shown and
-     * insertedCount is not updated.
+     * dividerPosition is not updated.
      */
     @Override
     public void setupEmptyRetry(boolean isRefresh) {
