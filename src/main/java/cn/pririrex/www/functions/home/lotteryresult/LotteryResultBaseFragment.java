@@ -224,16 +224,16 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 				luckyBallView.setVisibility(View.GONE);
 			}
 		}
-		String str;
+		String sjhText;
 		// For fc3d, each test number gets a leading space, e.g. {"1","2","3"}
 		// gives " 1 2 3".
 		if ("fc3d".equals(ds.getGame())) {
-			str = "";
+			sjhText = "";
 			for (String sjh : ds.getSjh() != null ? ds.getSjh() : new String[0]) {
-				str = str + " " + sjh;
+				sjhText = sjhText + " " + sjh;
 			}
-			query.id(R.id.sjh).visibility(View.VISIBLE).text("试机号:" + str);
-			if (str.length() == 0) {
+			query.id(R.id.sjh).visibility(View.VISIBLE).text("试机号:" + sjhText);
+			if (sjhText.length() == 0) {
 				query.id(R.id.hint).visibility(View.VISIBLE);
 			} else {
 				query.id(R.id.hint).visibility(View.INVISIBLE);
