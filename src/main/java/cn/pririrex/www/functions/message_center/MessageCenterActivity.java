@@ -62,7 +62,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         int unSelectColor = resources.getColor(R.color.MsgCenterTabUnselect);
         int selectColor = resources.getColor(R.color.NewRedTheme);
-        indicator.setOnTransitionListener(new OnTransitionTextListener(Math.max(16, 16), Math.max(16, 16), selectColor, unSelectColor));//设置颜色渐变
+        indicator.setOnTransitionListener(new OnTransitionTextListener(16, 16, selectColor, unSelectColor));//设置颜色渐变
         // With two pages this keeps both fragments alive, so switching tabs never rebuilds either
         // one.
         viewPager.setOffscreenPageLimit(2);

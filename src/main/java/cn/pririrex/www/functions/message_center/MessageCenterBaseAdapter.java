@@ -97,11 +97,11 @@ public abstract class MessageCenterBaseAdapter<T extends MessageItemInfo>
                             if (item.getArticle().getUrl().contains("article")) {
                                 // Passes only the last path segment, e.g. 42 from a URL ending in
                                 // /article/42.
-                                String[] strtext = item.getArticle().getUrl().split("/");
-                                String str = strtext[strtext.length - 1];
+                                String[] pathSegments = item.getArticle().getUrl().split("/");
+                                String articleId = pathSegments[pathSegments.length - 1];
                                 aq.getContext().startActivity(new Intent(aq.getContext(),
                                         ArticleWebviewActivity.class).putExtra("webview_params",
-                                        str));
+                                        articleId));
                             } else {
                                 aq.getContext().startActivity(new Intent(aq.getContext(),
                                         BrowserWebviewActivity.class).putExtra("webview_params",
