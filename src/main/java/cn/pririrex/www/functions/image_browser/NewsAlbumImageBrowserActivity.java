@@ -1,7 +1,5 @@
 package cn.pririrex.www.functions.image_browser;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -57,7 +55,6 @@ import com.bumptech.glide.request.target.Target;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 
@@ -105,8 +102,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
 
         downloadLayout = findViewById(R.id.downloadLayout);
 
-        final Activity activity = (Activity) new WeakReference<Context>(this).get();
-        shareHelper = new ShareHelper(activity);
+        shareHelper = new ShareHelper(this);
 
         final ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -390,13 +386,13 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
                 // The dialog closes before validation, so a rejected short comment also closes it.
                 query.id(R.id.commentDialog).visibility(View.GONE);
 
-                AccountInfo loginEvent = UserManager.getInstance().getUser();
+                AccountInfo account = UserManager.getInstance().getUser();
                 HashMap<String, String> paramsMap = new HashMap<>();
-                paramsMap.put("vid", loginEvent.getVId());
-                // uid and utk are sent only for a UserInfo login. Any other login event sends just
+                paramsMap.put("vid", account.getVId());
+                // uid and utk are sent only for a UserInfo login. Any other account sends just
                 // vid.
-                if (loginEvent instanceof UserInfo) {
-                    UserInfo userInfo = (UserInfo) loginEvent;
+                if (account instanceof UserInfo) {
+                    UserInfo userInfo = (UserInfo) account;
                     paramsMap.put("uid", userInfo.get_id());
                     paramsMap.put("utk", userInfo.getToken());
                 }
