@@ -123,8 +123,8 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 					List strings = null;
 					if (numbers != null) {
 						strings = new ArrayList();
-						for (int i1 = 0; i1 < numbers.length(); i1++) {
-							strings.add(numbers.get(i1).toString());
+						for (int j = 0; j < numbers.length(); j++) {
+							strings.add(numbers.get(j).toString());
 						}
 					}
 					ds.setNumbers(strings);
