@@ -184,8 +184,8 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
 
         List<ImageAlbumInfo.ArticleBean.ContentsBean> contents;
 
-        public ImagePagerAdapter(List<ImageAlbumInfo.ArticleBean.ContentsBean> contentsBeen) {
-            contents = contentsBeen;
+        public ImagePagerAdapter(List<ImageAlbumInfo.ArticleBean.ContentsBean> contents) {
+            this.contents = contents;
         }
 
         @Override
