@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 public class RotationGestureDetector{
     private static final int MAX_ANGLE =120;
 
-    private float fX,fY,sX,sY;
+    private float firstX,firstY,secondX,secondY;
     private float currentSlope;
     private float previousSlope;
     private RotationListener listener;
@@ -33,7 +33,7 @@ public class RotationGestureDetector{
                             - Math.toDegrees(Math.atan(previousSlope));
                     // Larger jumps are ignored as noise
                     if (Math.abs(deltaAngle)<=MAX_ANGLE) {
-                        listener.onRotate((float) deltaAngle, (fX+sX)/2, (fY+sY)/2);
+                        listener.onRotate((float) deltaAngle, (firstX+secondX)/2, (firstY+secondY)/2);
                     }
                     previousSlope = currentSlope;
                 }
@@ -43,11 +43,11 @@ public class RotationGestureDetector{
 
     // Slope of the line through the first two pointers
     private float computeSlope(MotionEvent ev) {
-        fX = ev.getX(0);
-        fY = ev.getY(0);
-        sX = ev.getX(1);
-        sY = ev.getY(1);
+        firstX = ev.getX(0);
+        firstY = ev.getY(0);
+        secondX = ev.getX(1);
+        secondY = ev.getY(1);
         // Equal x values give ±Infinity, which atan turns into ±90 degrees.
-        return (sY - fY) / (sX - fX);
+        return (secondY - firstY) / (secondX - firstX);
     }
 }
