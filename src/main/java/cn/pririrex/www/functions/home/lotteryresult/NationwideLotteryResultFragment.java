@@ -66,7 +66,7 @@ public class NationwideLotteryResultFragment extends LotteryResultBaseFragment {
 	public void bindResults(JSONObject resultsJson) {
 		super.bindResults(resultsJson);
 		// The advert is requested again each time results are bound.
-		final ImageView iv_ad = (ImageView) findView(R.id.advert_iv);
+		final ImageView advertImage = (ImageView) findView(R.id.advert_iv);
 		ApiClient.getInstance()
 				.getAdvertService()
 				.getAdvert(MyApplication.appId, AppUtils.getVersionName(MyApplication.appContext), "kaijiangshouye").enqueue(new ResponseCallback<AdvertInfo>() {
@@ -82,14 +82,14 @@ public class NationwideLotteryResultFragment extends LotteryResultBaseFragment {
 				if (response == null || response.body() == null || response.body().getContent() == null) {
 					// no own advert: fall back to the rotating native banner
 					setupBannerAd();
-					iv_ad.setVisibility(View.GONE);
+					advertImage.setVisibility(View.GONE);
 					if (adBannerView != null) {
 						adBannerView.setVisibility(View.VISIBLE);
 					}
 				} else {
-					AppUtils.loadImage(iv_ad, response.body().getContent() != null ? response.body().getContent().getImage() : "");
-					iv_ad.setOnClickListener(new AdvertClickHandler(response.body().getContent().getApp(), getActivity()));
-					iv_ad.setVisibility(View.VISIBLE);
+					AppUtils.loadImage(advertImage, response.body().getContent() != null ? response.body().getContent().getImage() : "");
+					advertImage.setOnClickListener(new AdvertClickHandler(response.body().getContent().getApp(), getActivity()));
+					advertImage.setVisibility(View.VISIBLE);
 					if (adBannerView != null) {
 						adBannerView.setVisibility(View.GONE);
 					}
