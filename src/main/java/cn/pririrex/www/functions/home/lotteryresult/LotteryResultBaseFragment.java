@@ -89,14 +89,14 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 	 * throws NullPointerException out of this method.
 	 */
 	public void bindResults(JSONObject resultsJson) {
-		final JSONObject jsonObject = JsonUtils.optJSONObject(resultsJson, "digit", (JSONObject) null);
-		final JSONObject sportteryJsonObject = JsonUtils.optJSONObject(resultsJson, "sporttery", (JSONObject) null);
+		final JSONObject digitJsonObject = JsonUtils.optJSONObject(resultsJson, "digit", null);
+		final JSONObject sportteryJsonObject = JsonUtils.optJSONObject(resultsJson, "sporttery", null);
 		LinearLayout lobbyLayout = (LinearLayout) findView(R.id.lobbyLayout);
 		for (int i = 0; i < getDigitGames().length; i++) {
 			// A JSONException skips only the current game, and the remaining games still bind.
 			try {
 				final LotteryResult ds = new LotteryResult();
-				final JSONObject currentGameResultObject = jsonObject.getJSONObject(getDigitGames()[i]);
+				final JSONObject currentGameResultObject = digitJsonObject.getJSONObject(getDigitGames()[i]);
 				// Category 1 marks digit games. The detail screen receives the same value under
 				// "categrory".
 				ds.setCategory(1);
@@ -119,12 +119,12 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 				}
 				// If no array is read, numbers is set to null rather than an empty list.
 				if (currentGameResultObject.has("numbers")) {
-					JSONArray numbers = JsonUtils.optJSONArray(currentGameResultObject, "numbers", (JSONArray) null);
+					JSONArray numbers = JsonUtils.optJSONArray(currentGameResultObject, "numbers", null);
 					List strings = null;
 					if (numbers != null) {
 						strings = new ArrayList();
-						for (int i1 = 0; i1 < numbers.length(); i1++) {
-							strings.add(numbers.get(i1).toString());
+						for (int j = 0; j < numbers.length(); j++) {
+							strings.add(numbers.get(j).toString());
 						}
 					}
 					ds.setNumbers(strings);
@@ -173,7 +173,7 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 				sp.setFinished(JsonUtils.optInt(currentGameResult, "finished", 0));
 			}
 			if (currentGameResult.has("numbers")) {
-				JSONArray numbers = JsonUtils.optJSONArray(currentGameResult, "numbers", (JSONArray) null);
+				JSONArray numbers = JsonUtils.optJSONArray(currentGameResult, "numbers", null);
 				ArrayList strings = null;
 				if (numbers != null) {
 					strings = new ArrayList();
@@ -224,16 +224,16 @@ public abstract class LotteryResultBaseFragment extends BaseFragment {
 				luckyBallView.setVisibility(View.GONE);
 			}
 		}
-		String str;
+		String sjhText;
 		// For fc3d, each test number gets a leading space, e.g. {"1","2","3"}
 		// gives " 1 2 3".
 		if ("fc3d".equals(ds.getGame())) {
-			str = "";
+			sjhText = "";
 			for (String sjh : ds.getSjh() != null ? ds.getSjh() : new String[0]) {
-				str = str + " " + sjh;
+				sjhText = sjhText + " " + sjh;
 			}
-			query.id(R.id.sjh).visibility(View.VISIBLE).text("试机号:" + str);
-			if (str.length() == 0) {
+			query.id(R.id.sjh).visibility(View.VISIBLE).text("试机号:" + sjhText);
+			if (sjhText.length() == 0) {
 				query.id(R.id.hint).visibility(View.VISIBLE);
 			} else {
 				query.id(R.id.hint).visibility(View.INVISIBLE);
