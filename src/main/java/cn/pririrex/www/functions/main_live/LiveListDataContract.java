@@ -34,13 +34,13 @@ public class LiveListDataContract {
         void appendPage(LiveListResult data);
 
         /*显示新增项目*/
-        void prependPage(LiveListResult result, boolean animate);
+        void prependPage(LiveListResult result, boolean refresh);
 
         /*隐藏Loading*/
         void hideLoading();
 
         /*设置Presenter*/
-        void setPresenter(LiveListDataContract.Presenter marker);
+        void setPresenter(LiveListDataContract.Presenter presenter);
 
         /*重新加载*/
         void refreshData();
@@ -62,7 +62,7 @@ public class LiveListDataContract {
         void loadNext(String tag, String tab);
 
         /*获取上一页数据*/
-        void loadPrev(String tag, String tab, boolean showAtTop);
+        void loadPrev(String tag, String tab, boolean refresh);
 
         /*更新比分方法*/
         void mergeScores(List<ListItem3<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems);

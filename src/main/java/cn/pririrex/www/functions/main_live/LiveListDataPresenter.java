@@ -88,11 +88,10 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public void loadNext(String direction, String type) {
+    public void loadNext(String tag, String type) {
         viewRef.get().showLoading();
-        // The argument named direction is sent as the page tag. The direction sent is always
-        // "next".
-        fetchPage(direction, "next", type)
+        // The direction sent is always "next".
+        fetchPage(tag, "next", type)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber() {
                     @Override
@@ -127,12 +126,12 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public void loadPrev(String direction, String type, final boolean prepend) {
+    public void loadPrev(String tag, String type, final boolean refresh) {
         // A null tag means there is no earlier page. In that case nothing is requested and no
         // loading indicator is shown.
-        if (direction != null) {
+        if (tag != null) {
             viewRef.get().showLoading();
-            fetchPage(direction, "prev", type)
+            fetchPage(tag, "prev", type)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber() {
                         @Override
@@ -141,9 +140,8 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
                         }
 
                         public void handleResult(LiveListResult result) {
-                            // prepend reaches the view as the animate argument.
                             if (viewRef.get() != null) {
-                                viewRef.get().prependPage(result, prepend);
+                                viewRef.get().prependPage(result, refresh);
                             }
                         }
 
