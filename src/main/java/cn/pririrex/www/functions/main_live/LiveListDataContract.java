@@ -42,8 +42,8 @@ public class LiveListDataContract {
         /*设置Presenter*/
         void setPresenter(LiveListDataContract.Presenter presenter);
 
-        /*重新加载*/
-        void refreshData();
+        /*打开赛事筛选*/
+        void openMatchFilter();
 
         /*显示loading*/
         void showLoading();
@@ -67,8 +67,8 @@ public class LiveListDataContract {
         /*更新比分方法*/
         void mergeScores(List<ListItem3<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems);
 
-        /*重新列表*/
-        void reload();
+        /*打开赛事筛选*/
+        void openMatchFilter();
 
         /*重新加载顶部Tab*/
         void refreshTab(String matchType);

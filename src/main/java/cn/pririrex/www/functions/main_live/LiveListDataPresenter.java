@@ -200,8 +200,8 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public void reload() {
-        viewRef.get().refreshData();
+    public void openMatchFilter() {
+        viewRef.get().openMatchFilter();
     }
 
     @Override

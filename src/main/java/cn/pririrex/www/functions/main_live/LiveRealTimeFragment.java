@@ -545,7 +545,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     }
 
     @Override
-    public void refreshData() {
+    public void openMatchFilter() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("matchList", filterMap);
         bundle.putBoolean("isSoccer", isFootball());

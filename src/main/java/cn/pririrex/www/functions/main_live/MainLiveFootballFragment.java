@@ -11,6 +11,6 @@ public class MainLiveFootballFragment extends MainLiveTabsBaseFragment {
     }
 
     public void openFilter() {
-        refreshCurrentPage();
+        openCurrentPageFilter();
     }
 }

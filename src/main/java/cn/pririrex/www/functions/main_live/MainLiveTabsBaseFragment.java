@@ -144,16 +144,16 @@ public abstract class MainLiveTabsBaseFragment extends BaseFragment implements M
         });
     }
 
-    public void refreshCurrentPage() {
+    public void openCurrentPageFilter() {
         switch (viewPager.getCurrentItem()) {
             case 0:
-                realTimePresenter.reload();
+                realTimePresenter.openMatchFilter();
                 break;
             case 1:
-                resultPresenter.reload();
+                resultPresenter.openMatchFilter();
                 break;
             default:
-                realTimePresenter.reload();
+                realTimePresenter.openMatchFilter();
                 break;
         }
     }
