@@ -2,7 +2,6 @@ package cn.pririrex.www.functions.main_live;
 
 import api.ApiClient;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
@@ -167,8 +166,8 @@ public class LiveLobbyFragment extends BaseFragment {
                         }
                         break;
                 }
-                // The event is posted only while MainActivity.currentTab is 3.
-                if (MainActivity.currentTab == 3) {
+                // The event is posted only while MainActivity.currentTab is TAB_LIVE.
+                if (MainActivity.currentTab == MainActivity.TAB_LIVE) {
                     EventBus.getDefault().post(new TabChangeEvent(type));
                 }
             }
@@ -229,7 +228,7 @@ public class LiveLobbyFragment extends BaseFragment {
                                 public void onAnimationEnd(Animation animation) {
                                     Glide.with(getHostContext()).load(AppUtils.getImageUrl(content.getAfterClickImage())).dontAnimate()
                                             .placeholder(R.drawable.default_advert2)
-                                            .dontAnimate().into(photoView);
+                                            .into(photoView);
                                 }
 
                                 @Override
@@ -277,7 +276,7 @@ public class LiveLobbyFragment extends BaseFragment {
     }
 
     public void onEventMainThread(ActivityOpenEvent event) {
-        ActivityUtils.startLogin((Context) getActivity());
+        ActivityUtils.startLogin(getActivity());
     }
 
     /**
