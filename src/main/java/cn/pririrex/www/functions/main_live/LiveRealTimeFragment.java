@@ -207,7 +207,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
         items.addAll(adapter.getItems());
     }
 
-    private void loadFeedAd5() {
+    private void loadFeedAd() {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(isFootball() ? "" : isBasketball() ? "" : "")
                 .setSupportDeepLink(true)
@@ -215,8 +215,8 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                 .build();
         TTAdManagerHolder.getAdManager().createAdNative(MyApplication.appContext).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("", s);
+            public void onError(int code, String message) {
+                Log.e("", message);
             }
 
             @Override
@@ -265,13 +265,13 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                     @Override
                     public void onFailure(Call<AdvertInfo> call, Throwable t) {
                         setAdapterData(adapter);
-                        loadFeedAd5();
+                        loadFeedAd();
                     }
 
                     @Override
                     protected void onError(Response<AdvertInfo> response) {
                         setAdapterData(adapter);
-                        loadFeedAd5();
+                        loadFeedAd();
 
                     }
 
@@ -279,7 +279,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                     protected void onSuccess(Response<AdvertInfo> response) {
                         super.onSuccess(response);
                         if (response.body() == null || response.body().getSecondItem() == null) {
-                            loadFeedAd5();
+                            loadFeedAd();
                         } else {
                             adapter.setAdvertInfo(response.body());
                             adapter.addItem(adapter.getTopItemCount(), new ListItem3<LiveMatchInfo>(new LiveMatchInfo(), 7, null));
@@ -376,8 +376,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                                 match.getModel().getJingcaiId(),
                                 !hasUnselectedFilter));
             }
-            Boolean show = isStateValid(match.getModel().getMatchState());
-            return show;
+            return isStateValid(match.getModel().getMatchState());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -441,7 +440,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
         if (itemList != null) {
             bindMatches(listResult, itemList.getItemList());
         } else {
-            bindMatches(listResult, (List<MultiItemEntity>) null);
+            bindMatches(listResult, null);
         }
     }
 
