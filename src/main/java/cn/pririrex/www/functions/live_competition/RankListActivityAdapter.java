@@ -44,10 +44,10 @@ public class RankListActivityAdapter extends BaseMultiItemQuickAdapter {
     protected void bindItem(BaseViewHolder holder, MultiItemEntity item) {
         switch (item.getItemType()) {
             case 6:
-                RankListHead event = (RankListHead) item;
+                RankListHead head = (RankListHead) item;
                 // The count field shows getId() and the bonus field shows getTitle().
-                holder.setText(R.id.countTv, event.getId());
-                holder.setText(R.id.bonusTv, event.getTitle());
+                holder.setText(R.id.countTv, head.getId());
+                holder.setText(R.id.bonusTv, head.getTitle());
                 break;
             case 10002:
                 bindRankLevels(holder, (RankListInfo.RankLevelList) item);
@@ -91,7 +91,7 @@ public class RankListActivityAdapter extends BaseMultiItemQuickAdapter {
             // A null list or one with fewer than three users leaves the remaining slots null, and
             // their panels are hidden.
             if (levels.getList() != null && i < levels.getList().size()) {
-                rankUser = (RankUser) levels.getList().get(i);
+                rankUser = levels.getList().get(i);
             } else {
                 rankUser = null;
             }
