@@ -27,15 +27,14 @@ public class FailureDialogFragment extends BaseDialogFragment {
         aq.id(R.id.codeTv).text(LiveCompetitionManager.getInstance().getInfo().getCode());
         // The index is zero-based, so the first question shows as 1.
         aq.id(R.id.failAt).text("你败在了第" + (question.getIndex() + 1) + "题");
-        CircleImageView personal_head = (CircleImageView) aq.id(R.id.personal_head_portrait).getView();
+        CircleImageView avatarView = (CircleImageView) aq.id(R.id.personal_head_portrait).getView();
         //用户头像
         if (cn.pririrex.www.user.UserManager.getInstance().isLogin()) {
             Glide.with(getActivity())
                     .load(cn.pririrex.www.user.UserManager.getInstance().getUserInfo().getAvatar())
                     .dontAnimate()
-                    .dontAnimate()
                     .placeholder(R.drawable.new_avatar_place_holder)
-                    .into(personal_head);
+                    .into(avatarView);
 
         }
     }

@@ -32,15 +32,15 @@ public class RankingDialogFragment extends BaseCardViewFragment {
     @Override
     protected void initViews(View rootView) {
         // The arguments must carry a RankChartInfo under "questionBundle".
-        RankChartInfo list = (RankChartInfo) getArguments().getSerializable("questionBundle");
+        RankChartInfo chart = (RankChartInfo) getArguments().getSerializable("questionBundle");
         RecyclerView recyclerView = (RecyclerView) aq.id(R.id.recyclerView).getView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter accepts a null list and then shows no rows.
-        recyclerView.setAdapter(new RewardAdapter(list.getList()));
+        recyclerView.setAdapter(new RewardAdapter(chart.getList()));
         // The winner count text is set only when the list is present. Otherwise the layout's text
         // remains.
-        if (list.getList() != null) {
-            aq.id(R.id.infoTv1).text(list.getCount() + "位获奖者");
+        if (chart.getList() != null) {
+            aq.id(R.id.infoTv1).text(chart.getCount() + "位获奖者");
         }
         aq.id(R.id.mall).clicked(new View.OnClickListener() {
             @Override
@@ -71,7 +71,6 @@ public class RankingDialogFragment extends BaseCardViewFragment {
             RankChartInfo.ChartUser user = users.get(position);
             Glide.with(holder.itemView.getContext())
                     .load(user.getAvatar())
-                    .dontAnimate()
                     .dontAnimate()
                     .placeholder(R.drawable.new_avatar_place_holder)
                     .into(holder.avatarView);

@@ -146,7 +146,7 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
             aq.id(R.id.userInfoRoot).visibility(View.VISIBLE);
             Glide.with(getContext()).load(UserManager.getInstance().getUserInfo().getAvatar())
                     .dontAnimate()
-                    .dontAnimate().placeholder(R.drawable.new_avatar_place_holder)
+                    .placeholder(R.drawable.new_avatar_place_holder)
                     .into(aq.id(R.id.avatar).getImageView());
             aq.id(R.id.username).text(UserManager.getInstance().getUserInfo().getNickname());
             aq.id(R.id.stateHint).text("正在准备题目……");
