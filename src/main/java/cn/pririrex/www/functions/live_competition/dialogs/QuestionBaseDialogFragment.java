@@ -34,14 +34,14 @@ public abstract class QuestionBaseDialogFragment extends BaseCardViewFragment {
             aq.id(R.id.index).text(questionIndex + "/" + question.getC());
             aq.id(R.id.questionText).text(question.getQ());
             int optionIndex = 0;
-            int limit = 0;
+            int total = 0;
             // The getUc() values of all options are summed first, so every option is bound against
             // the same total.
             for (QuestionModel.OPS option : question.getOps()) {
-                limit += option.getUc();
+                total += option.getUc();
             }
             for (QuestionModel.OPS option : question.getOps()) {
-                showOption(option, optionIndex, limit);
+                showOption(option, optionIndex, total);
                 optionIndex++;
             }
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public abstract class QuestionBaseDialogFragment extends BaseCardViewFragment {
         countdownTimer.schedule(countdownTask, 10, 10);
     }
 
-    protected void showOption(QuestionModel.OPS option, int index, int limit) {
+    protected void showOption(QuestionModel.OPS option, int index, int total) {
         if (aq.id(getAnswerViewId(index)).getView() != null) {
             aq.id(getAnswerViewId(index)).text(option.getO());
         }
@@ -115,21 +115,21 @@ public abstract class QuestionBaseDialogFragment extends BaseCardViewFragment {
         return answerId;
     }
     protected int getProgressBarId(int index){
-        int progressBar;
+        int progressBarId;
         switch (index) {
             case 0:
-                progressBar = R.id.progressBarOne;
+                progressBarId = R.id.progressBarOne;
                 break;
             case 1:
-                progressBar = R.id.progressBarTwo;
+                progressBarId = R.id.progressBarTwo;
                 break;
             case 2:
-                progressBar = R.id.progressBarThree;
+                progressBarId = R.id.progressBarThree;
                 break;
             default:
-                progressBar = -1;
+                progressBarId = -1;
         }
-        return progressBar;
+        return progressBarId;
     }
     protected int getCountViewId(int index) {
         int countId;

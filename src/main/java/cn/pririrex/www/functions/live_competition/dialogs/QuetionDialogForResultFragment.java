@@ -59,8 +59,8 @@ public class QuetionDialogForResultFragment extends QuestionBaseDialogFragment {
     }
 
     @Override
-    protected void showOption(QuestionModel.OPS option, int index, int limit) {
-        super.showOption(option, index, limit);
+    protected void showOption(QuestionModel.OPS option, int index, int total) {
+        super.showOption(option, index, total);
         int progress = 0;
         if (aq.id(getCountViewId(index)).getView() != null) {
             aq.id(getCountViewId(index)).text(option.getUc() + "");
@@ -82,12 +82,12 @@ public class QuetionDialogForResultFragment extends QuestionBaseDialogFragment {
                 progressBar.setProgressDrawable(progressDrawable);
             }
             // The zero-total guard prevents division by zero.
-            if (limit == 0 || option.getUc() == 0) {
+            if (total == 0 || option.getUc() == 0) {
                 progress = 0;
             } else {
                 // This is integer percent, rounded down. For example, getUc() of 3 out of a total
                 // of 7 gives 300 / 7 = 42.
-                progress = (option.getUc() * 100) / limit;
+                progress = (option.getUc() * 100) / total;
             }
             Log.e("EVENT_RESULT_PERCENT",progress+"");
             progressBar.setProgress(progress);
