@@ -31,7 +31,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class MatchRecommendActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     private RecyclerView recyclerView;
-    private int index;
+    private int currentTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class MatchRecommendActivity extends BaseActivity implements RadioGroup.O
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        index = checkedId == R.id.tabRight ? 1 : 0;
-        loadRecommends(index);
+        currentTab = checkedId == R.id.tabRight ? 1 : 0;
+        loadRecommends(currentTab);
     }
 
     private void loadRecommends(final int tab) {
@@ -60,7 +60,7 @@ public class MatchRecommendActivity extends BaseActivity implements RadioGroup.O
         request.observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List>() {
             @Override
             public void onNext(List list) {
-                if (tab != index) {
+                if (tab != currentTab) {
                     return;
                 }
                 if (list == null || list.isEmpty()) {
