@@ -73,10 +73,10 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     public void loadFirst(String type) {
         // No loading indicator is shown and errors are not handled here. The result replaces the
         // whole list.
-        fetchList(type).subscribe(new SimpleSubscriber() {
+        fetchList(type).subscribe(new SimpleSubscriber<LiveListResult>() {
             @Override
-            public void onNext(Object result) {
-                handleResult((LiveListResult) result);
+            public void onNext(LiveListResult result) {
+                handleResult(result);
             }
 
             public void handleResult(LiveListResult result) {
@@ -93,10 +93,10 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
         // The direction sent is always "next".
         fetchPage(tag, "next", type)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber<LiveListResult>() {
                     @Override
-                    public void onNext(Object result) {
-                        handleResult((LiveListResult) result);
+                    public void onNext(LiveListResult result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(LiveListResult result) {
@@ -133,10 +133,10 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
             viewRef.get().showLoading();
             fetchPage(tag, "prev", type)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new SimpleSubscriber() {
+                    .subscribe(new SimpleSubscriber<LiveListResult>() {
                         @Override
-                        public void onNext(Object result) {
-                            handleResult((LiveListResult) result);
+                        public void onNext(LiveListResult result) {
+                            handleResult(result);
                         }
 
                         public void handleResult(LiveListResult result) {
