@@ -28,13 +28,13 @@ public class WikiViewFragment extends BaseCardViewFragment
     protected void initViews(View view)
     {
         // The arguments must hold a WikiInfo under "questionBundle".
-        final WikiInfo question = (WikiInfo) getArguments().getSerializable("questionBundle");
-        aq.id(R.id.questionText).text(question.getQ());
-        aq.id(R.id.content).text(question.getE());
+        final WikiInfo wiki = (WikiInfo) getArguments().getSerializable("questionBundle");
+        aq.id(R.id.questionText).text(wiki.getQ());
+        aq.id(R.id.content).text(wiki.getE());
         final ProgressBar progressBar = aq.id(R.id.countDownProgressBar).getProgressBar();
         // Progress counts roughly in milliseconds. A getMs() of 10 gives 9000, filled in about 9 s
         // at 10 per 10 ms tick. A value of 0 falls back to the same 9000.
-        final int max = (question.getMs() == 0) ? 9000 : (question.getMs() - 1) * 1000;
+        final int max = (wiki.getMs() == 0) ? 9000 : (wiki.getMs() - 1) * 1000;
         progressBar.setMax(max);
         timer = new Timer();
         timerTask = new TimerTask()
@@ -56,7 +56,7 @@ public class WikiViewFragment extends BaseCardViewFragment
         // Ticks every 10 ms on the Timer's own thread, starting at once. The task cancels itself
         // once max is reached; onDestroy cancels the timer.
         timer.schedule(timerTask, 0, 10);
-        if (question.isLast())
+        if (wiki.isLast())
         {
             aq.id(R.id.nextDialogHint).text("正在统计获奖名单……");
         }
