@@ -13,11 +13,11 @@ import com.app.qqzb.R;
  * 答题状态对话框
  */
 public class QuestionDialogFragment extends QuestionBaseDialogFragment implements View.OnClickListener {
+    private int questionIndex;
+    private AnswerListener answerListener;
     /**
      * A single answer per dialog is allowed. The answered flag blocks further selections.
      */
-    private int questionIndex;
-    private AnswerListener answerListener;
     private boolean answered = false;
 
     @Override
