@@ -34,16 +34,16 @@ public class LiveListDataContract {
         void appendPage(LiveListResult data);
 
         /*显示新增项目*/
-        void prependPage(LiveListResult result, boolean animate);
+        void prependPage(LiveListResult result, boolean refresh);
 
         /*隐藏Loading*/
         void hideLoading();
 
         /*设置Presenter*/
-        void setPresenter(LiveListDataContract.Presenter marker);
+        void setPresenter(LiveListDataContract.Presenter presenter);
 
-        /*重新加载*/
-        void refreshData();
+        /*打开赛事筛选*/
+        void openMatchFilter();
 
         /*显示loading*/
         void showLoading();
@@ -62,13 +62,13 @@ public class LiveListDataContract {
         void loadNext(String tag, String tab);
 
         /*获取上一页数据*/
-        void loadPrev(String tag, String tab, boolean showAtTop);
+        void loadPrev(String tag, String tab, boolean refresh);
 
         /*更新比分方法*/
         void mergeScores(List<ListItem3<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems);
 
-        /*重新列表*/
-        void reload();
+        /*打开赛事筛选*/
+        void openMatchFilter();
 
         /*重新加载顶部Tab*/
         void refreshTab(String matchType);

@@ -73,10 +73,10 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     public void loadFirst(String type) {
         // No loading indicator is shown and errors are not handled here. The result replaces the
         // whole list.
-        fetchList(type).subscribe(new SimpleSubscriber() {
+        fetchList(type).subscribe(new SimpleSubscriber<LiveListResult>() {
             @Override
-            public void onNext(Object result) {
-                handleResult((LiveListResult) result);
+            public void onNext(LiveListResult result) {
+                handleResult(result);
             }
 
             public void handleResult(LiveListResult result) {
@@ -88,16 +88,15 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public void loadNext(String direction, String type) {
+    public void loadNext(String tag, String type) {
         viewRef.get().showLoading();
-        // The argument named direction is sent as the page tag. The direction sent is always
-        // "next".
-        fetchPage(direction, "next", type)
+        // The direction sent is always "next".
+        fetchPage(tag, "next", type)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new SimpleSubscriber() {
+                .subscribe(new SimpleSubscriber<LiveListResult>() {
                     @Override
-                    public void onNext(Object result) {
-                        handleResult((LiveListResult) result);
+                    public void onNext(LiveListResult result) {
+                        handleResult(result);
                     }
 
                     public void handleResult(LiveListResult result) {
@@ -127,23 +126,22 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public void loadPrev(String direction, String type, final boolean prepend) {
+    public void loadPrev(String tag, String type, final boolean refresh) {
         // A null tag means there is no earlier page. In that case nothing is requested and no
         // loading indicator is shown.
-        if (direction != null) {
+        if (tag != null) {
             viewRef.get().showLoading();
-            fetchPage(direction, "prev", type)
+            fetchPage(tag, "prev", type)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new SimpleSubscriber() {
+                    .subscribe(new SimpleSubscriber<LiveListResult>() {
                         @Override
-                        public void onNext(Object result) {
-                            handleResult((LiveListResult) result);
+                        public void onNext(LiveListResult result) {
+                            handleResult(result);
                         }
 
                         public void handleResult(LiveListResult result) {
-                            // prepend reaches the view as the animate argument.
                             if (viewRef.get() != null) {
-                                viewRef.get().prependPage(result, prepend);
+                                viewRef.get().prependPage(result, refresh);
                             }
                         }
 
@@ -202,8 +200,8 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public void reload() {
-        viewRef.get().refreshData();
+    public void openMatchFilter() {
+        viewRef.get().openMatchFilter();
     }
 
     @Override
