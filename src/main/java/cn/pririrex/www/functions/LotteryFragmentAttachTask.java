@@ -1,7 +1,7 @@
 package cn.pririrex.www.functions;
 
 /**
- * Posted after adding the result tab's fragment; it wires resultFragment's listener.
+ * Runnable that makes the activity notify its lottery fragment once it is run.
  */
 final class LotteryFragmentAttachTask implements Runnable {
     private final MainActivity activity;
@@ -14,8 +14,7 @@ final class LotteryFragmentAttachTask implements Runnable {
         return new LotteryFragmentAttachTask(activity);
     }
 
-    @Override
-    public void run() {
-        activity.notifyResultFragment();
+    @Override public void run() {
+        activity.notifyLotteryFragment();
     }
 }

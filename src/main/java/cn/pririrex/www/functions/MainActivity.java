@@ -163,10 +163,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Index 1 of getCompoundDrawables is the top drawable. Its current state must be an
         // AnimationDrawable, or this cast throws.
         liveBtn.setOnClickListener(
-                AnimationClickListener.create(this, (AnimationDrawable) liveBtn.getCompoundDrawables()[1].getCurrent())
+                LiveTabClickListener.create(this, (AnimationDrawable) liveBtn.getCompoundDrawables()[1].getCurrent())
         );
 
-        new Handler().postDelayed(ActivityTaskRunnable.create(this), 1000);
+        new Handler().postDelayed(InitDataTask.create(this), 1000);
         EventBus.getDefault().registerSticky(this);
         showGoodUsedDialog();
 
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             if (liveAnimationEnabled) {
                 anim.stop();
                 anim.start();
-                drawerLayout.postDelayed(AnimationStarter.create(anim), 360);
+                drawerLayout.postDelayed(AnimationRestartTask.create(anim), 360);
                 liveFragment.refreshAll();
             }
             liveAnimationEnabled = true;
@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (openTimes == 3) {
             final ConfirmDialog dialog = new ConfirmDialog(this, R.layout.dialog_good_used, android.R.style.Theme_Translucent_NoTitleBar);
             dialog.setCancelable(false);
-            dialog.findViewById(R.id.infoTv1).setOnClickListener(FirstActionClickListener.create(dialog));
-            dialog.findViewById(R.id.infoTv2).setOnClickListener(SecondActionClickListener.create(dialog));
+            dialog.findViewById(R.id.infoTv1).setOnClickListener(FeedbackClickListener.create(dialog));
+            dialog.findViewById(R.id.infoTv2).setOnClickListener(DismissClickListener.create(dialog));
             dialog.show();
         }
         MessageUtils.putInt(getApplicationContext(), "open_times", openTimes);
@@ -651,8 +651,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     mainFragment = new MainFragment();
                     if (!mainFragment.isAdded()) {
                         addFragment(mainFragment);
-                        tabGroup.post(ActivityStateRunnable.create(this));
-                        findViewById(R.id.tab_rb_a).setOnClickListener(ActivityClickListener.create(this));
+                        tabGroup.post(MainFragmentAttachTask.create(this));
+                        findViewById(R.id.tab_rb_a).setOnClickListener(HomeTabClickListener.create(this));
                     }
 
                 } else {
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     lotteryFragment = new MainLotteryFragment();
                     if (!lotteryFragment.isAdded()) {
                         addFragment(lotteryFragment);
-                        tabGroup.post(ActivityUpdateRunnable.create(this));
+                        tabGroup.post(LotteryFragmentAttachTask.create(this));
                     }
                 } else {
                     showTab(index, fragmentTransaction);
@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     resultFragment = new ResultNewLobbyFragement();
                     if (!resultFragment.isAdded()) {
                         addFragment(resultFragment);
-                        tabGroup.post(LotteryFragmentAttachTask.create(this));
+                        tabGroup.post(ResultFragmentAttachTask.create(this));
                     }
                 } else {
                     showTab(index, fragmentTransaction);

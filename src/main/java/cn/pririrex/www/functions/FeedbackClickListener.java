@@ -8,15 +8,15 @@ import cn.pririrex.www.utils.ConfirmDialog;
  * Click listener that hands the dialog and view to MainActivity's static feedback handler, so it
  * holds no activity.
  */
-final class FirstActionClickListener implements View.OnClickListener {
+final class FeedbackClickListener implements View.OnClickListener {
     private final ConfirmDialog target;
 
-    private FirstActionClickListener(ConfirmDialog target) {
+    private FeedbackClickListener(ConfirmDialog target) {
         this.target = target;
     }
 
     public static View.OnClickListener create(ConfirmDialog target) {
-        return new FirstActionClickListener(target);
+        return new FeedbackClickListener(target);
     }
 
     @Override public void onClick(View view) {

@@ -8,15 +8,15 @@ import cn.pririrex.www.utils.ConfirmDialog;
  * Click listener that routes the dialog and view to MainActivity's static dismiss handler, without
  * holding an activity.
  */
-final class SecondActionClickListener implements View.OnClickListener {
+final class DismissClickListener implements View.OnClickListener {
     private final ConfirmDialog target;
 
-    private SecondActionClickListener(ConfirmDialog target) {
+    private DismissClickListener(ConfirmDialog target) {
         this.target = target;
     }
 
     public static View.OnClickListener create(ConfirmDialog target) {
-        return new SecondActionClickListener(target);
+        return new DismissClickListener(target);
     }
 
     @Override public void onClick(View view) {

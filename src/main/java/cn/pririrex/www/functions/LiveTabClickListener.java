@@ -7,17 +7,17 @@ import android.view.View;
  * Click listener that passes both the animation and the clicked view to
  * MainActivity.animateLiveTab.
  */
-final class AnimationClickListener implements View.OnClickListener {
+final class LiveTabClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final AnimationDrawable drawable;
 
-    private AnimationClickListener(MainActivity activity, AnimationDrawable drawable) {
+    private LiveTabClickListener(MainActivity activity, AnimationDrawable drawable) {
         this.activity = activity;
         this.drawable = drawable;
     }
 
     public static View.OnClickListener create(MainActivity activity, AnimationDrawable drawable) {
-        return new AnimationClickListener(activity, drawable);
+        return new LiveTabClickListener(activity, drawable);
     }
 
     @Override public void onClick(View view) {
