@@ -81,7 +81,6 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -136,7 +135,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Push registration, permission checks and the client-info upload run inside this call. A
         // failure is only logged, so onCreate still goes on to build the drawer and the tabs.
         try {
-            forceUnspecifiedOrientation();
+            initPush();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,19 +219,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Runs the startup network calls. Push data carried by the launch intent is routed from here
-     * too, through isTranslucentActivity.
+     * too, through handleLaunchPush.
      */
     final void initData() {
         // 加载vid
         loadVid();
 
-        isTranslucentActivity();
+        handleLaunchPush();
 
         // 加载域名接口
         loadDomainConfig();
 
-        final WeakReference<Context> context = new WeakReference<>(this);
-        AppUpdateManager.getInstance().checkUpdate(context.get(), false);
+        AppUpdateManager.getInstance().checkUpdate(this, false);
 
         // 上报统计信息
         reportStatistics();
@@ -357,14 +355,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void loadDomainConfig() {
         // The current time is sent as the version, so every request carries a different value.
         long version = System.currentTimeMillis();
-        boolean flg = false;
-        // If the beta check throws, flg stays false and the production "domain" key is used.
+        boolean isBeta = false;
+        // If the beta check throws, isBeta stays false and the production "domain" key is used.
         try {
-            flg = AppUtils.isBeta(getApplicationContext());
+            isBeta = AppUtils.isBeta(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String domainParam = flg ? "domain-beta" : "domain";
+        String domainParam = isBeta ? "domain-beta" : "domain";
 
         ApiClient.getInstance().getConfigService()
                 .getWebConfig(domainParam, version)
@@ -397,7 +395,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    private void isTranslucentActivity() {
+    private void handleLaunchPush() {
         try {
             // pushRouter is created here even when there is no push data, so later PushEvents can
             // reuse it.
@@ -422,7 +420,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    private void forceUnspecifiedOrientation() throws Exception {
+    private void initPush() throws Exception {
         try {
             // registerPushActivity is reached through reflection. Any Throwable is caught, so the
             // permission checks and SDK setup below still run.
@@ -464,7 +462,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * pushRouter may still be null if this event arrives before isTranslucentActivity has run, so
+     * pushRouter may still be null if this event arrives before handleLaunchPush has run, so
      * it is created on demand. Only type 1 events are routed, and any exception is only logged.
      */
     public void onEventMainThread(PushEvent event) {
@@ -595,8 +593,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 super.onSuccess(response);
                 // Any flags value above 0 means push is on; zero or a negative value means off.
                 boolean isOpen = response.body().getFlags() > 0;
-                AccountInfo e = UserManager.getInstance().getUser();
-                e.setPushSwitch(isOpen);
+                AccountInfo user = UserManager.getInstance().getUser();
+                user.setPushSwitch(isOpen);
             }
         });
     }
@@ -872,11 +870,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Only tabs 1 and 4 are handled. setChecked fires onCheckedChanged, which performs the
         // switch.
         switch (tab) {
-            case 1:
+            case TAB_HOME:
                 RadioButton rb = findViewById(R.id.tab_rb_a);
                 rb.setChecked(true);
                 break;
-            case 4:
+            case TAB_RESULT:
                 RadioButton lr = findViewById(R.id.tab_rb_d);
                 lr.setChecked(true);
                 break;
