@@ -24,7 +24,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * List fragment that inserts ads at the positions given by showEmptyText. They are filled from the
+ * List fragment that inserts ads at the positions given by getAdPositions. They are filled from the
  * GDT or the TT SDK depending on getAdStyle, which always returns AD_STYLE_TT.
  */
 public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGdtBaseAdapter>
@@ -70,14 +70,14 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
                             break;
                         case AD_STYLE_TT:
                             // With a header, the data index is one less than the position.
-                            int posTranformed1 = hasHeaderOffset() ? pos - 1 : pos;
-                            if (!(adapter.getData().get(posTranformed1) instanceof FeedAdItem)) {
+                            int dataIndex = hasHeaderOffset() ? pos - 1 : pos;
+                            if (!(adapter.getData().get(dataIndex) instanceof FeedAdItem)) {
                                 // feedAds is keyed by the position before the header shift.
                                 TTFeedAd ttFeedAd = feedAds.get(pos);
                                 if (ttFeedAd != null) {
                                     FeedAdItem adItem = new FeedAdItem();
                                     adItem.setTtFeedAd(ttFeedAd);
-                                    ((SwipeWithGdtBaseAdapter) adapter).addData(posTranformed1, adItem);
+                                    ((SwipeWithGdtBaseAdapter) adapter).addData(dataIndex, adItem);
                                 }
                             }
                             break;
@@ -89,11 +89,11 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
 
 
     /**
-     * Positions come from showEmptyText. Passing any reserved slot shifts each position by 4, e.g.
+     * Positions come from getAdPositions. Passing any reserved slot shifts each position by 4, e.g.
      * 3 becomes 7. The array is changed in place.
      */
     protected void loadAds(int... reservedSlots) {
-        adPositions = showEmptyText();
+        adPositions = getAdPositions();
         if (reservedSlots.length != 0) {
             for (int i = 0; i < adPositions.length; i++) {
                 adPositions[i] += 4;
@@ -107,7 +107,7 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
                     loadNativeAd();
                     break;
                 case AD_STYLE_TT:
-                    loadFeedAd2(true);
+                    loadFeedAd(true);
                     break;
             }
         }
@@ -191,7 +191,7 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
 
     // Keeps requesting feed ads, moving on to the next code id, until every ad position is filled or
     // the last code id's answer fills none.
-    private void loadFeedAd2(boolean isRefreshing) {
+    private void loadFeedAd(boolean isRefreshing) {
         // A retry whose answer came after the fragment left its activity asks no more.
         if (!isAdded()) {
             return;
@@ -200,21 +200,21 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
         // on the last.
         if (isRefreshing) {
             adCodeIndex = 0;
-        } else if (adCodeIndex < resetRefreshState().length - 1){
+        } else if (adCodeIndex < getFeedAdCodeIds().length - 1){
             adCodeIndex++;
         }
 
         int slotCount;
         // Every code id except the last asks for a single ad. The last asks for all still missing,
         // capped at 3. E.g. 5 positions with 1 filled gives 4, sent as 3.
-        if (adCodeIndex < resetRefreshState().length - 1) {
+        if (adCodeIndex < getFeedAdCodeIds().length - 1) {
             slotCount = 1;
         } else {
             slotCount = Math.abs(adPositions.length - feedAds.size());
         }
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(resetRefreshState()[adCodeIndex])
+                .setCodeId(getFeedAdCodeIds()[adCodeIndex])
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(slotCount > 3 ? 3 : slotCount)
@@ -226,8 +226,8 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
             public void onError(int i, String s) {
                 // On error, the next code id is tried only while positions remain unfilled and a
                 // later code id exists.
-                if (adPositions.length > feedAds.size() && adCodeIndex < resetRefreshState().length - 1) {
-                    loadFeedAd2(false);
+                if (adPositions.length > feedAds.size() && adCodeIndex < getFeedAdCodeIds().length - 1) {
+                    loadFeedAd(false);
                 }
             }
 
@@ -279,8 +279,8 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
 
                 // Requests again while any position is still unfilled, as long as this answer filled
                 // one or a later code id exists.
-                if (adPositions.length > feedAds.size() && (feedAds.size() > filled || adCodeIndex < resetRefreshState().length - 1)){
-                    loadFeedAd2(false);
+                if (adPositions.length > feedAds.size() && (feedAds.size() > filled || adCodeIndex < getFeedAdCodeIds().length - 1)){
+                    loadFeedAd(false);
                 }
             }
         });
@@ -288,9 +288,9 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
     }
 
     /**
-     * Code ids that loadFeedAd2 tries in order.
+     * Code ids that loadFeedAd tries in order.
      */
-    public String[] resetRefreshState() {
+    public String[] getFeedAdCodeIds() {
         return new String[] {"YOUR_TT_FEED_AD_CODE_ID"};
     }
 
@@ -298,7 +298,7 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
     /**
      * Ad positions. The default empty array means no ads are loaded.
      */
-    protected int[] showEmptyText() {
+    protected int[] getAdPositions() {
         return new int[]{};
     }
 

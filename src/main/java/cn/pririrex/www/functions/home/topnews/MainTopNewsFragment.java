@@ -354,7 +354,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
      * filled only {27, 37} remain.
      */
     @Override
-    protected int[] showEmptyText() {
+    protected int[] getAdPositions() {
         if (advertInfo == null) {
             return new int[]{firstAdIndex, adInterval, 17, 27, 37};
         }
@@ -399,7 +399,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
                 && advertInfo.getThirdItem() != null) {
             return new int[]{firstAdIndex, 27, 37};
         }
-        return super.showEmptyText();
+        return super.getAdPositions();
     }
 
     /**
@@ -514,7 +514,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
     }
 
     @Override
-    public String[] resetRefreshState() {
+    public String[] getFeedAdCodeIds() {
         return new String[]{"AD_PLACEMENT_ID_1", "AD_PLACEMENT_ID_2", "AD_PLACEMENT_ID_3", "AD_PLACEMENT_ID_4"};
     }
 }
