@@ -3,7 +3,7 @@ package cn.pririrex.www.functions.advertisement;
 /**
  * Ad slot codes are kept as strings, so every digit stays exactly as written. The letter and
  * number suffixes are only names. These static final constants are inlined into callers at compile
- * time, so a changed value needs those callers rebuilt. slotIdPrefix is not final and can be
+ * time, so a changed value needs those callers rebuilt. appId is not final and can be
  * assigned at runtime before use.
  */
 public class AdSlotIds {
@@ -41,5 +41,5 @@ public class AdSlotIds {
     public static final String slotId548 = "919446548";
     public static final String slotId326 = "919446326";
 
-    public static String slotIdPrefix = "YOUR_TT_APP_ID";
+    public static String appId = "YOUR_TT_APP_ID";
 }

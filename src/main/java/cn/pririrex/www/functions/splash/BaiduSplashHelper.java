@@ -33,7 +33,7 @@ public class BaiduSplashHelper implements SplashAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String reason) {
         // Records failure with source code 4 without calling the listener, leaving the move to the
         // timeout.
         AdErrorRecorder.recordError("error_advert_type_splash", 4);

@@ -65,7 +65,7 @@ public class NativeSplashHelper implements NativeAdListener, NativeSplashAdLoade
     }
 
     @Override
-    public void onAdLoadFailed(int i, String s) {
+    public void onAdLoadFailed(int code, String message) {
         // Records failure with source code 2 and does not call the listener, so the 5-second
         // timeout moves on.
         AdErrorRecorder.recordError("error_advert_type_splash", 2);

@@ -18,8 +18,6 @@ import com.app.qqzb.R;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Shows the default image, a server image or one ad, then opens MainActivity once. The finished
  * flag guards that single launch.
@@ -142,8 +140,7 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Vi
 
     @Override
     public void showNativeAd() {
-        WeakReference<SplashActivity> activity = new WeakReference<>(this);
-        NativeSplashHelper nativeHelper = new NativeSplashHelper(query.id(R.id.splashImage).visibility(View.VISIBLE).getImageView(), query.id(R.id.containerRoot).getView(), activity.get());
+        NativeSplashHelper nativeHelper = new NativeSplashHelper(query.id(R.id.splashImage).visibility(View.VISIBLE).getImageView(), query.id(R.id.containerRoot).getView(), this);
         nativeHelper.setListener(new TencentSplashHelper.SplashCallback() {
             @Override
             public void onClicked() {
@@ -180,9 +177,8 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Vi
                 checkTencentAd();
             }
         });
-        WeakReference<SplashActivity> activity = new WeakReference<>(this);
         tencentHelper =
-                new TencentSplashHelper(query.id(R.id.skip_view).getTextView(), container, activity.get());
+                new TencentSplashHelper(query.id(R.id.skip_view).getTextView(), container, this);
         tencentHelper.setListener(new TencentSplashHelper.SplashCallback() {
             @Override
             public void onClicked() {
@@ -228,11 +224,10 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Vi
 
     @Override
     public void showTouTiaoAd() {
-        WeakReference<SplashActivity> activity = new WeakReference<>(this);
         RelativeLayout container = (RelativeLayout) query.id(R.id.splash_container).getView();
         // Loading starts inside the constructor, before setListener runs.
         touTiaoHelper =
-                new TouTiaoSplashHelper(container, activity.get());
+                new TouTiaoSplashHelper(container, this);
         touTiaoHelper.setListener(new TencentSplashHelper.SplashCallback() {
             @Override
             public void onClicked() {

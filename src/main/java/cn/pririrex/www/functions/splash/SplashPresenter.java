@@ -61,7 +61,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                     // Replaces the last 4 characters with "-" + sizes[0] + ".jpg", e.g. "a/b.png"
                     // with sizes[0]=640 gives IMAGE_SERVER + "a/b-640.jpg". Needs a URL of at
                     // least 4 characters and a non-empty sizes.
-                    String prefix = imageUrl.substring(0, imageUrl.length() - 4).toString();
+                    String prefix = imageUrl.substring(0, imageUrl.length() - 4);
                     StringBuffer extendFormat = new StringBuffer(prefix);
                     imageUrl = ApiUrls.IMAGE_SERVER + extendFormat.append("-" + sizes[0] + ".jpg").toString();
                     view.showImage(imageUrl);

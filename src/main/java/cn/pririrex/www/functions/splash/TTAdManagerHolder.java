@@ -35,7 +35,7 @@ public class TTAdManagerHolder {
 
     private static TTAdConfig buildConfig(Context context) {
         return new TTAdConfig.Builder()
-                .appId(AdSlotIds.slotIdPrefix)
+                .appId(AdSlotIds.appId)
                 .useTextureView(true)
                 .appName(context.getResources().getString(R.string.app_name))
                 .titleBarTheme(-1)

@@ -62,9 +62,9 @@ public class TencentSplashHelper implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisLeft) {
         // Rounds remaining milliseconds to whole seconds: 4600 shows 5, 4400 shows 4.
-        skipView.setText(String.format(skipText, Math.round(l / 1000f)));
+        skipView.setText(String.format(skipText, Math.round(millisLeft / 1000f)));
     }
 
     @Override

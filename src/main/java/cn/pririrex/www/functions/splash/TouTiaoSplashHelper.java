@@ -45,9 +45,8 @@ public class TouTiaoSplashHelper {
     }
 
     private void loadAd(){
-        AdSlot adSlot = null;
         // Asks for images sized 1080x1920.
-        adSlot = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(splashAdId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
@@ -55,11 +54,11 @@ public class TouTiaoSplashHelper {
         // 2000 ms load limit; onTimeout handles the case where it runs out.
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 //开屏广告加载失败回调
                 AdErrorRecorder.recordError("error_advert_type_splash", 5);
                 // Error and timeout both record code 5 and leave the listener untouched.
-                Log.e("iws", "ttAdError:" + s);
+                Log.e("iws", "ttAdError:" + message);
             }
 
             @Override
