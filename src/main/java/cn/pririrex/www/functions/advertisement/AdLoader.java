@@ -94,9 +94,9 @@ public class AdLoader {
         return selId;
     }
 
-    public static void loadAd(final AQuery aq, String place_id){
+    public static void loadAd(final AQuery aq, String placeId){
         final Context ctx = aq.getContext().getApplicationContext();
-        ApiClient.getInstance().getApiService().getAdvert(place_id).enqueue(new ResponseCallback<AdvertInfo>() {
+        ApiClient.getInstance().getApiService().getAdvert(placeId).enqueue(new ResponseCallback<AdvertInfo>() {
             // Failed and error responses are dropped, leaving the ad views as the layout sets
             // them.
             @Override
@@ -166,7 +166,7 @@ public class AdLoader {
         bv.setADListener(new AbstractBannerADListener() {
 
             @Override
-            public void onNoAD(AdError arg0) {
+            public void onNoAD(AdError adError) {
 
             }
 
@@ -340,12 +340,12 @@ public class AdLoader {
     private static void registerFeedAdInteraction(Context ctx, RecyclerView.ViewHolder holder, TTFeedAd ttFeedAd, String eventId) {
         // The itemAdPnl panel serves as both click and creative area. holder.itemView must be a
         // ViewGroup for the registration below.
-        ViewGroup itemView = (ViewGroup) holder.itemView.findViewById(R.id.itemAdPnl);
+        ViewGroup clickView = holder.itemView.findViewById(R.id.itemAdPnl);
 
         List<View> clickViewList = new ArrayList<>();
-        clickViewList.add(itemView);
+        clickViewList.add(clickView);
         List<View> creativeViewList = new ArrayList<>();
-        creativeViewList.add(itemView);
+        creativeViewList.add(clickView);
 
         ttFeedAd.registerViewForInteraction((ViewGroup) holder.itemView, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
             @Override
@@ -444,7 +444,7 @@ public class AdLoader {
     }
 
     private static void registerAdViewInteraction(Context ctx, View view, TTFeedAd ttFeedAd, String eventId) {
-        ViewGroup clickView = (ViewGroup) view.findViewById(R.id.itemAdPnl);
+        ViewGroup clickView = view.findViewById(R.id.itemAdPnl);
 
         List<View> clickViewList = new ArrayList<>();
         clickViewList.add(clickView);
@@ -483,7 +483,7 @@ public class AdLoader {
     }
 
     private static void bindNativeAdWithTracking(final Context ctx, View view, TTNativeAd ttFeedAd, final String[] eventIds) {
-        ViewGroup clickView = (ViewGroup) view.findViewById(R.id.itemAdPnl);
+        ViewGroup clickView = view.findViewById(R.id.itemAdPnl);
 
         List<View> clickViewList = new ArrayList<>();
         clickViewList.add(clickView);
