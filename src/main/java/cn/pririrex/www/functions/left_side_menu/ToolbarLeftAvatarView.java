@@ -59,8 +59,8 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
         // UserManager keeps a reference to this view from here on. bindMessageMap is where it is
         // removed.
         UserManager.getInstance().addLoginListener(this);
-        avatarImage = (ImageView) findViewById(R.id.avatar);
-        redPointImage = (ImageView) findViewById(R.id.redPoint);
+        avatarImage = findViewById(R.id.avatar);
+        redPointImage = findViewById(R.id.redPoint);
 
         setOnClickListener(new OnClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
     }
 
     @Override
-    public void onUserInfoChanged(AccountInfo e) {
+    public void onUserInfoChanged(AccountInfo user) {
         refreshAvatar();
     }
 
@@ -205,9 +205,9 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
      * Removes this view from UserManager's listeners, then attaches the given map to the message
      * center.
      */
-    public void bindMessageMap(MessageCenterManager.Map addActivityToMap) {
-        UserManager.getInstance().removeListener((Object) this);
-        MessageCenterManager.getInstance().attach(addActivityToMap);
+    public void bindMessageMap(MessageCenterManager.Map map) {
+        UserManager.getInstance().removeListener(this);
+        MessageCenterManager.getInstance().attach(map);
     }
 
     public void setToolbarLeftIconClickListener(ToolbarLeftClickListener listener) {

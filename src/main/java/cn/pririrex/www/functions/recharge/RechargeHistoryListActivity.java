@@ -28,16 +28,16 @@ public class RechargeHistoryListActivity extends BaseActivity {
         // Only payType 1 opens the second page. Any other value, or no extras at all, keeps page
         // 0.
         if (getIntent() != null && getIntent().getExtras()!=null) {
-            int isBrokerPay = getIntent().getExtras().getInt("payType", 0);
-            currentPage = isBrokerPay == 1 ? 1 : 0;
+            int payType = getIntent().getExtras().getInt("payType", 0);
+            currentPage = payType == 1 ? 1 : 0;
         }
 
-        tabLayout = (SlidingTabLayout) findViewById(R.id.indicator);
+        tabLayout = findViewById(R.id.indicator);
         tabLayout.setCustomTabView(R.layout.tab_indicator, android.R.id.text1);
         tabLayout.setDistributeEvenly(true);
         tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.TabTextSelect));
 
-        viewPager = (ViewPager) findViewById(R.id.ViewPager);
+        viewPager = findViewById(R.id.ViewPager);
 
         setupToolbar("明细", null, 0, true, R.id.root);
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs never
