@@ -48,8 +48,8 @@ public class MatchReservation {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new cn.pririrex.www.utils.SimpleSubscriber<BookingResponse>() {
                     @Override public void onNext(BookingResponse bookingResponse) {
-                        // The mark is set before ok is checked. b() puts it back to false when ok
-                        // is anything but 1.
+                        // The mark is set before ok is checked. onReserveFailed() puts it back to
+                        // false when ok is anything but 1.
                         liveMatchInfo.getModel().setMark(true);
                         switch (bookingResponse.getOk()) {
                             // Only ok == 1 stores the booking, saving the match id under the
@@ -61,14 +61,14 @@ public class MatchReservation {
                             }
                             break;
                             default:
-                                b();
+                                onReserveFailed();
                                 break;
                         }
                     }
 
                     // Shared failure path for a non-1 ok and for errors: unmark, post the event,
                     // then show the toast.
-                    private void b() {
+                    private void onReserveFailed() {
                         liveMatchInfo.getModel().setMark(false);
                         notifyMatchChanged(liveMatchInfo);
                         ToastUtils.show(MyApplication.appContext, "预约失败");
@@ -76,7 +76,7 @@ public class MatchReservation {
 
                     @Override public void onError(Throwable e) {
                         super.onError(e);
-                        b();
+                        onReserveFailed();
                     }
                 });
     }
@@ -96,7 +96,7 @@ public class MatchReservation {
                 .subscribe(new cn.pririrex.www.utils.SimpleSubscriber<BookingResponse>() {
                     @Override public void onNext(BookingResponse bookingResponse) {
                         // Cancel mirrors reserve. The mark is cleared first, and only ok == 1
-                        // removes the stored key. Otherwise b() restores the mark.
+                        // removes the stored key. Otherwise onCancelFailed() restores the mark.
                         liveMatchInfo.getModel().setMark(false);
                         switch (bookingResponse.getOk()) {
                             case 1:
@@ -105,12 +105,12 @@ public class MatchReservation {
                                 notifyMatchChanged(liveMatchInfo);
                                 break;
                             default:
-                                b();
+                                onCancelFailed();
                                 break;
                         }
                     }
 
-                    private void b() {
+                    private void onCancelFailed() {
                         liveMatchInfo.getModel().setMark(true);
                         notifyMatchChanged(liveMatchInfo);
                         ToastUtils.show(MyApplication.appContext, "取消失败");
@@ -118,7 +118,7 @@ public class MatchReservation {
 
                     @Override public void onError(Throwable e) {
                         super.onError(e);
-                        b();
+                        onCancelFailed();
                     }
                 });
     }
