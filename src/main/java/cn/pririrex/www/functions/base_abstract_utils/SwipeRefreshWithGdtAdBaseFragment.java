@@ -65,7 +65,7 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
                                 NativeExpressADView adView = nativeAdViews.get(i);
                                 NativeAdItem adItem = new NativeAdItem();
                                 adItem.setAdData(adView.getBoundData());
-                                ((SwipeWithGdtBaseAdapter) adapter).addData(hasHeaderOffset() ? pos - 1 : pos, adItem);
+                                adapter.addData(hasHeaderOffset() ? pos - 1 : pos, adItem);
                             }
                             break;
                         case AD_STYLE_TT:
@@ -77,7 +77,7 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
                                 if (ttFeedAd != null) {
                                     FeedAdItem adItem = new FeedAdItem();
                                     adItem.setTtFeedAd(ttFeedAd);
-                                    ((SwipeWithGdtBaseAdapter) adapter).addData(dataIndex, adItem);
+                                    adapter.addData(dataIndex, adItem);
                                 }
                             }
                             break;
@@ -138,10 +138,10 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
                         NativeAdItem adItem = new NativeAdItem();
                         adItem.setAdData(adView.getBoundData());
                         if (adapter != null)
-                            ((SwipeWithGdtBaseAdapter) adapter).addData(hasHeaderOffset() ? pos - 1 : pos, adItem);
+                            adapter.addData(hasHeaderOffset() ? pos - 1 : pos, adItem);
                     }
                 }
-                ((SwipeWithGdtBaseAdapter) adapter).setAdViews(adViewMap);
+                adapter.setAdViews(adViewMap);
             }
 
             @Override
@@ -258,7 +258,7 @@ public abstract class SwipeRefreshWithGdtAdBaseFragment<T, K extends SwipeWithGd
                                                 FeedAdItem adItem = new FeedAdItem();
                                                 adItem.setTtFeedAd(ad);
                                                 if (adapter != null)
-                                                    ((SwipeWithGdtBaseAdapter) adapter).addData(hasHeaderOffset() ? idx - 1 : idx, adItem);
+                                                    adapter.addData(hasHeaderOffset() ? idx - 1 : idx, adItem);
                                             }
                                             break;
                                         }
