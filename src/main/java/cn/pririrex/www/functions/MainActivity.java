@@ -81,7 +81,6 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -136,7 +135,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Push registration, permission checks and the client-info upload run inside this call. A
         // failure is only logged, so onCreate still goes on to build the drawer and the tabs.
         try {
-            forceUnspecifiedOrientation();
+            initPush();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,10 +162,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Index 1 of getCompoundDrawables is the top drawable. Its current state must be an
         // AnimationDrawable, or this cast throws.
         liveBtn.setOnClickListener(
-                AnimationClickListener.create(this, (AnimationDrawable) liveBtn.getCompoundDrawables()[1].getCurrent())
+                LiveTabClickListener.create(this, (AnimationDrawable) liveBtn.getCompoundDrawables()[1].getCurrent())
         );
 
-        new Handler().postDelayed(ActivityTaskRunnable.create(this), 1000);
+        new Handler().postDelayed(InitDataTask.create(this), 1000);
         EventBus.getDefault().registerSticky(this);
         showGoodUsedDialog();
 
@@ -199,7 +198,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             if (liveAnimationEnabled) {
                 anim.stop();
                 anim.start();
-                drawerLayout.postDelayed(AnimationStarter.create(anim), 360);
+                drawerLayout.postDelayed(AnimationRestartTask.create(anim), 360);
                 liveFragment.refreshAll();
             }
             liveAnimationEnabled = true;
@@ -220,19 +219,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Runs the startup network calls. Push data carried by the launch intent is routed from here
-     * too, through isTranslucentActivity.
+     * too, through handleLaunchPush.
      */
     final void initData() {
         // 加载vid
         loadVid();
 
-        isTranslucentActivity();
+        handleLaunchPush();
 
         // 加载域名接口
         loadDomainConfig();
 
-        final WeakReference<Context> context = new WeakReference<>(this);
-        AppUpdateManager.getInstance().checkUpdate(context.get(), false);
+        AppUpdateManager.getInstance().checkUpdate(this, false);
 
         // 上报统计信息
         reportStatistics();
@@ -259,8 +257,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (openTimes == 3) {
             final ConfirmDialog dialog = new ConfirmDialog(this, R.layout.dialog_good_used, android.R.style.Theme_Translucent_NoTitleBar);
             dialog.setCancelable(false);
-            dialog.findViewById(R.id.infoTv1).setOnClickListener(FirstActionClickListener.create(dialog));
-            dialog.findViewById(R.id.infoTv2).setOnClickListener(SecondActionClickListener.create(dialog));
+            dialog.findViewById(R.id.infoTv1).setOnClickListener(FeedbackClickListener.create(dialog));
+            dialog.findViewById(R.id.infoTv2).setOnClickListener(DismissClickListener.create(dialog));
             dialog.show();
         }
         MessageUtils.putInt(getApplicationContext(), "open_times", openTimes);
@@ -357,14 +355,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void loadDomainConfig() {
         // The current time is sent as the version, so every request carries a different value.
         long version = System.currentTimeMillis();
-        boolean flg = false;
-        // If the beta check throws, flg stays false and the production "domain" key is used.
+        boolean isBeta = false;
+        // If the beta check throws, isBeta stays false and the production "domain" key is used.
         try {
-            flg = AppUtils.isBeta(getApplicationContext());
+            isBeta = AppUtils.isBeta(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String domainParam = flg ? "domain-beta" : "domain";
+        String domainParam = isBeta ? "domain-beta" : "domain";
 
         ApiClient.getInstance().getConfigService()
                 .getWebConfig(domainParam, version)
@@ -397,7 +395,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    private void isTranslucentActivity() {
+    private void handleLaunchPush() {
         try {
             // pushRouter is created here even when there is no push data, so later PushEvents can
             // reuse it.
@@ -422,7 +420,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    private void forceUnspecifiedOrientation() throws Exception {
+    private void initPush() throws Exception {
         try {
             // registerPushActivity is reached through reflection. Any Throwable is caught, so the
             // permission checks and SDK setup below still run.
@@ -464,7 +462,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * pushRouter may still be null if this event arrives before isTranslucentActivity has run, so
+     * pushRouter may still be null if this event arrives before handleLaunchPush has run, so
      * it is created on demand. Only type 1 events are routed, and any exception is only logged.
      */
     public void onEventMainThread(PushEvent event) {
@@ -595,8 +593,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 super.onSuccess(response);
                 // Any flags value above 0 means push is on; zero or a negative value means off.
                 boolean isOpen = response.body().getFlags() > 0;
-                AccountInfo e = UserManager.getInstance().getUser();
-                e.setPushSwitch(isOpen);
+                AccountInfo user = UserManager.getInstance().getUser();
+                user.setPushSwitch(isOpen);
             }
         });
     }
@@ -651,8 +649,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     mainFragment = new MainFragment();
                     if (!mainFragment.isAdded()) {
                         addFragment(mainFragment);
-                        tabGroup.post(ActivityStateRunnable.create(this));
-                        findViewById(R.id.tab_rb_a).setOnClickListener(ActivityClickListener.create(this));
+                        tabGroup.post(MainFragmentAttachTask.create(this));
+                        findViewById(R.id.tab_rb_a).setOnClickListener(HomeTabClickListener.create(this));
                     }
 
                 } else {
@@ -665,7 +663,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     lotteryFragment = new MainLotteryFragment();
                     if (!lotteryFragment.isAdded()) {
                         addFragment(lotteryFragment);
-                        tabGroup.post(ActivityUpdateRunnable.create(this));
+                        tabGroup.post(LotteryFragmentAttachTask.create(this));
                     }
                 } else {
                     showTab(index, fragmentTransaction);
@@ -690,7 +688,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     resultFragment = new ResultNewLobbyFragement();
                     if (!resultFragment.isAdded()) {
                         addFragment(resultFragment);
-                        tabGroup.post(LotteryFragmentAttachTask.create(this));
+                        tabGroup.post(ResultFragmentAttachTask.create(this));
                     }
                 } else {
                     showTab(index, fragmentTransaction);
@@ -872,11 +870,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Only tabs 1 and 4 are handled. setChecked fires onCheckedChanged, which performs the
         // switch.
         switch (tab) {
-            case 1:
+            case TAB_HOME:
                 RadioButton rb = findViewById(R.id.tab_rb_a);
                 rb.setChecked(true);
                 break;
-            case 4:
+            case TAB_RESULT:
                 RadioButton lr = findViewById(R.id.tab_rb_d);
                 lr.setChecked(true);
                 break;
