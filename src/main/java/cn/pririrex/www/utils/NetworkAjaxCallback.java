@@ -20,9 +20,9 @@ public class NetworkAjaxCallback<T> extends AjaxCallback<T> {
     super.callback(url, object, status);
 
     switch (status.getCode()) {
-      case -103:
-      case -102:
-      case -101:
+      case AjaxStatus.TRANSFORM_ERROR:
+      case AjaxStatus.AUTH_ERROR:
+      case AjaxStatus.NETWORK_ERROR:
         connected = false;
         ToastUtils.show(context, context.getString(R.string.networkError));
         break;
