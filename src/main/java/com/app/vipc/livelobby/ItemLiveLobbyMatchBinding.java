@@ -20,6 +20,7 @@ import cn.pririrex.www.entities.MatchModel;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.StringUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -111,9 +112,9 @@ public class ItemLiveLobbyMatchBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch (variableId) {
-                // 24 is the variable id of matchInfo. Any other id returns false, so the caller
+                // matchInfo is the only variable. Any other id returns false, so the caller
                 // knows it was not consumed.
-                case 24 :
+                case BR.matchInfo :
                     setMatchInfo((LiveMatchInfo) variable);
                     break;
             default:
@@ -123,12 +124,12 @@ public class ItemLiveLobbyMatchBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setMatchInfo(LiveMatchInfo MatchInfo) {
-        this.matchInfo = MatchInfo;
+    public void setMatchInfo(LiveMatchInfo matchInfo) {
+        this.matchInfo = matchInfo;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.matchInfo);
         super.requestRebind();
     }
     public LiveMatchInfo getMatchInfo() {

@@ -19,6 +19,7 @@ import cn.pririrex.www.entities.MatchModel;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.StringUtils;
 
+import com.app.vipc.BR;
 import com.app.vipc.R;
 
 /**
@@ -116,9 +117,9 @@ public class ItemLiveLobbyMatchNewBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch (variableId) {
-                // 24 is the variable id of matchInfo. Other ids return false so the caller knows
+                // matchInfo is the only variable. Other ids return false so the caller knows
                 // they were not consumed.
-                case 24 :
+                case BR.matchInfo :
                     setMatchInfo((LiveMatchInfo) variable);
                     break;
             default:
@@ -128,12 +129,12 @@ public class ItemLiveLobbyMatchNewBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setMatchInfo(LiveMatchInfo MatchInfo) {
-        this.matchInfo = MatchInfo;
+    public void setMatchInfo(LiveMatchInfo matchInfo) {
+        this.matchInfo = matchInfo;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.matchInfo);
         super.requestRebind();
     }
     public LiveMatchInfo getMatchInfo() {
