@@ -30,14 +30,14 @@ public class ConfirmDialog extends Dialog {
 
         setContentView(layoutResource);
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.dimAmount = (float) 0.8;
-        lp.alpha = (float) 0.95;
+        lp.dimAmount = 0.8f;
+        lp.alpha = 0.95f;
         this.getWindow().setAttributes(lp);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        messageView = (TextView) findViewById(R.id.tvMessage);
-        positiveButton = (Button) findViewById(R.id.btPositiveButton);
+        titleView = findViewById(R.id.tvTitle);
+        messageView = findViewById(R.id.tvMessage);
+        positiveButton = findViewById(R.id.btPositiveButton);
         if (positiveButton != null) {
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -49,7 +49,7 @@ public class ConfirmDialog extends Dialog {
                 }
             });
         }
-        negativeButton = (Button) findViewById(R.id.btNegativeButton);
+        negativeButton = findViewById(R.id.btNegativeButton);
         if (negativeButton != null) {
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
