@@ -27,7 +27,7 @@ public class MessageCenterManager {
     }
 
     // The slot's view is gone: it gets no more notices.
-    public void attach(Map map) {
+    public void detachListener(Map map) {
         listeners.remove(map);
     }
 

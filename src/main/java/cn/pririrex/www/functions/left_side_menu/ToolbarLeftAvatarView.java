@@ -202,12 +202,12 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
     }
 
     /**
-     * Removes this view from UserManager's listeners, then attaches the given map to the message
-     * center.
+     * Removes this view from UserManager's listeners, then detaches the given map's listener from
+     * the message center.
      */
     public void bindMessageMap(MessageCenterManager.Map addActivityToMap) {
         UserManager.getInstance().removeListener((Object) this);
-        MessageCenterManager.getInstance().attach(addActivityToMap);
+        MessageCenterManager.getInstance().detachListener(addActivityToMap);
     }
 
     public void setToolbarLeftIconClickListener(ToolbarLeftClickListener listener) {
