@@ -334,16 +334,11 @@ public class ApiClient {
         return instance;
     }
 
-    public static ApiClient getSharedService() {
-        return getInstance();
-    }
-
     public OkHttpClient getHttpClient() { return httpClient; }
 
     public AdService getAdService() { return adService; }
     public AdService getAdApi() { return adService; }
     public AdService getAdvertService() { return adService; }
-    public AdService getApiService() { return adService; }
 
     public LiveService getLiveService() { return liveService; }
     public LiveService getLiveApi() { return liveService; }
@@ -351,9 +346,7 @@ public class ApiClient {
     public LiveService getSignalService() { return liveService; }
     public LiveService getMatchService() { return liveService; }
     public LiveService getMatchApi() { return liveService; }
-    public LiveService getRxService() { return liveService; }
 
-    public ContentService getService() { return contentService; }
     public ContentService getNewsService() { return contentService; }
     public ContentService getContentService() { return contentService; }
     public ContentService getCircleService() { return contentService; }
@@ -370,7 +363,6 @@ public class ApiClient {
     public LotteryService getTrendApi() { return lotteryService; }
     public LotteryService getNumberLotteryApi() { return lotteryService; }
 
-    public UserService getApi() { return userService; }
     public UserService getUserService() { return userService; }
     public UserService getUserApi() { return userService; }
     public UserService getPushService() { return userService; }

@@ -112,7 +112,7 @@ public class ApiClientTest {
         JsonObject book = new JsonObject();
         book.addProperty("imei", IMEI);
         book.addProperty("remove", "false");
-        assertEquals(1, api.getApi().bookMatch("football", "f3007", book).toBlocking().first().getOk());
+        assertEquals(1, api.getUserService().bookMatch("football", "f3007", book).toBlocking().first().getOk());
         assertEquals(0, live.updateReservation("football", "f3000", book).toBlocking().first().getOk());
         LiveListResult marks = live.getBookmarkList().toBlocking().first();
         assertEquals("f3007", marks.getItems().get(0).getMatches().get(0).getModel().getMatchId());
@@ -355,7 +355,7 @@ public class ApiClientTest {
         assertTrue(api.getDetailApi().getDetails("sfc", "2026020").execute().body().getAsJsonArray("matches").size() > 0);
         assertEquals(404, api.getDetailApi().getDetails("ssq", "1999001").execute().code());
 
-        JsonArray yesterday = ApiClient.getSharedService().getResultService().getResults("jczq", today(-1)).execute().body();
+        JsonArray yesterday = ApiClient.getInstance().getResultService().getResults("jczq", today(-1)).execute().body();
         assertEquals(2, yesterday.size());
         assertEquals(2, yesterday.get(0).getAsJsonObject().getAsJsonArray("full").size());
         assertEquals(0, lottery.getResults("jclq", "2001-01-01").execute().body().size());
@@ -386,9 +386,9 @@ public class ApiClientTest {
         assertEquals(401, user.dailySign().execute().code());
         TestServer.login("u1001");
         double before = user.getUserInfo().execute().body().getAddition().getIntegration();
-        assertEquals(7, api.getApi().getDailySignInfo().execute().body().getPrizes().size());
-        assertEquals("ok", api.getApi().dailySign().execute().body().getStatus());
-        assertEquals("signed", api.getApi().dailySign().execute().body().getStatus());
+        assertEquals(7, api.getUserService().getDailySignInfo().execute().body().getPrizes().size());
+        assertEquals("ok", api.getUserService().dailySign().execute().body().getStatus());
+        assertEquals("signed", api.getUserService().dailySign().execute().body().getStatus());
         assertTrue(user.getUserInfo().execute().body().getAddition().getIntegration() > before);
         assertEquals("ok", user.postUserId(IMEI, "u1001").execute().body().getStatus());
         assertEquals(404, user.postUserId(IMEI, "no-such-user").execute().code());
@@ -436,14 +436,14 @@ public class ApiClientTest {
         score.addProperty("wid", 3.0f);
         score.addProperty("comment", "scored by the test");
         score.add("_id", id);
-        assertTrue(api.getApiService().postSiteScore(score).execute().isSuccessful());
-        JsonObject site = api.getService().getDetail("sites", "s2").execute().body();
+        assertTrue(api.getAdService().postSiteScore(score).execute().isSuccessful());
+        JsonObject site = api.getContentService().getDetail("sites", "s2").execute().body();
         assertEquals("4.00", site.getAsJsonObject("score").get("overall").getAsString());
         assertEquals(1, site.getAsJsonObject("score").get("count").getAsInt());
         JsonArray comments = JsonParser.parseString(get(ApiUrls.MAIN_SERVER + "details/sites/s2/comments?skip=0")).getAsJsonArray();
         assertEquals("scored by the test", comments.get(0).getAsJsonObject().get("comment").getAsString());
         id.addProperty("siteId", "no-such-site");
-        assertEquals(404, api.getApiService().postSiteScore(score).execute().code());
+        assertEquals(404, api.getAdService().postSiteScore(score).execute().code());
 
         List<NavigationInfo> games = new Gson().fromJson(get(ApiUrls.MAIN_SERVER + "games"), new com.google.gson.reflect.TypeToken<List<NavigationInfo>>() {
         }.getType());

@@ -61,7 +61,7 @@ public class AppRecommendActivity extends BaseActivity {
     }
 
     private void loadApps(boolean isFirstLoad) {
-        ApiClient.getInstance().getService().getAppRecommends().enqueue(new ResponseCallback<JsonArray>() {
+        ApiClient.getInstance().getContentService().getAppRecommends().enqueue(new ResponseCallback<JsonArray>() {
             @Override
             protected void onSuccess(Response<JsonArray> response) {
                 Gson gson = new Gson();

@@ -70,7 +70,7 @@ public class CircleLotteryCollectionsActivity extends BaseActivity implements Vi
 
     @Override
     public Call<CirclePlanPage> createFirstPageCall() {
-        return ApiClient.getInstance().getService().getLotteryCollections(lotteryType);
+        return ApiClient.getInstance().getContentService().getLotteryCollections(lotteryType);
     }
 
     /**
@@ -80,7 +80,7 @@ public class CircleLotteryCollectionsActivity extends BaseActivity implements Vi
     @Override
     public Call<CirclePlanPage> createNextPageCall(int page, int size) {
         final String cursor = ((MyCirclePlanRecyclerViewAdapter) recyclerView.getAdapter()).getLastCursor();
-        return ApiClient.getInstance().getService().getLotteryCollectionsAfter(lotteryType, cursor);
+        return ApiClient.getInstance().getContentService().getLotteryCollectionsAfter(lotteryType, cursor);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class DetailMainActivity extends BaseActivity {
             ((RadioButton) detailRadioGroup.findViewById(R.id.radioGroupRight)).setChecked(true);
         }
 
-        ApiClient.getInstance().getService().getDetail(sectionType, channelId).enqueue(new ResponseCallback<JsonObject>() {
+        ApiClient.getInstance().getContentService().getDetail(sectionType, channelId).enqueue(new ResponseCallback<JsonObject>() {
             @Override
             protected void onSuccess(Response<JsonObject> data) {
                 super.onSuccess(data);

@@ -71,7 +71,7 @@ public class MatchLiveActivity extends BaseActivity implements RadioGroup.OnChec
         }
         recyclerView.removeCallbacks(refreshRunnable);
         final String date = MatchRecommendActivity.today();
-        ApiClient.getInstance().getRxService().getSoccerLiveScores(date)
+        ApiClient.getInstance().getLiveService().getSoccerLiveScores(date)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<SoccerLiveInfo>>() {
             @Override
             public void onNext(List<SoccerLiveInfo> matches) {

@@ -166,7 +166,7 @@ public class WebsitesCommentsActivity extends BaseActivity {
                 params.addProperty("wid", wid);
                 params.addProperty("comment", content);
                 params.add("_id", idParams);
-                ApiClient.getInstance().getApiService().postSiteScore(params).enqueue(new ResponseCallback<JsonObject>() {
+                ApiClient.getInstance().getAdService().postSiteScore(params).enqueue(new ResponseCallback<JsonObject>() {
                     @Override
                     protected void onSuccess(Response<JsonObject> response) {
                         super.onSuccess(response);

@@ -265,7 +265,7 @@ public class WelcomeActivity extends Activity implements SplashADListener {
 		logoView.post(new Runnable() {
 			@Override
 			public void run() {
-				ApiClient.getInstance().getApiService().getWelcomeImages().enqueue(new ResponseCallback<AdImageInfo[]>() {
+				ApiClient.getInstance().getAdService().getWelcomeImages().enqueue(new ResponseCallback<AdImageInfo[]>() {
 					@Override
 					protected void onSuccess(Response<AdImageInfo[]> response) {
 						super.onSuccess(response);

@@ -294,7 +294,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
         // onBookingFailed undoes it on an error or on any ok value other than 1.
         model.getModel().setMark(true);
         de.greenrobot.event.EventBus.getDefault().post(new MatchDataChangedEvent());
-        ApiClient.getInstance().getApi().bookMatch(model.getType(), model.getModel().getMatchId(), body)
+        ApiClient.getInstance().getUserService().bookMatch(model.getType(), model.getModel().getMatchId(), body)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<BookingResponse>() {
             @Override
             public void onNext(BookingResponse response) {
@@ -344,7 +344,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
         model.getModel().setMark(false);
         de.greenrobot.event.EventBus.getDefault().post(new MatchDataChangedEvent());
 
-        ApiClient.getInstance().getApi().bookMatch(model.getType(), model.getModel().getMatchId(), body)
+        ApiClient.getInstance().getUserService().bookMatch(model.getType(), model.getModel().getMatchId(), body)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<BookingResponse>() {
             @Override
             public void onNext(BookingResponse response) {

@@ -108,7 +108,7 @@ public class LiveLobbyTabAdapterTest {
         assertFalse(LiveTestHost.match(page, "f3007").getModel().isMark());
         // the device keeps no booking for the tests after this one
         JsonObject cancel = new Gson().fromJson("{\"imei\":\"" + TestServer.DEVICE_ID + "\",\"remove\":\"true\"}", JsonObject.class);
-        assertEquals(1, ApiClient.getInstance().getApi().bookMatch("football", "f3008", cancel).toBlocking().first().getOk());
+        assertEquals(1, ApiClient.getInstance().getUserService().bookMatch("football", "f3008", cancel).toBlocking().first().getOk());
     }
 
     public static class BookmarkPage extends MainLiveHotFragment {

@@ -96,7 +96,7 @@ public class AdLoader {
 
     public static void loadAd(final AQuery aq, String place_id){
         final Context ctx = aq.getContext().getApplicationContext();
-        ApiClient.getInstance().getApiService().getAdvert(place_id).enqueue(new ResponseCallback<AdvertInfo>() {
+        ApiClient.getInstance().getAdService().getAdvert(place_id).enqueue(new ResponseCallback<AdvertInfo>() {
             // Failed and error responses are dropped, leaving the ad views as the layout sets
             // them.
             @Override

@@ -172,7 +172,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     @Override
     protected Observable<LiveMatchInfo> getMatchInfoObservable() {
 
-        return ApiClient.getInstance().getRxService().getLiveMatchInfo(getTypeExtra(), getMatchIdExtra());
+        return ApiClient.getInstance().getLiveService().getLiveMatchInfo(getTypeExtra(), getMatchIdExtra());
     }
 
     /**

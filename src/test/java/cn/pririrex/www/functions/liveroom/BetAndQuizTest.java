@@ -79,7 +79,7 @@ public class BetAndQuizTest {
 
         // logged in, the bet takes the user's beans; too few beans are refused
         TestServer.login("u1001");
-        double beans = api.ApiClient.getInstance().getApi().getUserInfo().execute().body().getAddition().getIntegration();
+        double beans = api.ApiClient.getInstance().getUserService().getUserInfo().execute().body().getAddition().getIntegration();
         betRow(list, "全场进球数是否大于2.5").findViewById(R.id.left).performClick();
         LiveTestHost.waitUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         if (beans >= cn.pririrex.www.functions.liveroom.bet.BetManager.BET_BEANS) {

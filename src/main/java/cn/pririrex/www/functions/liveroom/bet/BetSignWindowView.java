@@ -40,7 +40,7 @@ public class BetSignWindowView {
    }
 
    public void loadSignInfo() {
-      Call dailyGiftCall = ApiClient.getInstance().getApi().getDailySignInfo();
+      Call dailyGiftCall = ApiClient.getInstance().getUserService().getDailySignInfo();
       dailyGiftCall.enqueue(new ResponseCallback<GetCaidouInfo>() {
          @Override
          protected void onSuccess(Response<GetCaidouInfo> response) {
@@ -75,7 +75,7 @@ public class BetSignWindowView {
       dialog.setListener(new ConfirmDialog.ConfirmListener() {
          @Override
          public void onPositiveClick() {
-            Call signCall = ApiClient.getInstance().getApi().dailySign();
+            Call signCall = ApiClient.getInstance().getUserService().dailySign();
             signCall.enqueue(new ResponseCallback<ApiStatus>() {
                @Override
                protected void onSuccess(Response<ApiStatus> response) {
