@@ -241,12 +241,12 @@ public class ApiClientTest {
 
         PagedResult digit = content.getNumberLotteryList("ssq").execute().body();
         assertEquals(2, digit.getResidue());
-        String last = ((ListItem2) digit.getNewItemList2().get(2)).get_id();
+        String last = ((RecommendItem) digit.getItemList().get(2)).get_id();
         PagedResult rest = api.getContentService().getMoreNumberLotteryList("ssq", last).execute().body();
-        assertEquals("ds4", ((ListItem2) rest.getNewItemList2().get(0)).get_id());
+        assertEquals("ds4", ((RecommendItem) rest.getItemList().get(0)).get_id());
         assertEquals(0, rest.getResidue());
         assertEquals(4, content.getPoetryList("ssq").execute().body().getResidue() + 3);
-        assertTrue(content.getPoetryList("no-such-lottery").execute().body().getNewItemList2().isEmpty());
+        assertTrue(content.getPoetryList("no-such-lottery").execute().body().getItemList().isEmpty());
 
         JsonObject game = content.getDetail("games", "ssq").execute().body();
         assertEquals("双色球", game.get("name").getAsString());

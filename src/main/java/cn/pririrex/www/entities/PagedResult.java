@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PagedResult {
-    private List<ListItem2> list;
+    private List<RecommendItem> list;
     private int residue;
 
-    public List<MultiItemEntity> getNewItemList2() { return list == null ? new ArrayList<MultiItemEntity>() : new ArrayList<MultiItemEntity>(list); }
+    public List<MultiItemEntity> getItemList() { return list == null ? new ArrayList<MultiItemEntity>() : new ArrayList<MultiItemEntity>(list); }
     public int getResidue() { return residue; }
 }

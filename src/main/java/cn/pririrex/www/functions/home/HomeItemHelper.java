@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.pririrex.www.activities.ArticleWebviewActivity;
-import cn.pririrex.www.entities.ListItem2;
+import cn.pririrex.www.entities.RecommendItem;
 import cn.pririrex.www.utils.AppUtils;
 
 import com.app.qqzb.R;
@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /** Binds the article rows (item_reccommend_layout) of the home lists; a row opens its article. */
 public class HomeItemHelper {
-    public static void bindRecommendItem(BaseViewHolder holder, final ListItem2 item) {
+    public static void bindRecommendItem(BaseViewHolder holder, final RecommendItem item) {
         holder.setText(R.id.tvTitle, item.getTitle());
         holder.setText(R.id.tvCommentCount, item.getCommentCount() + holder.itemView.getContext().getString(R.string.CommentCount));
         Glide.with(holder.itemView.getContext()).load(AppUtils.getImageUrl(item.getThumbnail()))

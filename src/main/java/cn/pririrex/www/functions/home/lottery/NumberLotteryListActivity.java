@@ -227,11 +227,11 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
     public void onDataLoaded(Response response, boolean isRefresh) {
         // Ads are requested only for a refresh; pages added by load-more never get ads.
         if (isRefresh) {
-            adapter.addData(((PagedResult) response.body()).getNewItemList2());
-            loadFeedAd3(((PagedResult) response.body()).getNewItemList2(), firstAdPosition);
-            loadFeedAd3(((PagedResult) response.body()).getNewItemList2(), secondAdPosition);
-            loadFeedAd3(((PagedResult) response.body()).getNewItemList2(), thirdAdPosition);
-        } else adapter.addData(((PagedResult) response.body()).getNewItemList2());
+            adapter.addData(((PagedResult) response.body()).getItemList());
+            loadFeedAd3(((PagedResult) response.body()).getItemList(), firstAdPosition);
+            loadFeedAd3(((PagedResult) response.body()).getItemList(), secondAdPosition);
+            loadFeedAd3(((PagedResult) response.body()).getItemList(), thirdAdPosition);
+        } else adapter.addData(((PagedResult) response.body()).getItemList());
     }
 
     @Override

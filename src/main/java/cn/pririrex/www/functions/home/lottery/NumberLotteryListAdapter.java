@@ -3,7 +3,7 @@ package cn.pririrex.www.functions.home.lottery;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.listeners.ScrollListener;
-import cn.pririrex.www.entities.ListItem2;
+import cn.pririrex.www.entities.RecommendItem;
 import cn.pririrex.www.entities.ad.FeedAdItem;
 import cn.pririrex.www.functions.advertisement.AdLoader;
 import cn.pririrex.www.functions.home.HomeItemHelper;
@@ -43,7 +43,7 @@ public class NumberLotteryListAdapter extends BaseMultiItemQuickAdapter {
     protected void bindItem(BaseViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
             case -11:
-                HomeItemHelper.bindRecommendItem(holder, (ListItem2)item);
+                HomeItemHelper.bindRecommendItem(holder, (RecommendItem)item);
                 break;
             // The image-list binder is used only for 77004. 77002 and 77003 share the single-image
             // binder, and every ad panel gets a white background.
@@ -80,12 +80,12 @@ public class NumberLotteryListAdapter extends BaseMultiItemQuickAdapter {
     public String getLastItemId() {
         String result = "";
         try {
-            // Scans from the end and casts every item to ListItem2. If no item of type -11 is
+            // Scans from the end and casts every item to RecommendItem. If no item of type -11 is
             // found, or a cast fails, the exception is printed and the empty string is returned.
             for (int i = mData.size(); i > 0; --i) {
-                ListItem2 listItem2 = (ListItem2) mData.get(i - 1);
-                if (-11 == listItem2.getItemType()) {
-                    result = listItem2.get_id();
+                RecommendItem recommendItem = (RecommendItem) mData.get(i - 1);
+                if (-11 == recommendItem.getItemType()) {
+                    result = recommendItem.get_id();
                     break;
                 }
             }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.activities.ArticleWebviewActivity;
 import cn.pririrex.www.activities.Screens;
-import cn.pririrex.www.entities.ListItem2;
+import cn.pririrex.www.entities.RecommendItem;
 import cn.pririrex.www.functions.MainActivity;
 
 import com.app.qqzb.R;
@@ -68,8 +68,8 @@ public class MainLotteryFragmentTest {
         return activity.recyclerView.getAdapter() == null ? 0 : ((NumberLotteryListAdapter) activity.recyclerView.getAdapter()).getData().size();
     }
 
-    private static ListItem2 firstArticle(NumberLotteryListAdapter adapter) {
-        for (Object item : adapter.getData()) if (item instanceof ListItem2) return (ListItem2) item;
+    private static RecommendItem firstArticle(NumberLotteryListAdapter adapter) {
+        for (Object item : adapter.getData()) if (item instanceof RecommendItem) return (RecommendItem) item;
         return null;
     }
 }

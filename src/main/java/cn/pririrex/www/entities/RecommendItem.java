@@ -2,7 +2,7 @@ package cn.pririrex.www.entities;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class ListItem2 implements MultiItemEntity {
+public class RecommendItem implements MultiItemEntity {
     private String _id;
     private String title;
     private String thumbnail;
