@@ -62,7 +62,7 @@ public class DownloadHelper {
         case DownloadManager.STATUS_SUCCESSFUL:
           context.unregisterReceiver(downloadReceiver);
           if (installApk) {
-            CacheCleaner.installApk(context, downloadPath);
+            FileUtils.installApk(context, downloadPath);
           }
           break;
         case DownloadManager.STATUS_FAILED:

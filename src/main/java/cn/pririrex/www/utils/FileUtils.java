@@ -11,7 +11,7 @@ import java.io.IOException;
 
 import cn.pririrex.www.application.MyApplication;
 
-public class CacheCleaner {
+public class FileUtils {
 
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
