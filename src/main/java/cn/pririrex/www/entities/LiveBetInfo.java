@@ -4,6 +4,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
+import cn.pririrex.www.functions.liveroom.bet.LiveBetAdapter;
+
 public class LiveBetInfo {
     private List<ListEntity> list;
 
@@ -18,7 +20,7 @@ public class LiveBetInfo {
         private ResultEntity result;
         private List<LiveMessageInfo.ContentEntity.SEntity> selections;
 
-        public int getItemType() { return betType == 1 || betType == 2 ? betType : 1000; }
+        public int getItemType() { return betType == LiveBetAdapter.TYPE_NORMAL || betType == LiveBetAdapter.TYPE_DOUBLE ? betType : LiveBetAdapter.TYPE_UNSUPPORTED; }
         public String get_id() { return _id; }
         public String getTitle() { return title; }
         public int getState() { return state; }
