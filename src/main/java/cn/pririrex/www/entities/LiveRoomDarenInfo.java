@@ -3,6 +3,8 @@ package cn.pririrex.www.entities;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
+import cn.pririrex.www.functions.liveroom.daren.LiveRoomDarenAdapter;
+
 public class LiveRoomDarenInfo {
     private ModelBean model;
 
@@ -21,7 +23,7 @@ public class LiveRoomDarenInfo {
             private String title;
             private String url;
 
-            public int getItemType() { return 1; }
+            public int getItemType() { return LiveRoomDarenAdapter.TYPE_DAREN_ITEM; }
             public String getPic() { return pic; }
             public String getNickname() { return nickname; }
             public ForecasttextBean getForecasttext() { return forecasttext; }
