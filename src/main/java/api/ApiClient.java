@@ -337,37 +337,12 @@ public class ApiClient {
     public OkHttpClient getHttpClient() { return httpClient; }
 
     public AdService getAdService() { return adService; }
-    public AdService getAdApi() { return adService; }
-    public AdService getAdvertService() { return adService; }
 
     public LiveService getLiveService() { return liveService; }
-    public LiveService getLiveApi() { return liveService; }
-    public LiveService getLiveRoomService() { return liveService; }
-    public LiveService getSignalService() { return liveService; }
-    public LiveService getMatchService() { return liveService; }
-    public LiveService getMatchApi() { return liveService; }
 
-    public ContentService getNewsService() { return contentService; }
     public ContentService getContentService() { return contentService; }
-    public ContentService getCircleService() { return contentService; }
-    public ContentService getSubscribeApi() { return contentService; }
-    public ContentService getCommentApi() { return contentService; }
-    public ContentService getCommentPostApi() { return contentService; }
-    public ContentService getVisitorApi() { return contentService; }
-    public ContentService getAlbumService() { return contentService; }
-    public ContentService getCommentService() { return contentService; }
 
     public LotteryService getLotteryService() { return lotteryService; }
-    public LotteryService getResultService() { return lotteryService; }
-    public LotteryService getDetailApi() { return lotteryService; }
-    public LotteryService getTrendApi() { return lotteryService; }
-    public LotteryService getNumberLotteryApi() { return lotteryService; }
 
     public UserService getUserService() { return userService; }
-    public UserService getUserApi() { return userService; }
-    public UserService getPushService() { return userService; }
-    public UserService getClientService() { return userService; }
-    public UserService getStatisticsService() { return userService; }
-    public UserService getConfigService() { return userService; }
-    public UserService getCheckService() { return userService; }
 }

@@ -80,7 +80,7 @@ public class ApiClientTest {
         assertEquals(3, ads.getWelcomeImages().execute().body().length);
         assertEquals(1, ads.getAdConfig("sdk-kj-banner-v2", MyApplication.APP_PLATFORM).execute().body().getType());
         assertEquals(404, ads.getAdConfig("no-such-key", MyApplication.APP_PLATFORM).execute().code());
-        assertEquals("a1", api.getAdvertService().getAdvert("home-pop-frame").execute().body().getContent().getAid());
+        assertEquals("a1", api.getAdService().getAdvert("home-pop-frame").execute().body().getContent().getAid());
         assertEquals("a10", ads.getAdvert("app", "1.0.0", "kaijiangshouye").execute().body().getContent().getAid());
         assertNull(ads.getAdvert("no-such-space").execute().body().getContent());
         Map<String, Object> spaces = new HashMap<>();
@@ -136,7 +136,7 @@ public class ApiClientTest {
 
     @Test
     public void liveRoom() throws Exception {
-        ApiClient.LiveService live = api.getLiveApi();
+        ApiClient.LiveService live = api.getLiveService();
         LiveMatchInfo info = live.getLiveMatchInfo("football", "f3004").toBlocking().first();
         assertEquals("国米", info.getModel().getHome());
         assertTrue(info.isHasSignal());
@@ -219,7 +219,7 @@ public class ApiClientTest {
 
     @Test
     public void newsAndContent() throws Exception {
-        ApiClient.ContentService content = api.getNewsService();
+        ApiClient.ContentService content = api.getContentService();
         JsonObject q = new JsonObject();
         q.addProperty("refresh", 1);
         q.addProperty("imei", IMEI);
@@ -252,14 +252,14 @@ public class ApiClientTest {
         assertEquals("双色球", game.get("name").getAsString());
         assertEquals(404, content.getDetail(null, "no-such-channel").execute().code());
         assertEquals(2, content.getAppRecommends().execute().body().size());
-        ImageAlbumInfo album = api.getAlbumService().getArticle("n103").execute().body();
+        ImageAlbumInfo album = api.getContentService().getArticle("n103").execute().body();
         assertEquals(2, album.getArticle().getContents().size());
-        assertEquals(404, api.getAlbumService().getArticle("no-such-album").execute().code());
+        assertEquals(404, api.getContentService().getArticle("no-such-album").execute().code());
     }
 
     @Test
     public void commentsPostedAndReadBack() throws Exception {
-        ApiClient.ContentService comments = api.getCommentApi();
+        ApiClient.ContentService comments = api.getContentService();
         CommentListEntity page = comments.getComments("n101").execute().body();
         assertEquals(3, page.getList().size());
         assertEquals("c501", page.getHottest().get(0).get_id());
@@ -274,23 +274,23 @@ public class ApiClientTest {
         map.put("topicId", "n104");
         map.put("content", "a test comment");
         map.put("replyId", "c501");
-        Response<PostCommentEntity> posted = api.getCommentPostApi().postComment(map, RequestUtils.getCommonHeaders(MyApplication.appContext)).execute();
+        Response<PostCommentEntity> posted = api.getContentService().postComment(map, RequestUtils.getCommonHeaders(MyApplication.appContext)).execute();
         assertEquals("球迷老王", posted.body().getNickname());
         assertNotNull(posted.body().getAssignmentProxy());
         CommentListEntity read = comments.getComments("n104").execute().body();
         assertEquals(posted.body().get_id(), read.getList().get(0).get_id());
         assertEquals("c501", read.getList().get(0).getReplies().get(0).get_id());
         map.put("replyId", "no-such-comment");
-        assertEquals(404, api.getCommentPostApi().postComment(map, RequestUtils.getCommonHeaders(MyApplication.appContext)).execute().code());
+        assertEquals(404, api.getContentService().postComment(map, RequestUtils.getCommonHeaders(MyApplication.appContext)).execute().code());
 
         CommentListEntity second = comments.getMoreComments("n101", page.getList().get(2).get_id()).execute().body();
         assertTrue(second.getList().isEmpty());
-        assertTrue(api.getVisitorApi().getVid().execute().body().get("vid").getAsString().length() > 0);
+        assertTrue(api.getContentService().getVid().execute().body().get("vid").getAsString().length() > 0);
     }
 
     @Test
     public void circleAndSubscriptions() throws Exception {
-        ApiClient.ContentService circle = api.getCircleService();
+        ApiClient.ContentService circle = api.getContentService();
         assertEquals(3, circle.getTopics("ssq").execute().body().length);
         assertEquals(0, circle.getTopics("no-such-channel").execute().body().length);
         assertEquals(401, circle.sendCircle(new CircleSettings("x", "#双色球晒票#", null)).execute().code());
@@ -333,7 +333,7 @@ public class ApiClientTest {
         label.addProperty("_id", "sub-dlt");
         label.addProperty("name", "大乐透");
         subs.add(label);
-        SubscribeArticlesInfo info = api.getSubscribeApi().postSubscriptions(body("subscriptions", subs)).toBlocking().first();
+        SubscribeArticlesInfo info = api.getContentService().postSubscriptions(body("subscriptions", subs)).toBlocking().first();
         assertTrue(info.getList().get(0).getList().get(1).isSelected());
         assertFalse(info.getList().get(0).getList().get(0).isSelected());
     }
@@ -349,18 +349,18 @@ public class ApiClientTest {
         assertEquals(0, before.getResidue());
         assertEquals(404, lottery.getResultList("no-such-game").execute().code());
 
-        JsonObject details = api.getDetailApi().getDetails("ssq", "2026020").execute().body();
+        JsonObject details = api.getLotteryService().getDetails("ssq", "2026020").execute().body();
         assertEquals(3, details.getAsJsonArray("details").size());
         assertEquals("the draw itself", 7, details.getAsJsonArray("numbers").size());
-        assertTrue(api.getDetailApi().getDetails("sfc", "2026020").execute().body().getAsJsonArray("matches").size() > 0);
-        assertEquals(404, api.getDetailApi().getDetails("ssq", "1999001").execute().code());
+        assertTrue(api.getLotteryService().getDetails("sfc", "2026020").execute().body().getAsJsonArray("matches").size() > 0);
+        assertEquals(404, api.getLotteryService().getDetails("ssq", "1999001").execute().code());
 
-        JsonArray yesterday = ApiClient.getInstance().getResultService().getResults("jczq", today(-1)).execute().body();
+        JsonArray yesterday = ApiClient.getInstance().getLotteryService().getResults("jczq", today(-1)).execute().body();
         assertEquals(2, yesterday.size());
         assertEquals(2, yesterday.get(0).getAsJsonObject().getAsJsonArray("full").size());
         assertEquals(0, lottery.getResults("jclq", "2001-01-01").execute().body().size());
 
-        TrendQxcInfo trend = api.getTrendApi().requestTrend("qxc", "2026019").toBlocking().first();
+        TrendQxcInfo trend = api.getLotteryService().requestTrend("qxc", "2026019").toBlocking().first();
         assertEquals("2026019", trend.getTrend().get(0).getIssue());
         assertEquals(10, trend.getSummary().getRed().size());
 
@@ -368,7 +368,7 @@ public class ApiClientTest {
         JsonArray picked = new JsonArray();
         for (String n : first.getList().get(0).getNumbers()) picked.add(n);
         numbers.add("numbers", picked);
-        NumberLotteryCheckUpInfo check = api.getNumberLotteryApi().checkUp("ssq", numbers).execute().body();
+        NumberLotteryCheckUpInfo check = api.getLotteryService().checkUp("ssq", numbers).execute().body();
         assertEquals(100, check.getScore());
         assertEquals(6, check.getItems().size());
 
@@ -396,21 +396,21 @@ public class ApiClientTest {
         JsonObject client = new JsonObject();
         client.addProperty("clientId", "cid-test");
         client.addProperty("appName", "app");
-        assertEquals("ok", api.getPushService().uploadClientInfo(IMEI, client).execute().body().getStatus());
-        assertEquals(1, api.getPushService().getPushSwitch(IMEI).execute().body().getFlags());
-        assertEquals("ok", api.getClientService().updatePushSwitch("cid-test", 0).execute().body().getStatus());
-        assertEquals(0, api.getPushService().getPushSwitch(IMEI).execute().body().getFlags());
-        assertEquals(404, api.getPushService().getPushSwitch("no-such-device").execute().code());
+        assertEquals("ok", api.getUserService().uploadClientInfo(IMEI, client).execute().body().getStatus());
+        assertEquals(1, api.getUserService().getPushSwitch(IMEI).execute().body().getFlags());
+        assertEquals("ok", api.getUserService().updatePushSwitch("cid-test", 0).execute().body().getStatus());
+        assertEquals(0, api.getUserService().getPushSwitch(IMEI).execute().body().getFlags());
+        assertEquals(404, api.getUserService().getPushSwitch("no-such-device").execute().code());
 
-        String vid = api.getStatisticsService().getVid().execute().body().getVid();
-        assertEquals(vid, api.getStatisticsService().getVid().execute().body().getVid());
+        String vid = api.getUserService().getVid().execute().body().getVid();
+        assertEquals(vid, api.getUserService().getVid().execute().body().getVid());
         Map<String, String> stats = new HashMap<>();
         stats.put("model", "test");
         stats.put("imei", IMEI);
-        assertTrue(api.getStatisticsService().uploadStatistics(stats).execute().isSuccessful());
-        assertTrue(api.getConfigService().getWebConfig("www", System.currentTimeMillis()).execute().isSuccessful());
-        assertEquals(404, api.getConfigService().getWebConfig("no-such-domain", 0).execute().code());
-        CheckInfo check = api.getCheckService().getCheckInfo(MyApplication.APP_PLATFORM, "1.2").execute().body();
+        assertTrue(api.getUserService().uploadStatistics(stats).execute().isSuccessful());
+        assertTrue(api.getUserService().getWebConfig("www", System.currentTimeMillis()).execute().isSuccessful());
+        assertEquals(404, api.getUserService().getWebConfig("no-such-domain", 0).execute().code());
+        CheckInfo check = api.getUserService().getCheckInfo(MyApplication.APP_PLATFORM, "1.2").execute().body();
         assertEquals(3, check.getCheckVersion());
         assertFalse(check.getSettings().isJiancai());
 

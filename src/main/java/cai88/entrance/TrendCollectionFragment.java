@@ -50,7 +50,7 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
         if (bannerView == null && adView == null && adHeaderView == null)
         {
             final String adCode = AdLoader.trendKey;
-            ApiClient.getInstance().getAdApi().getAdConfig(adCode, MyApplication.APP_PLATFORM).enqueue(new ResponseCallback<AdConfig>() {
+            ApiClient.getInstance().getAdService().getAdConfig(adCode, MyApplication.APP_PLATFORM).enqueue(new ResponseCallback<AdConfig>() {
                 @Override
                 public void onFailure(Call<AdConfig> call, Throwable t) {
                     showNavigationList(navigationList);

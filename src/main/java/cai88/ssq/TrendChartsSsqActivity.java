@@ -92,7 +92,7 @@ public class TrendChartsSsqActivity extends Cai88BaseActivity {
         executeRequest(new ServiceRequest<TrendSsqInfo>() {
             @Override
             public TrendSsqInfo execute() throws Exception {
-                return ApiClient.getInstance().getTrendApi().requestTrend(getTrendGame(), null).toBlocking().first();
+                return ApiClient.getInstance().getLotteryService().requestTrend(getTrendGame(), null).toBlocking().first();
             }
         }, new SuccessCallback<TrendSsqInfo>() {
             @Override

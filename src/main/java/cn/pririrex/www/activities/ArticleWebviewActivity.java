@@ -137,12 +137,12 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         // as the list scrolls. Example: article 3000 px tall gives 2580, and after scrolling 1000
         // px it is 1580.
         scrollRange = recyclerView.getChildAt(0).getMeasuredHeight() - 420;
-        return ApiClient.getInstance().getCommentApi().getComments(webView.getTopicId());
+        return ApiClient.getInstance().getContentService().getComments(webView.getTopicId());
     }
 
     @Override
     public Call<CommentListEntity> createLoadMoreRequest() {
-        return ApiClient.getInstance().getCommentApi().getMoreComments(webView.getTopicId(), ((CommentsAdapter) adapter).getLastId());
+        return ApiClient.getInstance().getContentService().getMoreComments(webView.getTopicId(), ((CommentsAdapter) adapter).getLastId());
     }
 
     @Override
@@ -388,7 +388,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         // A cached vid is reused; null or empty fetches a new one from the visitor API and caches
         // it.
         if (vidString == null || "".equals(vidString)) {
-            ApiClient.getInstance().getVisitorApi().getVid().enqueue(new ResponseCallback<JsonObject>() {
+            ApiClient.getInstance().getContentService().getVid().enqueue(new ResponseCallback<JsonObject>() {
                 @Override
                 protected void onSuccess(Response<JsonObject> response) {
                     try {
@@ -518,7 +518,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                         map.put("replyId", commentReplyEvent.getReplyId());
                     }
 
-                    ApiClient.getInstance().getCommentPostApi().postComment(map, RequestUtils.getCommonHeaders(ArticleWebviewActivity.this))
+                    ApiClient.getInstance().getContentService().postComment(map, RequestUtils.getCommonHeaders(ArticleWebviewActivity.this))
                             .enqueue(new ResponseCallback<PostCommentEntity>() {
                                 @Override
                                 protected void onSuccess(Response<PostCommentEntity> response) {

@@ -147,7 +147,7 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
         // getDay gives 0 for Sunday through 6 for Saturday, in the default time zone.
         final int firstWeekDay = day1.getDay();
         final int secondWeekDay = day2.getDay();
-        ApiClient.getInstance().getResultService().getResults(getLotteryType(), firstDateString).enqueue(new ResponseCallback<JsonArray>() {
+        ApiClient.getInstance().getLotteryService().getResults(getLotteryType(), firstDateString).enqueue(new ResponseCallback<JsonArray>() {
             @Override
             protected void onSuccess(Response<JsonArray> response) {
                 super.onSuccess(response);
@@ -166,7 +166,7 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
                 }
                 // The second request starts only after the first returns. addGroup clears the
                 // adapter, so it has to run before appendGroup.
-                ApiClient.getInstance().getResultService().getResults(getLotteryType(), secondDateString).enqueue(new ResponseCallback<JsonArray>() {
+                ApiClient.getInstance().getLotteryService().getResults(getLotteryType(), secondDateString).enqueue(new ResponseCallback<JsonArray>() {
                     @Override
                     protected void onSuccess(Response<JsonArray> response) {
                         super.onSuccess(response);

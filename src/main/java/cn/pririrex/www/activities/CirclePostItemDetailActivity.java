@@ -54,7 +54,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
     }
 
     private void loadPost() {
-        ApiClient.getInstance().getCircleService().getPostDetail(postId).enqueue(new ResponseCallback<CirclePostDetail>() {
+        ApiClient.getInstance().getContentService().getPostDetail(postId).enqueue(new ResponseCallback<CirclePostDetail>() {
             @Override
             protected void onSuccess(Response<CirclePostDetail> response) {
                 List<CircleBasePostItemInfo> rows = new ArrayList<>();
@@ -76,7 +76,7 @@ public class CirclePostItemDetailActivity extends BaseActivity implements View.O
         if (content.length() == 0) {
             return;
         }
-        ApiClient.getInstance().getCircleService().sendCircle(new CircleSettings(content, null, postId))
+        ApiClient.getInstance().getContentService().sendCircle(new CircleSettings(content, null, postId))
                 .enqueue(new ResponseCallback<ClientInfoResult>() {
                     @Override
                     protected void onSuccess(Response<ClientInfoResult> response) {

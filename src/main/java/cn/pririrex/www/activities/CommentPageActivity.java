@@ -78,12 +78,12 @@ public class CommentPageActivity extends SwipeRefreshActivity<CommentListEntity,
 
     @Override
     public Call<CommentListEntity> createRequest() {
-        return ApiClient.getInstance().getCommentApi().getComments(topicId);
+        return ApiClient.getInstance().getContentService().getComments(topicId);
     }
 
     @Override
     public Call<CommentListEntity> createLoadMoreRequest() {
-        return ApiClient.getInstance().getCommentApi().getMoreComments(topicId, adapter.getLastId());
+        return ApiClient.getInstance().getContentService().getMoreComments(topicId, adapter.getLastId());
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CommentPageActivity extends SwipeRefreshActivity<CommentListEntity,
         if (replyEvent != null) {
             map.put("replyId", replyEvent.getReplyId());
         }
-        ApiClient.getInstance().getCommentPostApi().postComment(map, RequestUtils.getCommonHeaders(this))
+        ApiClient.getInstance().getContentService().postComment(map, RequestUtils.getCommonHeaders(this))
                 .enqueue(new ResponseCallback<PostCommentEntity>() {
                     @Override
                     protected void onSuccess(Response<PostCommentEntity> response) {

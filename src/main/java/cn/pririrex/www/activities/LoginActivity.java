@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onLogin(AuthInfo info) {
-        ApiClient.getInstance().getUserApi().postUserId(AppUtils.getImei(this), info.get_id()).enqueue(new ResponseCallback<>());
+        ApiClient.getInstance().getUserService().postUserId(AppUtils.getImei(this), info.get_id()).enqueue(new ResponseCallback<>());
         UserInfo user = new UserInfo();
         user.set_id(info.get_id());
         user.setAvatar(info.getAvatar());

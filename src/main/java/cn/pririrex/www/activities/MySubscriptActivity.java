@@ -32,7 +32,7 @@ public class MySubscriptActivity extends BaseActivity {
 
     // An empty body reads the subscriptions without changing them.
     private void loadSubscriptions() {
-        ApiClient.getInstance().getSubscribeApi().postSubscriptions(new JsonObject())
+        ApiClient.getInstance().getContentService().postSubscriptions(new JsonObject())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscriptActivity$1(this));
     }
 

@@ -68,7 +68,7 @@ public class NumberLotteryExaminationActivity extends BaseActivity {
         JsonObject body = new JsonObject();
         body.add("numbers", numbers);
         ToastUtils.show(getApplicationContext(), "正在计算中，请稍后……");
-        ApiClient.getInstance().getNumberLotteryApi().checkUp(info.getGame(), body)
+        ApiClient.getInstance().getLotteryService().checkUp(info.getGame(), body)
                 .enqueue(new ResponseCallback<NumberLotteryCheckUpInfo>() {
                     @Override
                     protected void onSuccess(Response<NumberLotteryCheckUpInfo> response) {

@@ -70,7 +70,7 @@ public class QxcTrendActivity extends TrendBaseActivity {
      */
     @Override
     protected void requestTrendData(final String issue) {
-        ApiClient.getInstance().getTrendApi().requestTrend(getGameCode(), issue)
+        ApiClient.getInstance().getLotteryService().requestTrend(getGameCode(), issue)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -138,7 +138,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 
 	public void loadDetails(){
 
-        ApiClient.getInstance().getDetailApi().getDetails(game, issue).enqueue(new ResponseCallback<JsonObject>(){
+        ApiClient.getInstance().getLotteryService().getDetails(game, issue).enqueue(new ResponseCallback<JsonObject>(){
             @Override
             protected void onSuccess(Response<JsonObject> response) {
                 super.onSuccess(response);

@@ -62,7 +62,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
         // The grid is assigned before the topics request is sent, so the callback can always use
         // it.
         topicGrid = query.id(R.id.gvTopic).getGridView();
-        ApiClient.getInstance().getCircleService().getTopics(getChannelType()).enqueue(new ResponseCallback<String[]>() {
+        ApiClient.getInstance().getContentService().getTopics(getChannelType()).enqueue(new ResponseCallback<String[]>() {
 
             @Override
             protected void onSuccess(Response<String[]> response) {
@@ -192,7 +192,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
     protected void submit() {
         // sending stays true until the request fails or a response arrives.
         setSending(true);
-        final Call call = ApiClient.getInstance().getCircleService().sendCircle(isTranslucentActivity());
+        final Call call = ApiClient.getInstance().getContentService().sendCircle(isTranslucentActivity());
         progressDialog = ProgressDialog.show(this, "", "请稍后...");
         progressDialog.setCanceledOnTouchOutside(false);
         // Cancelling the dialog cancels the call. Retrofit then reports onFailure, which dismisses

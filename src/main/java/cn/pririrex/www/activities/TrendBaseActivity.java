@@ -86,7 +86,7 @@ public abstract class TrendBaseActivity extends BaseActivity {
     }
 
     protected void requestTrendData(final String issue) {
-        ApiClient.getInstance().getTrendApi().requestTrend(getGameCode(), issue)
+        ApiClient.getInstance().getLotteryService().requestTrend(getGameCode(), issue)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TrendSsqInfo>() {

@@ -47,7 +47,7 @@ public class CircleItemActions {
         }
         final CircleBasePostItemInfo post = (CircleBasePostItemInfo) v.getTag();
         final boolean like = !post.isLike();
-        ApiClient.getInstance().getCircleService().likePost(post.getPostId(), like ? 1 : 0).enqueue(new Callback<ApiStatus>() {
+        ApiClient.getInstance().getContentService().likePost(post.getPostId(), like ? 1 : 0).enqueue(new Callback<ApiStatus>() {
             @Override
             public void onResponse(Call<ApiStatus> call, Response<ApiStatus> response) {
                 if (response.isSuccessful()) {
@@ -70,7 +70,7 @@ public class CircleItemActions {
             return;
         }
         CircleBasePostItemInfo post = (CircleBasePostItemInfo) v.getTag();
-        ApiClient.getInstance().getCircleService().followUser(post.getUid()).enqueue(new Callback<ApiStatus>() {
+        ApiClient.getInstance().getContentService().followUser(post.getUid()).enqueue(new Callback<ApiStatus>() {
             @Override
             public void onResponse(Call<ApiStatus> call, Response<ApiStatus> response) {
                 if (response.isSuccessful()) {

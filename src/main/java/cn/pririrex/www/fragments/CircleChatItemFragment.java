@@ -43,7 +43,7 @@ public class CircleChatItemFragment extends BaseFragment implements MyUltimateRe
     }
 
     protected Call<CirclePlanPage> createPageCall(String cursor) {
-        return ApiClient.getInstance().getCircleService().getCirclePosts(getTopic(), cursor);
+        return ApiClient.getInstance().getContentService().getCirclePosts(getTopic(), cursor);
     }
 
     protected MyCirclePlanRecyclerViewAdapter createAdapter(CirclePlanPage page) {

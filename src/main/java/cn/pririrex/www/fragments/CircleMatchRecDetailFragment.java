@@ -17,7 +17,7 @@ public class CircleMatchRecDetailFragment extends CircleChatItemFragment {
 
     @Override
     protected Call<CirclePlanPage> createPageCall(String cursor) {
-        return ApiClient.getInstance().getCircleService().getMatchPosts(getMatch().getMatchId(), cursor);
+        return ApiClient.getInstance().getContentService().getMatchPosts(getMatch().getMatchId(), cursor);
     }
 
     @Override

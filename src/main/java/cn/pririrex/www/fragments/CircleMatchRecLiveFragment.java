@@ -42,7 +42,7 @@ public class CircleMatchRecLiveFragment extends RecyclerViewBaseFragment {
     @Override
     public void refreshData(boolean isRefresh) {
         setRefreshing(true);
-        ApiClient.getInstance().getCircleService().getMatchRecs(getState(), new SimpleDateFormat("yyyy-MM-dd").format(date))
+        ApiClient.getInstance().getContentService().getMatchRecs(getState(), new SimpleDateFormat("yyyy-MM-dd").format(date))
                 .enqueue(new ResponseCallback<List<CircleMatchRecInfo>>() {
                     @Override
                     public void onResponse(Call<List<CircleMatchRecInfo>> call, Response<List<CircleMatchRecInfo>> response) {

@@ -21,7 +21,7 @@ public class CircleSheetChatFragment extends CircleChatItemFragment {
 
     @Override
     protected Call<CirclePlanPage> createPageCall(String cursor) {
-        return ApiClient.getInstance().getCircleService().getUserPosts(getArguments().getString("uid"), cursor);
+        return ApiClient.getInstance().getContentService().getUserPosts(getArguments().getString("uid"), cursor);
     }
 
     @Override

@@ -249,7 +249,7 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
         numbers.add("numbers", sNumbers);
 
         ToastUtils.show(getContext(), "正在计算中，请稍后……");
-        ApiClient.getInstance().getNumberLotteryApi().checkUp(getLotteryType(), numbers)
+        ApiClient.getInstance().getLotteryService().checkUp(getLotteryType(), numbers)
                 .enqueue(new ResponseCallback<NumberLotteryCheckUpInfo>() {
 
             @Override

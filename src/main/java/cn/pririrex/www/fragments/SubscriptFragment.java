@@ -125,7 +125,7 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
 
                 postBody.add("subscriptions", subscriptionsArray);
 
-                ApiClient.getInstance().getSubscribeApi().postSubscriptions(postBody).observeOn(AndroidSchedulers.mainThread())
+                ApiClient.getInstance().getContentService().postSubscriptions(postBody).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SimpleSubscriber() {
                             @Override
                             public void onNext(Object o) {

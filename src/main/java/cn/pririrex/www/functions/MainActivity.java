@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // so later launches skip the request.
         String vid = MessageUtils.getString(this, "vid");
         if (StringUtil.isEmpty(vid)) {
-            final Call<VidInfo> c = ApiClient.getInstance().getStatisticsService().getVid();
+            final Call<VidInfo> c = ApiClient.getInstance().getUserService().getVid();
             c.enqueue(new ResponseCallback<VidInfo>() {
                 @Override
                 protected void onSuccess(Response<VidInfo> response) {
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         info.put("soft_version", AppUtils.getVersionName(this));
         info.put("channel", AppUtils.getChannel(this));
         info.put("imei", AppUtils.getImei(this));
-        ApiClient.getInstance().getStatisticsService().uploadStatistics(info).enqueue(new Callback<StatisticsInfo>() {
+        ApiClient.getInstance().getUserService().uploadStatistics(info).enqueue(new Callback<StatisticsInfo>() {
             @Override
             public void onResponse(Call<StatisticsInfo> call, Response<StatisticsInfo> response) {
 
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         String domainParam = flg ? "domain-beta" : "domain";
 
-        ApiClient.getInstance().getConfigService()
+        ApiClient.getInstance().getUserService()
                 .getWebConfig(domainParam, version)
                 .enqueue(new Callback<WebConfig>() {
                     @Override
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         param.addProperty("platform", "android");
         // The imei is passed as its own argument, apart from the JSON body. The result is not
         // used.
-        ApiClient.getInstance().getPushService().uploadClientInfo(imei, param).enqueue(new Callback<ClientInfoResult>() {
+        ApiClient.getInstance().getUserService().uploadClientInfo(imei, param).enqueue(new Callback<ClientInfoResult>() {
             @Override
             public void onResponse(Call<ClientInfoResult> call, Response<ClientInfoResult> response) {
                 if (response.isSuccessful()) {
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void syncPushSwitch() {
         String deviceId = AppUtils.getImei(getApplicationContext());
-        ApiClient.getInstance().getPushService().getPushSwitch(deviceId).enqueue(new ResponseCallback<PushSwitchInfo>() {
+        ApiClient.getInstance().getUserService().getPushSwitch(deviceId).enqueue(new ResponseCallback<PushSwitchInfo>() {
             @Override
             protected void onSuccess(Response<PushSwitchInfo> response) {
                 super.onSuccess(response);

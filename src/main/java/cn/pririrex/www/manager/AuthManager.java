@@ -17,7 +17,7 @@ public class AuthManager {
         if (!UserManager.getInstance().isLogin()) {
             return;
         }
-        ApiClient.getInstance().getUserApi().postUserId(AppUtils.getImei(context), UserManager.getInstance().getUserInfo().get_id())
+        ApiClient.getInstance().getUserService().postUserId(AppUtils.getImei(context), UserManager.getInstance().getUserInfo().get_id())
                 .enqueue(new Callback<ClientInfoResult>() {
                     @Override
                     public void onResponse(Call<ClientInfoResult> call, Response<ClientInfoResult> response) {

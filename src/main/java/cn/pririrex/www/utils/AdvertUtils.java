@@ -17,7 +17,7 @@ public class AdvertUtils {
 
     // The advert of the lottery-result screens; the callback runs only for a 2xx reply with a body.
     public static void requestAdvert(AQuery query, final AdvertCallback callback) {
-        ApiClient.getInstance().getAdvertService().getAdvert(RESULT_ADVERT_SPACE).enqueue(new Callback<AdvertInfo>() {
+        ApiClient.getInstance().getAdService().getAdvert(RESULT_ADVERT_SPACE).enqueue(new Callback<AdvertInfo>() {
             @Override
             public void onResponse(Call<AdvertInfo> call, Response<AdvertInfo> response) {
                 if (response.isSuccessful() && response.body() != null) {

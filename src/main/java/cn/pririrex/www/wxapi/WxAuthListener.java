@@ -33,7 +33,7 @@ public class WxAuthListener implements UMAuthListener {
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         data.put("loginType", loginType.name());
-        ApiClient.getInstance().getUserApi().thirdLogin("weixin", data)
+        ApiClient.getInstance().getUserService().thirdLogin("weixin", data)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 

@@ -23,7 +23,7 @@ public class AttentionFansActivitiesTest {
     public void theUsersFollows() throws Exception {
         host.TestServer.start();
         TestServer.login("u1002");
-        api.ApiClient.getInstance().getCircleService().followUser("u1001").execute();
+        api.ApiClient.getInstance().getContentService().followUser("u1001").execute();
         MyAttentionActivity page = Screens.open(MyAttentionActivity.class, new Intent());
         assertEquals("我的关注", page.getSupportActionBar().getTitle());
         Screens.waitUntil("follows", () -> Screens.shows(page, "球迷老王"));
@@ -40,7 +40,7 @@ public class AttentionFansActivitiesTest {
     public void theFans() throws Exception {
         host.TestServer.start();
         TestServer.login("u1002");
-        api.ApiClient.getInstance().getCircleService().followUser("u1001").execute();
+        api.ApiClient.getInstance().getContentService().followUser("u1001").execute();
         TestServer.login("u1001");
         MyFansActivity page = Screens.open(MyFansActivity.class, new Intent());
         Screens.waitUntil("fans", () -> Screens.shows(page, "彩民小李"));

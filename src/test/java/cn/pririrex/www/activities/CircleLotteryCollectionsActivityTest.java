@@ -25,7 +25,7 @@ public class CircleLotteryCollectionsActivityTest {
         // Other tests post to the circle too: this one adds a plan so that the ssq plans always fill more than a page.
         host.TestServer.start();
         TestServer.login("u1002");
-        ApiClient.getInstance().getCircleService().sendCircle(new CircleSettings("胆码拖10", "#红球分析#", null)).execute();
+        ApiClient.getInstance().getContentService().sendCircle(new CircleSettings("胆码拖10", "#红球分析#", null)).execute();
         TestServer.logout();
 
         CircleLotteryCollectionsActivity page = Screens.open(CircleLotteryCollectionsActivity.class,

@@ -42,7 +42,7 @@ public class MySubscriptActivityTest {
         // Starts with no column chosen (an earlier test may have chosen some for this user).
         JsonObject none = new JsonObject();
         none.add("subscriptions", new JsonArray());
-        ApiClient.getInstance().getSubscribeApi().postSubscriptions(none).toBlocking().first();
+        ApiClient.getInstance().getContentService().postSubscriptions(none).toBlocking().first();
     }
 
     @After

@@ -61,7 +61,7 @@ public class SendCircleChatActivityTest {
         Screens.waitUntil("sent", page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         boolean found = false;
-        for (CircleBasePostItemInfo post : ApiClient.getInstance().getCircleService().getCirclePosts("#双色球晒票#", null).execute().body().getList()) {
+        for (CircleBasePostItemInfo post : ApiClient.getInstance().getContentService().getCirclePosts("#双色球晒票#", null).execute().body().getList()) {
             found |= "今晚双色球看好红球08".equals(post.getContent());
         }
         assertTrue(found);
@@ -88,7 +88,7 @@ public class SendCircleChatActivityTest {
         home.findViewById(R.id.imageView9).performClick();
         ImageBrowserActivity browser = Screens.open(ImageBrowserActivity.class, shadowOf(home).getNextStartedActivity());
         assertTrue(Screens.shows(browser, "1/2"));
-        String key = ApiClient.getInstance().getCircleService().getCirclePosts(null, null).execute().body().getList().get(0).getImages().get(1).getKey();
+        String key = ApiClient.getInstance().getContentService().getCirclePosts(null, null).execute().body().getList().get(0).getImages().get(1).getKey();
         assertEquals("image/jpeg", new OkHttpClient().newCall(new Request.Builder().url(AppUtils.getImageUrl(key)).build()).execute().header("Content-Type"));
     }
 

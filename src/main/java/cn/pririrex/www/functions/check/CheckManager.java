@@ -47,7 +47,7 @@ public class CheckManager {
 
     public void refreshCheckInfo() {
         final int version = AppUtils.getVersionCode(MyApplication.appContext);
-        ApiClient.getInstance().getCheckService().getCheckInfo(MyApplication.APP_PLATFORM, AppUtils.getVersionName(MyApplication.appContext))
+        ApiClient.getInstance().getUserService().getCheckInfo(MyApplication.APP_PLATFORM, AppUtils.getVersionName(MyApplication.appContext))
                 .enqueue(new ResponseCallback<CheckInfo>() {
                     @Override protected void onSuccess(Response<CheckInfo> response) {
                         super.onSuccess(response);

@@ -135,7 +135,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
             }
         });
 
-        ApiClient.getInstance().getAlbumService().getArticle(articleId).enqueue(new ResponseCallback<ImageAlbumInfo>() {
+        ApiClient.getInstance().getContentService().getArticle(articleId).enqueue(new ResponseCallback<ImageAlbumInfo>() {
             @Override
             protected void onError(Response<ImageAlbumInfo> response) {
                 super.onError(response);
@@ -408,7 +408,7 @@ public class NewsAlbumImageBrowserActivity extends BaseActivity {
                 if (content.length() > 2) {
                     paramsMap.put("content", content);
 
-                    ApiClient.getInstance().getCommentService()
+                    ApiClient.getInstance().getContentService()
                             .postComment(paramsMap, RequestUtils.getCommonHeaders(NewsAlbumImageBrowserActivity.this))
                             .enqueue(new ResponseCallback<PostCommentEntity>() {
                                         @Override

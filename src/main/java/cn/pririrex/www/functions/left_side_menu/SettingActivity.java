@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity {
                 // Sent as 1 when checked, 0 when not.
                 final int push = isChecked ? 1:0;
                 String clientId = AppUtils.getClientId(getApplicationContext());
-                ApiClient.getInstance().getClientService().updatePushSwitch(clientId, push).enqueue(new ResponseCallback<ClientInfoResult>() {
+                ApiClient.getInstance().getUserService().updatePushSwitch(clientId, push).enqueue(new ResponseCallback<ClientInfoResult>() {
                     @Override
                     protected void onSuccess(Response<ClientInfoResult> response) {
                         super.onSuccess(response);

@@ -215,7 +215,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     @Override
     protected Call<List<LiveRoomItem>> getSignalsCall() {
-        return ApiClient.getInstance().getLiveApi().getLiveSignals(getTypeExtra(), getIntent().getStringExtra("matchId"));
+        return ApiClient.getInstance().getLiveService().getLiveSignals(getTypeExtra(), getIntent().getStringExtra("matchId"));
     }
 
     private void filterWhitespace(String signal) {
@@ -229,7 +229,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     @Override
     protected void refreshScore() {
-        ApiClient.getInstance().getMatchApi().getScoreUpdate(getTypeExtra(), getMatchIdExtra()).observeOn(AndroidSchedulers.mainThread()).subscribe(new cn.pririrex.www.utils.SimpleSubscriber() {
+        ApiClient.getInstance().getLiveService().getScoreUpdate(getTypeExtra(), getMatchIdExtra()).observeOn(AndroidSchedulers.mainThread()).subscribe(new cn.pririrex.www.utils.SimpleSubscriber() {
             @Override
             public void onNext(Object o) {
                 updateScore((MatchModel) o);
@@ -289,7 +289,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     @Override
     protected rx.Observable<LiveMatchInfo> getMatchInfoObservable() {
-        return ApiClient.getInstance().getMatchApi().getLiveMatchInfo(getTypeExtra(), getMatchIdExtra());
+        return ApiClient.getInstance().getLiveService().getLiveMatchInfo(getTypeExtra(), getMatchIdExtra());
     }
 
     @Override

@@ -136,7 +136,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
 
     @Override
     protected Call<List<LiveRoomItem>> getSignalsCall() {
-        return ApiClient.getInstance().getSignalService().getLiveSignals(getTypeExtra(), getIntent().getStringExtra("matchId"));
+        return ApiClient.getInstance().getLiveService().getLiveSignals(getTypeExtra(), getIntent().getStringExtra("matchId"));
     }
 
     @Override

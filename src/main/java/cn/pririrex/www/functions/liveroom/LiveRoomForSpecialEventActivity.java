@@ -83,7 +83,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
 
     @Override
     protected Call<List<LiveRoomItem>> getSignalsCall() {
-        return ApiClient.getInstance().getLiveApi().getLiveRooms(getTypeExtra(), getMatchIdExtra());
+        return ApiClient.getInstance().getLiveService().getLiveRooms(getTypeExtra(), getMatchIdExtra());
     }
 
     @Override
@@ -261,7 +261,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
 
     @Override
     protected rx.Observable<LiveMatchInfo> getMatchInfoObservable() {
-        return ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchIdExtra());
+        return ApiClient.getInstance().getLiveService().getMatchInfo(getMatchIdExtra());
     }
 
     private boolean initLiveRoom(LiveMatchInfo info) {
@@ -321,7 +321,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     @Override
     protected void refreshScore() {
         // Refetches match info and reapplies the status. UI work is posted with runOnUiThread.
-        ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchIdExtra())
+        ApiClient.getInstance().getLiveService().getMatchInfo(getMatchIdExtra())
                 .subscribe(new cn.pririrex.www.utils.SimpleSubscriber() {
 
                     @Override

@@ -197,7 +197,7 @@ public class LiveLobbyFragment extends BaseFragment {
 
     private void loadFloatAdvert() {
         // Failures are ignored, so the advert view stays in its layout state.
-        ApiClient.getInstance().getAdvertService().getAdvert("home-live-float").enqueue(new ResponseCallback<AdvertInfo>() {
+        ApiClient.getInstance().getAdService().getAdvert("home-live-float").enqueue(new ResponseCallback<AdvertInfo>() {
             @Override
             public void onFailure(Call<AdvertInfo> call, Throwable t) {
 

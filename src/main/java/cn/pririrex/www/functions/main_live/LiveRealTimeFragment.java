@@ -260,7 +260,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
             space = "home-live-top-football";
         }
         param.put("spaces", new String[]{space});
-        ApiClient.getInstance().getAdvertService().getAdverts(param)
+        ApiClient.getInstance().getAdService().getAdverts(param)
                 .enqueue(new ResponseCallback<AdvertInfo>() {
                     @Override
                     public void onFailure(Call<AdvertInfo> call, Throwable t) {

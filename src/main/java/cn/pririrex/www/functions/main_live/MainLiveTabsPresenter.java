@@ -52,7 +52,7 @@ public class MainLiveTabsPresenter implements MainLiveTabsContract.Presenter {
 
     @Override
     public void loadLiveInfo(final LiveListResult page, String tag) {
-        ApiClient.getInstance().getNewsService()
+        ApiClient.getInstance().getContentService()
                 .getLiveNews(tag)
                 .enqueue(new ResponseCallback<HomeItemList>() {
                     @Override

@@ -55,8 +55,8 @@ public class MatchRecommendActivity extends BaseActivity implements RadioGroup.O
 
     private void loadRecommends(final int tab) {
         final String date = today();
-        Observable<? extends List> request = tab == 1 ? ApiClient.getInstance().getMatchApi().getBasketballRecommends(date)
-                : ApiClient.getInstance().getMatchApi().getSoccerRecommends(date);
+        Observable<? extends List> request = tab == 1 ? ApiClient.getInstance().getLiveService().getBasketballRecommends(date)
+                : ApiClient.getInstance().getLiveService().getSoccerRecommends(date);
         request.observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List>() {
             @Override
             public void onNext(List list) {

@@ -48,7 +48,7 @@ public class SettingActivityTest {
         PushManager.getInstance().initialize(ctx, Object.class);
         JsonObject client = new JsonObject();
         client.addProperty("clientId", AppUtils.getClientId(ctx));
-        ApiClient.getInstance().getPushService().uploadClientInfo(AppUtils.getImei(ctx), client).execute();
+        ApiClient.getInstance().getUserService().uploadClientInfo(AppUtils.getImei(ctx), client).execute();
         UserManager.getInstance().getUser().setPushSwitch(true);
 
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -66,7 +66,7 @@ public class SettingActivityTest {
         push.setChecked(false);
         waitFor(() -> !UserManager.getInstance().getUser().isPushSwitch());
         assertFalse(UserManager.getInstance().getUser().isPushSwitch());
-        assertEquals(0, ApiClient.getInstance().getPushService().getPushSwitch(AppUtils.getImei(ctx)).execute().body().getFlags());
+        assertEquals(0, ApiClient.getInstance().getUserService().getPushSwitch(AppUtils.getImei(ctx)).execute().body().getFlags());
 
         a.findViewById(R.id.appRecommend).performClick();
         assertEquals(AppRecommendActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -68,7 +68,7 @@ public class NationwideLotteryResultFragment extends LotteryResultBaseFragment {
 		// The advert is requested again each time results are bound.
 		final ImageView iv_ad = (ImageView) findView(R.id.advert_iv);
 		ApiClient.getInstance()
-				.getAdvertService()
+				.getAdService()
 				.getAdvert(MyApplication.appId, AppUtils.getVersionName(MyApplication.appContext), "kaijiangshouye").enqueue(new ResponseCallback<AdvertInfo>() {
 
 			@Override

@@ -225,7 +225,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
         JsonObject query = new JsonObject();
         query.addProperty("refresh", refreshMode);
         query.addProperty("imei", AppUtils.getImei(getAppContext()));
-        return ApiClient.getInstance().getNewsService().getTopNews(query);
+        return ApiClient.getInstance().getContentService().getTopNews(query);
     }
 
     /**
@@ -240,7 +240,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
             super.onResponse(response, isRefresh);
         } else {
             if (refreshMode == 1) {
-                ApiClient.getInstance().getAdvertService().getAdverts(adSpaces).enqueue(new ResponseCallback<AdvertInfo>() {
+                ApiClient.getInstance().getAdService().getAdverts(adSpaces).enqueue(new ResponseCallback<AdvertInfo>() {
 
                     @Override
                     public void onFailure(Call<AdvertInfo> call, Throwable t) {

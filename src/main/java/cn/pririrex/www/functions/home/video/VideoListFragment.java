@@ -179,7 +179,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
         JsonObject query = new JsonObject();
         query.addProperty("refresh", refreshMode);
         query.addProperty("imei", AppUtils.getImei(getAppContext()));
-        return ApiClient.getInstance().getNewsService().getVideoList(query);
+        return ApiClient.getInstance().getContentService().getVideoList(query);
     }
 
     /**

@@ -182,7 +182,7 @@ public class StartHintsDialogFragment extends BaseCardViewFragment
     private void uploadUserId(AuthInfo info)
     {
         String deviceId = AppUtils.getImei(MyApplication.appContext);
-        Call<ClientInfoResult> clientInfoCall = ApiClient.getInstance().getUserApi().postUserId(deviceId, info.get_id());
+        Call<ClientInfoResult> clientInfoCall = ApiClient.getInstance().getUserService().postUserId(deviceId, info.get_id());
         // Both callbacks are empty, so the upload's success and failure are both ignored.
         clientInfoCall.enqueue(new Callback<ClientInfoResult>()
         {

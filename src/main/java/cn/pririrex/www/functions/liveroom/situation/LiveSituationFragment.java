@@ -103,7 +103,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 
 	@Override
 	public Call<LiveSituationResponse> createRequest() {
-		return ApiClient.getInstance().getLiveRoomService().getLiveSituation(matchType, matchId);
+		return ApiClient.getInstance().getLiveService().getLiveSituation(matchType, matchId);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 		// Only football (compared ignoring case) fetches match state and team info. Other types
 		// show the situation items, or a placeholder when they are empty.
 		if ("football".equalsIgnoreCase(matchType)) {
-			ApiClient.getInstance().getMatchService().getMatchState(matchType, matchId).enqueue(new ResponseCallback<MatchStateResponse>() {
+			ApiClient.getInstance().getLiveService().getMatchState(matchType, matchId).enqueue(new ResponseCallback<MatchStateResponse>() {
 				@Override
 				public void onFailure(Call<MatchStateResponse> call, Throwable t) {
 					// If match state fails, the match is treated as finished with nothing to add.
@@ -165,7 +165,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 	 */
 	private void loadMatchData(List<MultiItemEntity> items, List<MultiItemEntity> prepends,boolean isFinished) {
 
-		ApiClient.getInstance().getMatchService().getTeamInfo(matchType, matchId)
+		ApiClient.getInstance().getLiveService().getTeamInfo(matchType, matchId)
 				.enqueue(new ResponseCallback<LiveRoomTeamInfoModel>() {
 					@Override
 					public void onFailure(Call<LiveRoomTeamInfoModel> call, Throwable tx) {
@@ -226,7 +226,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 	 */
 	private void loadAdvert(List<MultiItemEntity> items) {
 		// 加载图内广告
-		ApiClient.getInstance().getAdvertService().getAdvert("live-situation").enqueue(new ResponseCallback<AdvertInfo>() {
+		ApiClient.getInstance().getAdService().getAdvert("live-situation").enqueue(new ResponseCallback<AdvertInfo>() {
 			@Override
 			public void onFailure(Call<AdvertInfo> call, Throwable t) {
 

@@ -26,7 +26,7 @@ public class CircleHotFragmentTest {
     public void theCircleTabShowsThePostsAndLeadsToPlansAndOpinions() throws Exception {
         MainActivity main = Screens.open(MainActivity.class, new Intent());
         // Other tests post to the circle: the newest post, whichever it is, heads the tab.
-        String newest = ApiClient.getInstance().getCircleService().getCirclePosts(null, null).execute().body().getList().get(0).getContent();
+        String newest = ApiClient.getInstance().getContentService().getCirclePosts(null, null).execute().body().getList().get(0).getContent();
         ((RadioButton) main.findViewById(R.id.tab_rb_e)).setChecked(true);
         Screens.waitUntil("circle posts", () -> Screens.shows(main, newest));
         assertTrue(Screens.shows(main, "圈子"));
