@@ -3,13 +3,13 @@ package cn.pririrex.www.manager;
 import java.util.EnumMap;
 
 // Counts the replies that arrived since the message center was last open, and tells the
-// toolbar avatars (one per Map slot) when that changes.
+// toolbar avatars (one per Slot) when that changes.
 public class MessageCenterManager {
     private static final MessageCenterManager instance = new MessageCenterManager();
-    private final EnumMap<Map, MessageListener> listeners = new EnumMap<>(Map.class);
+    private final EnumMap<Slot, MessageListener> listeners = new EnumMap<>(Slot.class);
     private int unreadReplyCount;
 
-    public enum Map {
+    public enum Slot {
         TOOLBAR_AVATAR_TWO, TOOLBAR_AVATAR_THREE
     }
 
@@ -21,14 +21,14 @@ public class MessageCenterManager {
         return instance;
     }
 
-    public void attachListener(Map map, MessageListener listener) {
-        listeners.put(map, listener);
+    public void attachListener(Slot slot, MessageListener listener) {
+        listeners.put(slot, listener);
         listener.onMessageChanged();
     }
 
     // The slot's view is gone: it gets no more notices.
-    public void detachListener(Map map) {
-        listeners.remove(map);
+    public void detachListener(Slot slot) {
+        listeners.remove(slot);
     }
 
     public void setHasNewMessage(boolean hasNewMessage) {

@@ -27,7 +27,7 @@ public class MainFragment extends BaseFragment {
     protected void initView(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_home_main);
         toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
-        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
         pager = (ViewPager) findView(R.id.homePager);
         final RadioGroup tabs = (RadioGroup) findView(R.id.radioGroup);
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
@@ -73,7 +73,7 @@ public class MainFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (toolbarAvatar != null) {
-            toolbarAvatar.bindMessageMap(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+            toolbarAvatar.bindMessageMap(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
         }
     }
 }

@@ -205,7 +205,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
      * Removes this view from UserManager's listeners, then detaches the given map's listener from
      * the message center.
      */
-    public void bindMessageMap(MessageCenterManager.Map addActivityToMap) {
+    public void bindMessageMap(MessageCenterManager.Slot addActivityToMap) {
         UserManager.getInstance().removeListener((Object) this);
         MessageCenterManager.getInstance().detachListener(addActivityToMap);
     }
@@ -218,7 +218,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
      * Registers this view as the map's message listener, so onMessageChanged keeps the red point
      * current.
      */
-    public void setMessageCenterManager(MessageCenterManager.Map map) {
+    public void setMessageCenterManager(MessageCenterManager.Slot map) {
         MessageCenterManager.getInstance().attachListener(map, this);
     }
 }

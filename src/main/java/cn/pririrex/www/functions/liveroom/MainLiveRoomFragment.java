@@ -35,7 +35,7 @@ public class MainLiveRoomFragment extends BaseFragment implements View.OnClickLi
         setContentLayout(R.layout.fragment_main_liveroom);
 
         avatarView = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
-        avatarView.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+        avatarView.setMessageCenterManager(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
 
         pages = new ArrayList<>();
         LiveLobbyFragment f1 = (LiveLobbyFragment) getChildFragmentManager().findFragmentByTag("one");
@@ -80,7 +80,7 @@ public class MainLiveRoomFragment extends BaseFragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
-        avatarView.bindMessageMap(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+        avatarView.bindMessageMap(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
         // avatarView must not be used after this point.
         avatarView = null;
     }

@@ -91,7 +91,7 @@ public class LiveLobbyFragment extends BaseFragment {
         hotFragment = new MainLiveHotFragment();
         getChildFragmentManager().beginTransaction().add(R.id.containerLayout, hotFragment).commitAllowingStateLoss();
         toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
-        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
+        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Slot.TOOLBAR_AVATAR_THREE);
         ((RadioGroup) findView(R.id.radioGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int selectedId) {
@@ -267,7 +267,7 @@ public class LiveLobbyFragment extends BaseFragment {
         // AvatarClickEvent handler use it unchecked, so they are valid only between initView and
         // onDestroy.
         if (toolbarAvatar != null) {
-            toolbarAvatar.bindMessageMap(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
+            toolbarAvatar.bindMessageMap(MessageCenterManager.Slot.TOOLBAR_AVATAR_THREE);
         }
         toolbarAvatar = null;
     }

@@ -27,7 +27,7 @@ public class CircleHotFragment extends CircleMainFragment {
             return true;
         }, R.menu.menu_send_action);
         toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
-        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
         findView(R.id.ssqCollection).setOnClickListener(v -> startActivity(new Intent(getActivity(), CircleLotteryCollectionsActivity.class)
                 .putExtra(CircleLotteryCollectionsActivity.LOTTERY_TYPE_KEY, "ssq")));
         findView(R.id.spfSummary).setOnClickListener(v -> startActivity(new Intent(getActivity(), CircleMatchSummaryActivity.class).putExtra("type", 0)));
@@ -47,7 +47,7 @@ public class CircleHotFragment extends CircleMainFragment {
     public void onDestroy() {
         super.onDestroy();
         if (toolbarAvatar != null) {
-            toolbarAvatar.bindMessageMap(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+            toolbarAvatar.bindMessageMap(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
         }
     }
 }

@@ -30,7 +30,7 @@ public class MainLotteryFragment extends BaseFragment implements View.OnClickLis
         setContentLayout(R.layout.fragment_main_lottery);
         initToolbar(getString(R.string.lotteryTab), null, 0);
         toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
-        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
         for (int id : ENTRY_IDS) {
             findView(id).setOnClickListener(this);
         }
@@ -71,7 +71,7 @@ public class MainLotteryFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (toolbarAvatar != null) {
-            toolbarAvatar.bindMessageMap(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+            toolbarAvatar.bindMessageMap(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
         }
     }
 }

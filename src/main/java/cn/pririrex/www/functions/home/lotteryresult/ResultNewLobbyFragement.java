@@ -33,7 +33,7 @@ public class ResultNewLobbyFragement extends BaseFragment {
         setContentLayout(R.layout.fragment_result_new_lobby);
         initToolbar(getString(R.string.ResultLobby), null, 0);
         toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
-        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
         final ViewPager pager = (ViewPager) findView(R.id.viewPager);
         final RadioGroup radioGroup = (RadioGroup) findView(R.id.radioGroup);
         pager.setOffscreenPageLimit(tabs.length - 1);
@@ -102,7 +102,7 @@ public class ResultNewLobbyFragement extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (toolbarAvatar != null) {
-            toolbarAvatar.bindMessageMap(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
+            toolbarAvatar.bindMessageMap(MessageCenterManager.Slot.TOOLBAR_AVATAR_TWO);
         }
     }
 }
