@@ -1,11 +1,11 @@
 package cn.pririrex.www.adapters;
 
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 
 import rx.functions.Func1;
 
 /**
- * Shared stateless Func1 that passes each ListItem3 to LiveLobbyTabAdapter.isMatchItem. Other
+ * Shared stateless Func1 that passes each StickyListItem to LiveLobbyTabAdapter.isMatchItem. Other
  * argument types fail the cast.
  */
 final class LiveDataMapper implements Func1 {
@@ -20,6 +20,6 @@ final class LiveDataMapper implements Func1 {
 
   @Override
   public Object call(Object arg) {
-    return LiveLobbyTabAdapter.isMatchItem((ListItem3) arg);
+    return LiveLobbyTabAdapter.isMatchItem((StickyListItem) arg);
   }
 }

@@ -18,7 +18,7 @@ import cn.pririrex.www.common.TabChangeEvent;
 import cn.pririrex.www.common.TabSwitchEvent;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.entities.BookingResponse;
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.home.HomeMatchItem;
 import cn.pririrex.www.functions.advertisement.AdLoader;
@@ -50,14 +50,14 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatchInfo>> {
+public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<LiveMatchInfo>> {
 
     private List<MultiItemEntity> items = new ArrayList<>();
     private String tabName;
     private AdvertInfo advertInfo;
     private TTFeedAd feedAd;
 
-    public LiveLobbyTabAdapter(List<ListItem3<LiveMatchInfo>> entries, String tabName) {
+    public LiveLobbyTabAdapter(List<StickyListItem<LiveMatchInfo>> entries, String tabName) {
         super(entries);
         this.tabName = tabName;
         // Marks are worked out once here, so rows show the stored bookings on first display.
@@ -77,7 +77,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     }
 
     // Refreshes the bookmark flag of every item in the list
-    private void sortMatches(List<ListItem3<LiveMatchInfo>> list) {
+    private void sortMatches(List<StickyListItem<LiveMatchInfo>> list) {
         rx.Observable.from(list)
                 .subscribe(item -> refreshMark(item));
     }
@@ -87,7 +87,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
      * stored under matchKey equals its matchId, ignoring case. Rows without a model or matchId
      * keep their flag.
      */
-    private static void refreshMark(ListItem3<LiveMatchInfo> item) {
+    private static void refreshMark(StickyListItem<LiveMatchInfo> item) {
         LiveMatchInfo model = item.getData();
         if (model != null && model.getModel() != null && model.getModel().getMatchId() != null) {
             model.getModel().setMark("bookmark".equalsIgnoreCase(model.getTabTag()) ? true :
@@ -106,9 +106,9 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(item -> isSameMatch(model, item))
-                    .subscribe(new cn.pririrex.www.utils.SimpleSubscriber<ListItem3<LiveMatchInfo>>() {
+                    .subscribe(new cn.pririrex.www.utils.SimpleSubscriber<StickyListItem<LiveMatchInfo>>() {
                         @Override
-                        public void onNext(ListItem3<LiveMatchInfo> item) {
+                        public void onNext(StickyListItem<LiveMatchInfo> item) {
                             item.getData().getModel().setMark(model.getModel().isMark());
                             notifyDataSetChanged();
                         }
@@ -119,7 +119,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     /**
      * Two entries that both lack a model give "" and so count as the same match.
      */
-    static Boolean isSameMatch(LiveMatchInfo model, ListItem3<LiveMatchInfo> item) {
+    static Boolean isSameMatch(LiveMatchInfo model, StickyListItem<LiveMatchInfo> item) {
         return matchKey(model).equalsIgnoreCase(matchKey(item.getData()));
     }
 
@@ -129,7 +129,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 matchInfo.getModel().getMatchId() + matchInfo.getType() : "";
     }
 
-    public void setItems(List<ListItem3<LiveMatchInfo>> items) {
+    public void setItems(List<StickyListItem<LiveMatchInfo>> items) {
         sortMatches(items);
         // The list is cleared before the copy, so passing the adapter's own entries list leaves it
         // empty.
@@ -141,7 +141,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     /**
      * Marks are refreshed before adding, so bookmark rows arrive already marked.
      */
-    public void updateBookmarks(List<ListItem3<LiveMatchInfo>> bookmarks) {
+    public void updateBookmarks(List<StickyListItem<LiveMatchInfo>> bookmarks) {
         sortMatches(bookmarks);
         addItems(bookmarks);
     }
@@ -152,13 +152,13 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
      */
     public void updateScores(List<LiveMatchInfo> result) {
         final List<LiveMatchInfo> infos = result;
-        rx.Observable.from(entries).filter(item -> isMatchItem(item)).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<ListItem3<LiveMatchInfo>>() {
+        rx.Observable.from(entries).filter(item -> isMatchItem(item)).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<StickyListItem<LiveMatchInfo>>() {
             @Override
-            public void onNext(ListItem3<LiveMatchInfo> item) {
+            public void onNext(StickyListItem<LiveMatchInfo> item) {
                 matchEach(item);
             }
 
-            public void matchEach(final ListItem3<LiveMatchInfo> item) {
+            public void matchEach(final StickyListItem<LiveMatchInfo> item) {
                 rx.Observable.from(infos).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<LiveMatchInfo>() {
                     @Override
                     public void onNext(LiveMatchInfo info) {
@@ -192,7 +192,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     /**
      * Types 1 and 5 are the two match-row layouts in getLayoutRes.
      */
-    static Boolean isMatchItem(ListItem3<LiveMatchInfo> item) {
+    static Boolean isMatchItem(StickyListItem<LiveMatchInfo> item) {
         return item.getItemType() == 1 || item.getItemType() == 5;
     }
 
@@ -597,7 +597,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
 
     @Override
     public void bindItem(final RecyclerViewHolder holder, int position) {
-        final ListItem3<LiveMatchInfo> item = entries.get(position);
+        final StickyListItem<LiveMatchInfo> item = entries.get(position);
         switch (getItemViewType(position)) {
             case 1:
                 ItemLiveLobbyMatchNewBinding matchNewBinding = (ItemLiveLobbyMatchNewBinding) holder.binding;
@@ -766,21 +766,21 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
         }
     }
 
-    private void onItemClick(ListItem3<LiveMatchInfo> item, View view) {
+    private void onItemClick(StickyListItem<LiveMatchInfo> item, View view) {
         MobclickAgent.onEvent(view.getContext(), item.getUmengEvent());
         de.greenrobot.event.EventBus.getDefault().post(new TabChangeEvent(tabName));
         de.greenrobot.event.EventBus.getDefault().post(new TabSwitchEvent(1));
     }
 
-    private static void onRoomClickLegacy(ListItem3<LiveMatchInfo> item, Object o) {
+    private static void onRoomClickLegacy(StickyListItem<LiveMatchInfo> item, Object o) {
         openMatchRoom(item.getData());
     }
 
-    private static void onItemRoomTap(ListItem3<LiveMatchInfo> item, Object o) {
+    private static void onItemRoomTap(StickyListItem<LiveMatchInfo> item, Object o) {
         openMatchRoom(item.getData());
     }
 
-    private static void onItemRoomClick(ListItem3<LiveMatchInfo> item, Object o) {
+    private static void onItemRoomClick(StickyListItem<LiveMatchInfo> item, Object o) {
         openMatchRoom(item.getData());
     }
 
@@ -789,7 +789,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
      */
     @Deprecated
     @Override
-    public void bindItemLegacy(RecyclerViewHolder holder, int tag, int position, final ListItem3<LiveMatchInfo> item) {
+    public void bindItemLegacy(RecyclerViewHolder holder, int tag, int position, final StickyListItem<LiveMatchInfo> item) {
         switch (tag) {
             case 1:
                 ItemLiveLobbyMatchBinding matchBinding = (ItemLiveLobbyMatchBinding) holder.binding;

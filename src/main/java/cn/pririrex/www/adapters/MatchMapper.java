@@ -1,12 +1,12 @@
 package cn.pririrex.www.adapters;
 
 import cn.pririrex.www.entities.LiveMatchInfo;
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 
 import rx.functions.Func1;
 
 /**
- * Func1 that holds one LiveMatchInfo and passes it, with each ListItem3, to
+ * Func1 that holds one LiveMatchInfo and passes it, with each StickyListItem, to
  * LiveLobbyTabAdapter.isSameMatch.
  */
 final class MatchMapper implements Func1 {
@@ -26,6 +26,6 @@ final class MatchMapper implements Func1 {
 
   @Override
   public Object call(Object arg) {
-    return LiveLobbyTabAdapter.isSameMatch(match, (ListItem3) arg);
+    return LiveLobbyTabAdapter.isSameMatch(match, (StickyListItem) arg);
   }
 }

@@ -12,7 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.activities.LoginActivity;
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.MatchItem;
 import cn.pririrex.www.entities.UserInfo;
@@ -122,7 +122,7 @@ public class LiveLobbyTabAdapterTest {
         final RecyclerView list = LiveTestHost.list(page);
         int found = -1;
         for (int i = 0; i < LiveTestHost.rows(page).size(); i++) {
-            ListItem3<LiveMatchInfo> row = LiveTestHost.rows(page).get(i);
+            StickyListItem<LiveMatchInfo> row = LiveTestHost.rows(page).get(i);
             if ((row.getItemType() == 1 || row.getItemType() == 5) && matchId.equals(row.getData().getModel().getMatchId())) {
                 found = i;
             }

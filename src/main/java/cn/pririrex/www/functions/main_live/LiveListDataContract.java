@@ -3,7 +3,7 @@ package cn.pririrex.www.functions.main_live;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.MatchFilterEntity;
 import cn.pririrex.www.entities.LiveListResult;
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 import cn.pririrex.www.functions.mvp_base.BasePresenter;
 import cn.pririrex.www.functions.mvp_base.BaseView;
 
@@ -65,7 +65,7 @@ public class LiveListDataContract {
         void loadPrev(String tag, String tab, boolean showAtTop);
 
         /*更新比分方法*/
-        void mergeScores(List<ListItem3<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems);
+        void mergeScores(List<StickyListItem<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems);
 
         /*重新列表*/
         void reload();
@@ -74,6 +74,6 @@ public class LiveListDataContract {
         void refreshTab(String matchType);
 
         /*过滤已选联赛列表*/
-        List<ListItem3<LiveMatchInfo>> filterMatches(final List<ListItem3<LiveMatchInfo>> items, HashMap<String, MatchFilterEntity> selMatchList, boolean showJingcai);
+        List<StickyListItem<LiveMatchInfo>> filterMatches(final List<StickyListItem<LiveMatchInfo>> items, HashMap<String, MatchFilterEntity> selMatchList, boolean showJingcai);
     }
 }

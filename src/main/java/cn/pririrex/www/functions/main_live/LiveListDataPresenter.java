@@ -5,7 +5,7 @@ import api.ApiClient;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.MatchFilterEntity;
 import cn.pririrex.www.entities.LiveListResult;
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 import cn.pririrex.www.utils.StringUtils;
 
 import java.io.Serializable;
@@ -167,10 +167,10 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public void mergeScores(List<ListItem3<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems) {
+    public void mergeScores(List<StickyListItem<LiveMatchInfo>> oldItems, List<LiveMatchInfo> updateItems) {
         // Items are changed in place, so the list keeps its size and order. Only item types 1 and
         // 5 carry a match.
-        for (ListItem3<LiveMatchInfo> listItem : oldItems) {
+        for (StickyListItem<LiveMatchInfo> listItem : oldItems) {
             if (listItem.getItemType() == 1 || listItem.getItemType() == 5) {
                 LiveMatchInfo match = listItem.getData();
                 // The key is match id followed by type, so match 123 of type 1 gives "1231".
@@ -207,16 +207,16 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
     }
 
     @Override
-    public List<ListItem3<LiveMatchInfo>> filterMatches(final List<ListItem3<LiveMatchInfo>> items, HashMap<String, MatchFilterEntity> selMatchList, boolean showJingcai) {
+    public List<StickyListItem<LiveMatchInfo>> filterMatches(final List<StickyListItem<LiveMatchInfo>> items, HashMap<String, MatchFilterEntity> selMatchList, boolean showJingcai) {
         // Always returns a new list, which is empty for null or empty input. An empty or null
         // selection copies every item.
-        final List<ListItem3<LiveMatchInfo>> filterList = new ArrayList<>();
+        final List<StickyListItem<LiveMatchInfo>> filterList = new ArrayList<>();
         if (items != null && items.size() > 0) {
             //展示已选择联赛
             if (selMatchList == null || selMatchList.size() == 0) {
                 filterList.addAll(items);
             } else {
-                for (ListItem3<LiveMatchInfo> mItem : items) {
+                for (StickyListItem<LiveMatchInfo> mItem : items) {
                     // A match row is kept only if its league id is in the selection and marked
                     // selected. With showJingcai set, it also needs a non-empty jingcaiId.
                     if (mItem.getItemType() == 1 || mItem.getItemType() == 5) {
@@ -242,14 +242,14 @@ public class LiveListDataPresenter implements LiveListDataContract.Presenter, Se
                                         || 3 == mItem.getItemType()
                                         || 4 == mItem.getItemType()) &&
                                 2 == filterList.get(filterList.size() - 1).getItemType()) {
-                            filterList.add(new ListItem3<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
+                            filterList.add(new StickyListItem<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
                         }
                         filterList.add(mItem);
                     }
                 }
                 // A type 2 row left last in the list gets the same placeholder.
                 if (filterList.size() != 0 && 2 == filterList.get(filterList.size() - 1).getItemType()) {
-                    filterList.add(new ListItem3<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
+                    filterList.add(new StickyListItem<LiveMatchInfo>(null, 6, "暂无赛事信息", true));
                 }
             }
         }

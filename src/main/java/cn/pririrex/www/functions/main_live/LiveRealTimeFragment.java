@@ -16,7 +16,7 @@ import cn.pririrex.www.common.MatchFilterEvent;
 import cn.pririrex.www.entities.AdvertInfo;
 import cn.pririrex.www.entities.LiveListResult;
 import cn.pririrex.www.entities.LiveMatchInfo;
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 import cn.pririrex.www.entities.MatchDay;
 import cn.pririrex.www.entities.MatchFilterEntity;
 import cn.pririrex.www.entities.home.HomeItemList;
@@ -53,7 +53,7 @@ import cn.pririrex.www.utils.SimpleSubscriber;
 public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements LiveListDataContract.View, LiveTabCallback {
 
 
-    protected List<ListItem3<LiveMatchInfo>> items = new ArrayList<>();
+    protected List<StickyListItem<LiveMatchInfo>> items = new ArrayList<>();
 
     protected LiveListDataPresenter presenter;
 
@@ -173,7 +173,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     private void bindMatches(LiveListResult listResult, List<MultiItemEntity> items) {
         prevCursor = listResult.getPrev();
         nextCursor = listResult.getNext();
-        List<ListItem3<LiveMatchInfo>> data = buildItems(listResult);
+        List<StickyListItem<LiveMatchInfo>> data = buildItems(listResult);
 
         final LiveLobbyTabAdapter adapter = new LiveLobbyTabAdapter(data, tabTag);
         if (items != null && items.size() > 0 && isLiveMode()) {
@@ -182,10 +182,10 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
             }
             adapter.setEntities(items);
             for (int i = 0; i < items.size(); i++) {
-                adapter.addItem(i, new ListItem3(new LiveMatchInfo(), 4, null));
+                adapter.addItem(i, new StickyListItem(new LiveMatchInfo(), 4, null));
             }
 
-            adapter.addItem(adapter.getTopItemCount(), new ListItem3<>(new LiveMatchInfo(), 8, "查看更多资讯", true, buildEventName("more")));
+            adapter.addItem(adapter.getTopItemCount(), new StickyListItem<>(new LiveMatchInfo(), 8, "查看更多资讯", true, buildEventName("more")));
         }
         if (isLiveMode()) {
             loadAdvert(adapter);
@@ -230,13 +230,13 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                             case 4:
                                 LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
                                 adapter.setFeedAd(ad);
-                                for (ListItem3<LiveMatchInfo> listItem3 : adapter.getItems()) {
-                                    if (listItem3.getItemType() == 9) {
-                                        adapter.getItems().remove(listItem3);
+                                for (StickyListItem<LiveMatchInfo> stickyItem : adapter.getItems()) {
+                                    if (stickyItem.getItemType() == 9) {
+                                        adapter.getItems().remove(stickyItem);
                                         break;
                                     }
                                 }
-                                adapter.addItem(adapter.getTopItemCount(), new ListItem3<LiveMatchInfo>(new LiveMatchInfo(), 9, null));
+                                adapter.addItem(adapter.getTopItemCount(), new StickyListItem<LiveMatchInfo>(new LiveMatchInfo(), 9, null));
 
                                 if ("digit".equals(tabTag)) {
                                     binding.floatActionView.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                             loadFeedAd5();
                         } else {
                             adapter.setAdvertInfo(response.body());
-                            adapter.addItem(adapter.getTopItemCount(), new ListItem3<LiveMatchInfo>(new LiveMatchInfo(), 7, null));
+                            adapter.addItem(adapter.getTopItemCount(), new StickyListItem<LiveMatchInfo>(new LiveMatchInfo(), 7, null));
                         }
                         setAdapterData(adapter);
                     }
@@ -294,10 +294,10 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     private String nextCursor;
 
     @android.support.annotation.NonNull
-    protected List<ListItem3<LiveMatchInfo>> buildItems(final LiveListResult listResult) {
-        final List<ListItem3<LiveMatchInfo>> list = new ArrayList<>();
+    protected List<StickyListItem<LiveMatchInfo>> buildItems(final LiveListResult listResult) {
+        final List<StickyListItem<LiveMatchInfo>> list = new ArrayList<>();
 
-        final List<ListItem3<LiveMatchInfo>> temp = new ArrayList<>();
+        final List<StickyListItem<LiveMatchInfo>> temp = new ArrayList<>();
 
         final String dateDesc[] = new String[]{"", ""};
         final int i[] = new int[]{0};
@@ -309,15 +309,15 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                             LiveMatchInfo info = new LiveMatchInfo();
                             info.setDateDesc(dateDesc[1]);
                             if (!isLiveMode()) {
-                                temp.add(new ListItem3<LiveMatchInfo>(info, 2, dateDesc[0]));
+                                temp.add(new StickyListItem<LiveMatchInfo>(info, 2, dateDesc[0]));
                             } else {
-                                temp.add(temp.size() - list.size(), new ListItem3<LiveMatchInfo>(info, 2, dateDesc[0]));
+                                temp.add(temp.size() - list.size(), new StickyListItem<LiveMatchInfo>(info, 2, dateDesc[0]));
                             }
                         }
                         if (i[0] == listResult.getItems().size() - 1 && isLiveMode()) {
                             LiveMatchInfo info = new LiveMatchInfo();
                             info.setDateDesc(matchDay.getDateDesc());
-                            temp.add(new ListItem3<LiveMatchInfo>(info, 2, matchDay.getDate()));
+                            temp.add(new StickyListItem<LiveMatchInfo>(info, 2, matchDay.getDate()));
                         }
                         dateDesc[0] = matchDay.getDate();
                         dateDesc[1] = matchDay.getDateDesc();
@@ -339,14 +339,14 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                     @Override
                     public void onNext(LiveMatchInfo liveMatchInfo) {
                         liveMatchInfo.setTabTag(tabTag);
-                        list.add(new ListItem3<LiveMatchInfo>(liveMatchInfo, !"other".equals(liveMatchInfo.getType()) ? 1 : 5, null));
-                        temp.add(new ListItem3<LiveMatchInfo>(liveMatchInfo, "other".equals(liveMatchInfo.getType()) ? 5 : 1, null));
+                        list.add(new StickyListItem<LiveMatchInfo>(liveMatchInfo, !"other".equals(liveMatchInfo.getType()) ? 1 : 5, null));
+                        temp.add(new StickyListItem<LiveMatchInfo>(liveMatchInfo, "other".equals(liveMatchInfo.getType()) ? 5 : 1, null));
                     }
                 });
         if (this instanceof MainLiveResultFragment) {
             LiveMatchInfo info = new LiveMatchInfo();
             info.setDateDesc(dateDesc[1]);
-            temp.add(new ListItem3<LiveMatchInfo>(info, 2, dateDesc[0]));
+            temp.add(new StickyListItem<LiveMatchInfo>(info, 2, dateDesc[0]));
             Collections.reverse(temp);
             // After reversing, drop the first row when the first two rows are both date headers
             try {
@@ -487,7 +487,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
     @Override
     public void appendPage(LiveListResult liveListResult) {
         nextCursor = liveListResult.getNext();
-        List<ListItem3<LiveMatchInfo>> data = buildItems(liveListResult);
+        List<StickyListItem<LiveMatchInfo>> data = buildItems(liveListResult);
         items.addAll(data);
         LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
         adapter.addItems(presenter.filterMatches(data, filterMap, jingcaiOnly));
@@ -501,7 +501,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
         }
         prevCursor = liveListResult.getPrev();
         Collections.reverse(liveListResult.getItems());
-        List<ListItem3<LiveMatchInfo>> data = buildItems(liveListResult);
+        List<StickyListItem<LiveMatchInfo>> data = buildItems(liveListResult);
         items.addAll(data);
         LiveLobbyTabAdapter adapter = (LiveLobbyTabAdapter) recyclerView.getAdapter();
         if (isLiveMode()) {
@@ -526,7 +526,7 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
         if (isLiveMode() && nextCursor == null || !isLiveMode() && prevCursor == null) {
             hideLoading();
             if (adapter.getItemViewType(adapter.getItemCount() - 1) != 3) {
-                adapter.appendItem(new ListItem3(null, 3, "已经全部加载完毕", true));
+                adapter.appendItem(new StickyListItem(null, 3, "已经全部加载完毕", true));
             }
             setLoadMoreEnabled(false);
         } else {

@@ -14,7 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.common.TabSwitchEvent;
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 import cn.pririrex.www.entities.LiveListResult;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.functions.liveroom.LiveRoomActivity;
@@ -62,7 +62,7 @@ public class LiveRealTimeFragmentTest {
         LiveTestHost.waitUntil(() -> LiveTestHost.match(page, "f3004") != null);
 
         // today's and tomorrow's matches under their day headers; finished ones are left out
-        List<ListItem3<LiveMatchInfo>> rows = LiveTestHost.rows(page);
+        List<StickyListItem<LiveMatchInfo>> rows = LiveTestHost.rows(page);
         int firstHeader = -1;
         for (int i = 0; i < rows.size() && firstHeader < 0; i++) {
             if (rows.get(i).getItemType() == 2) firstHeader = i;
@@ -150,7 +150,7 @@ public class LiveRealTimeFragmentTest {
         for (LiveMatchInfo m : LiveTestHost.matches(results)) {
             assertTrue(m.getModel().getMatchState() < 0);
         }
-        List<ListItem3<LiveMatchInfo>> rows = LiveTestHost.rows(results);
+        List<StickyListItem<LiveMatchInfo>> rows = LiveTestHost.rows(results);
         assertEquals(3, rows.get(rows.size() - 1).getItemType());
         assertFalse(LiveTestHost.matches(results).isEmpty());
 
@@ -221,8 +221,8 @@ public class LiveRealTimeFragmentTest {
         return ((SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing();
     }
 
-    private static ListItem3<LiveMatchInfo> findRow(LiveRealTimeFragment page, String matchId) {
-        for (ListItem3<LiveMatchInfo> row : LiveTestHost.rows(page)) {
+    private static StickyListItem<LiveMatchInfo> findRow(LiveRealTimeFragment page, String matchId) {
+        for (StickyListItem<LiveMatchInfo> row : LiveTestHost.rows(page)) {
             if ((row.getItemType() == 1 || row.getItemType() == 5) && matchId.equals(row.getData().getModel().getMatchId())) {
                 return row;
             }

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.adapters.LiveLobbyTabAdapter;
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 import cn.pririrex.www.entities.LiveMatchInfo;
 
 import com.app.qqzb.R;
@@ -56,14 +56,14 @@ public final class LiveTestHost {
         return (RecyclerView) page.getView().findViewById(R.id.recyclerView);
     }
 
-    public static List<ListItem3<LiveMatchInfo>> rows(LiveRealTimeFragment page) {
+    public static List<StickyListItem<LiveMatchInfo>> rows(LiveRealTimeFragment page) {
         RecyclerView list = page == null || page.getView() == null ? null : list(page);
-        return list == null || list.getAdapter() == null ? new ArrayList<ListItem3<LiveMatchInfo>>() : ((LiveLobbyTabAdapter) list.getAdapter()).getItems();
+        return list == null || list.getAdapter() == null ? new ArrayList<StickyListItem<LiveMatchInfo>>() : ((LiveLobbyTabAdapter) list.getAdapter()).getItems();
     }
 
     public static List<LiveMatchInfo> matches(LiveRealTimeFragment page) {
         List<LiveMatchInfo> matches = new ArrayList<>();
-        for (ListItem3<LiveMatchInfo> row : rows(page)) {
+        for (StickyListItem<LiveMatchInfo> row : rows(page)) {
             if (row.getItemType() == 1 || row.getItemType() == 5) {
                 matches.add(row.getData());
             }

@@ -2,16 +2,16 @@ package cn.pririrex.www.entities;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class ListItem3<T> implements MultiItemEntity {
+public class StickyListItem<T> implements MultiItemEntity {
     private T data;
     private int itemType;
     private String stickyHeadName;
     private boolean hideDataIcon;
     private String umengEvent;
 
-    public ListItem3(T data, int itemType, String stickyHeadName) { this(data, itemType, stickyHeadName, false); }
-    public ListItem3(T data, int itemType, String stickyHeadName, boolean hideDataIcon) { this(data, itemType, stickyHeadName, hideDataIcon, null); }
-    public ListItem3(T data, int itemType, String stickyHeadName, boolean hideDataIcon, String umengEvent) {
+    public StickyListItem(T data, int itemType, String stickyHeadName) { this(data, itemType, stickyHeadName, false); }
+    public StickyListItem(T data, int itemType, String stickyHeadName, boolean hideDataIcon) { this(data, itemType, stickyHeadName, hideDataIcon, null); }
+    public StickyListItem(T data, int itemType, String stickyHeadName, boolean hideDataIcon, String umengEvent) {
         this.data = data;
         this.itemType = itemType;
         this.stickyHeadName = stickyHeadName;
