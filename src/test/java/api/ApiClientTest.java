@@ -80,7 +80,7 @@ public class ApiClientTest {
         assertEquals(3, ads.getWelcomeImages().execute().body().length);
         assertEquals(1, ads.getAdConfig("sdk-kj-banner-v2", MyApplication.APP_PLATFORM).execute().body().getType());
         assertEquals(404, ads.getAdConfig("no-such-key", MyApplication.APP_PLATFORM).execute().code());
-        assertEquals("a1", api.getAdvertService().getAdvert("home-pop-frame").execute().body().getContent().getAid());
+        assertEquals("a1", api.getAdService().getAdvert("home-pop-frame").execute().body().getContent().getAid());
         assertEquals("a10", ads.getAdvert("app", "1.0.0", "kaijiangshouye").execute().body().getContent().getAid());
         assertNull(ads.getAdvert("no-such-space").execute().body().getContent());
         Map<String, Object> spaces = new HashMap<>();
@@ -112,7 +112,7 @@ public class ApiClientTest {
         JsonObject book = new JsonObject();
         book.addProperty("imei", IMEI);
         book.addProperty("remove", "false");
-        assertEquals(1, api.getApi().bookMatch("football", "f3007", book).toBlocking().first().getOk());
+        assertEquals(1, api.getUserService().bookMatch("football", "f3007", book).toBlocking().first().getOk());
         assertEquals(0, live.updateReservation("football", "f3000", book).toBlocking().first().getOk());
         LiveListResult marks = live.getBookmarkList().toBlocking().first();
         assertEquals("f3007", marks.getItems().get(0).getMatches().get(0).getModel().getMatchId());
@@ -136,7 +136,7 @@ public class ApiClientTest {
 
     @Test
     public void liveRoom() throws Exception {
-        ApiClient.LiveService live = api.getLiveApi();
+        ApiClient.LiveService live = api.getLiveService();
         LiveMatchInfo info = live.getLiveMatchInfo("football", "f3004").toBlocking().first();
         assertEquals("国米", info.getModel().getHome());
         assertTrue(info.isHasSignal());
@@ -219,7 +219,7 @@ public class ApiClientTest {
 
     @Test
     public void newsAndContent() throws Exception {
-        ApiClient.ContentService content = api.getNewsService();
+        ApiClient.ContentService content = api.getContentService();
         JsonObject q = new JsonObject();
         q.addProperty("refresh", 1);
         q.addProperty("imei", IMEI);
@@ -241,25 +241,25 @@ public class ApiClientTest {
 
         PagedResult digit = content.getNumberLotteryList("ssq").execute().body();
         assertEquals(2, digit.getResidue());
-        String last = ((ListItem2) digit.getNewItemList2().get(2)).get_id();
+        String last = ((RecommendItem) digit.getItemList().get(2)).get_id();
         PagedResult rest = api.getContentService().getMoreNumberLotteryList("ssq", last).execute().body();
-        assertEquals("ds4", ((ListItem2) rest.getNewItemList2().get(0)).get_id());
+        assertEquals("ds4", ((RecommendItem) rest.getItemList().get(0)).get_id());
         assertEquals(0, rest.getResidue());
         assertEquals(4, content.getPoetryList("ssq").execute().body().getResidue() + 3);
-        assertTrue(content.getPoetryList("no-such-lottery").execute().body().getNewItemList2().isEmpty());
+        assertTrue(content.getPoetryList("no-such-lottery").execute().body().getItemList().isEmpty());
 
         JsonObject game = content.getDetail("games", "ssq").execute().body();
         assertEquals("双色球", game.get("name").getAsString());
         assertEquals(404, content.getDetail(null, "no-such-channel").execute().code());
         assertEquals(2, content.getAppRecommends().execute().body().size());
-        ImageAlbumInfo album = api.getAlbumService().getArticle("n103").execute().body();
+        ImageAlbumInfo album = api.getContentService().getArticle("n103").execute().body();
         assertEquals(2, album.getArticle().getContents().size());
-        assertEquals(404, api.getAlbumService().getArticle("no-such-album").execute().code());
+        assertEquals(404, api.getContentService().getArticle("no-such-album").execute().code());
     }
 
     @Test
     public void commentsPostedAndReadBack() throws Exception {
-        ApiClient.ContentService comments = api.getCommentApi();
+        ApiClient.ContentService comments = api.getContentService();
         CommentListEntity page = comments.getComments("n101").execute().body();
         assertEquals(3, page.getList().size());
         assertEquals("c501", page.getHottest().get(0).get_id());
@@ -274,23 +274,23 @@ public class ApiClientTest {
         map.put("topicId", "n104");
         map.put("content", "a test comment");
         map.put("replyId", "c501");
-        Response<PostCommentEntity> posted = api.getCommentPostApi().postComment(map, RequestUtils.getCommonHeaders(MyApplication.appContext)).execute();
+        Response<PostCommentEntity> posted = api.getContentService().postComment(map, RequestUtils.getCommonHeaders(MyApplication.appContext)).execute();
         assertEquals("球迷老王", posted.body().getNickname());
         assertNotNull(posted.body().getAssignmentProxy());
         CommentListEntity read = comments.getComments("n104").execute().body();
         assertEquals(posted.body().get_id(), read.getList().get(0).get_id());
         assertEquals("c501", read.getList().get(0).getReplies().get(0).get_id());
         map.put("replyId", "no-such-comment");
-        assertEquals(404, api.getCommentPostApi().postComment(map, RequestUtils.getCommonHeaders(MyApplication.appContext)).execute().code());
+        assertEquals(404, api.getContentService().postComment(map, RequestUtils.getCommonHeaders(MyApplication.appContext)).execute().code());
 
         CommentListEntity second = comments.getMoreComments("n101", page.getList().get(2).get_id()).execute().body();
         assertTrue(second.getList().isEmpty());
-        assertTrue(api.getVisitorApi().getVid().execute().body().get("vid").getAsString().length() > 0);
+        assertTrue(api.getContentService().getVid().execute().body().get("vid").getAsString().length() > 0);
     }
 
     @Test
     public void circleAndSubscriptions() throws Exception {
-        ApiClient.ContentService circle = api.getCircleService();
+        ApiClient.ContentService circle = api.getContentService();
         assertEquals(3, circle.getTopics("ssq").execute().body().length);
         assertEquals(0, circle.getTopics("no-such-channel").execute().body().length);
         assertEquals(401, circle.sendCircle(new CircleSettings("x", "#双色球晒票#", null)).execute().code());
@@ -333,7 +333,7 @@ public class ApiClientTest {
         label.addProperty("_id", "sub-dlt");
         label.addProperty("name", "大乐透");
         subs.add(label);
-        SubscribeArticlesInfo info = api.getSubscribeApi().postSubscriptions(body("subscriptions", subs)).toBlocking().first();
+        SubscribeArticlesInfo info = api.getContentService().postSubscriptions(body("subscriptions", subs)).toBlocking().first();
         assertTrue(info.getList().get(0).getList().get(1).isSelected());
         assertFalse(info.getList().get(0).getList().get(0).isSelected());
     }
@@ -349,18 +349,18 @@ public class ApiClientTest {
         assertEquals(0, before.getResidue());
         assertEquals(404, lottery.getResultList("no-such-game").execute().code());
 
-        JsonObject details = api.getDetailApi().getDetails("ssq", "2026020").execute().body();
+        JsonObject details = api.getLotteryService().getDetails("ssq", "2026020").execute().body();
         assertEquals(3, details.getAsJsonArray("details").size());
         assertEquals("the draw itself", 7, details.getAsJsonArray("numbers").size());
-        assertTrue(api.getDetailApi().getDetails("sfc", "2026020").execute().body().getAsJsonArray("matches").size() > 0);
-        assertEquals(404, api.getDetailApi().getDetails("ssq", "1999001").execute().code());
+        assertTrue(api.getLotteryService().getDetails("sfc", "2026020").execute().body().getAsJsonArray("matches").size() > 0);
+        assertEquals(404, api.getLotteryService().getDetails("ssq", "1999001").execute().code());
 
-        JsonArray yesterday = ApiClient.getSharedService().getResultService().getResults("jczq", today(-1)).execute().body();
+        JsonArray yesterday = ApiClient.getInstance().getLotteryService().getResults("jczq", today(-1)).execute().body();
         assertEquals(2, yesterday.size());
         assertEquals(2, yesterday.get(0).getAsJsonObject().getAsJsonArray("full").size());
         assertEquals(0, lottery.getResults("jclq", "2001-01-01").execute().body().size());
 
-        TrendQxcInfo trend = api.getTrendApi().requestTrend("qxc", "2026019").toBlocking().first();
+        TrendQxcInfo trend = api.getLotteryService().requestTrend("qxc", "2026019").toBlocking().first();
         assertEquals("2026019", trend.getTrend().get(0).getIssue());
         assertEquals(10, trend.getSummary().getRed().size());
 
@@ -368,7 +368,7 @@ public class ApiClientTest {
         JsonArray picked = new JsonArray();
         for (String n : first.getList().get(0).getNumbers()) picked.add(n);
         numbers.add("numbers", picked);
-        NumberLotteryCheckUpInfo check = api.getNumberLotteryApi().checkUp("ssq", numbers).execute().body();
+        NumberLotteryCheckUpInfo check = api.getLotteryService().checkUp("ssq", numbers).execute().body();
         assertEquals(100, check.getScore());
         assertEquals(6, check.getItems().size());
 
@@ -386,9 +386,9 @@ public class ApiClientTest {
         assertEquals(401, user.dailySign().execute().code());
         TestServer.login("u1001");
         double before = user.getUserInfo().execute().body().getAddition().getIntegration();
-        assertEquals(7, api.getApi().getDailySignInfo().execute().body().getPrizes().size());
-        assertEquals("ok", api.getApi().dailySign().execute().body().getStatus());
-        assertEquals("signed", api.getApi().dailySign().execute().body().getStatus());
+        assertEquals(7, api.getUserService().getDailySignInfo().execute().body().getPrizes().size());
+        assertEquals("ok", api.getUserService().dailySign().execute().body().getStatus());
+        assertEquals("signed", api.getUserService().dailySign().execute().body().getStatus());
         assertTrue(user.getUserInfo().execute().body().getAddition().getIntegration() > before);
         assertEquals("ok", user.postUserId(IMEI, "u1001").execute().body().getStatus());
         assertEquals(404, user.postUserId(IMEI, "no-such-user").execute().code());
@@ -396,21 +396,21 @@ public class ApiClientTest {
         JsonObject client = new JsonObject();
         client.addProperty("clientId", "cid-test");
         client.addProperty("appName", "app");
-        assertEquals("ok", api.getPushService().uploadClientInfo(IMEI, client).execute().body().getStatus());
-        assertEquals(1, api.getPushService().getPushSwitch(IMEI).execute().body().getFlags());
-        assertEquals("ok", api.getClientService().updatePushSwitch("cid-test", 0).execute().body().getStatus());
-        assertEquals(0, api.getPushService().getPushSwitch(IMEI).execute().body().getFlags());
-        assertEquals(404, api.getPushService().getPushSwitch("no-such-device").execute().code());
+        assertEquals("ok", api.getUserService().uploadClientInfo(IMEI, client).execute().body().getStatus());
+        assertEquals(1, api.getUserService().getPushSwitch(IMEI).execute().body().getFlags());
+        assertEquals("ok", api.getUserService().updatePushSwitch("cid-test", 0).execute().body().getStatus());
+        assertEquals(0, api.getUserService().getPushSwitch(IMEI).execute().body().getFlags());
+        assertEquals(404, api.getUserService().getPushSwitch("no-such-device").execute().code());
 
-        String vid = api.getStatisticsService().getVid().execute().body().getVid();
-        assertEquals(vid, api.getStatisticsService().getVid().execute().body().getVid());
+        String vid = api.getUserService().getVid().execute().body().getVid();
+        assertEquals(vid, api.getUserService().getVid().execute().body().getVid());
         Map<String, String> stats = new HashMap<>();
         stats.put("model", "test");
         stats.put("imei", IMEI);
-        assertTrue(api.getStatisticsService().uploadStatistics(stats).execute().isSuccessful());
-        assertTrue(api.getConfigService().getWebConfig("www", System.currentTimeMillis()).execute().isSuccessful());
-        assertEquals(404, api.getConfigService().getWebConfig("no-such-domain", 0).execute().code());
-        CheckInfo check = api.getCheckService().getCheckInfo(MyApplication.APP_PLATFORM, "1.2").execute().body();
+        assertTrue(api.getUserService().uploadStatistics(stats).execute().isSuccessful());
+        assertTrue(api.getUserService().getWebConfig("www", System.currentTimeMillis()).execute().isSuccessful());
+        assertEquals(404, api.getUserService().getWebConfig("no-such-domain", 0).execute().code());
+        CheckInfo check = api.getUserService().getCheckInfo(MyApplication.APP_PLATFORM, "1.2").execute().body();
         assertEquals(3, check.getCheckVersion());
         assertFalse(check.getSettings().isJiancai());
 
@@ -436,14 +436,14 @@ public class ApiClientTest {
         score.addProperty("wid", 3.0f);
         score.addProperty("comment", "scored by the test");
         score.add("_id", id);
-        assertTrue(api.getApiService().postSiteScore(score).execute().isSuccessful());
-        JsonObject site = api.getService().getDetail("sites", "s2").execute().body();
+        assertTrue(api.getAdService().postSiteScore(score).execute().isSuccessful());
+        JsonObject site = api.getContentService().getDetail("sites", "s2").execute().body();
         assertEquals("4.00", site.getAsJsonObject("score").get("overall").getAsString());
         assertEquals(1, site.getAsJsonObject("score").get("count").getAsInt());
         JsonArray comments = JsonParser.parseString(get(ApiUrls.MAIN_SERVER + "details/sites/s2/comments?skip=0")).getAsJsonArray();
         assertEquals("scored by the test", comments.get(0).getAsJsonObject().get("comment").getAsString());
         id.addProperty("siteId", "no-such-site");
-        assertEquals(404, api.getApiService().postSiteScore(score).execute().code());
+        assertEquals(404, api.getAdService().postSiteScore(score).execute().code());
 
         List<NavigationInfo> games = new Gson().fromJson(get(ApiUrls.MAIN_SERVER + "games"), new com.google.gson.reflect.TypeToken<List<NavigationInfo>>() {
         }.getType());

@@ -12,7 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pririrex.www.activities.LoginActivity;
-import cn.pririrex.www.entities.ListItem3;
+import cn.pririrex.www.entities.StickyListItem;
 import cn.pririrex.www.entities.LiveMatchInfo;
 import cn.pririrex.www.entities.MatchItem;
 import cn.pririrex.www.entities.UserInfo;
@@ -108,7 +108,7 @@ public class LiveLobbyTabAdapterTest {
         assertFalse(LiveTestHost.match(page, "f3007").getModel().isMark());
         // the device keeps no booking for the tests after this one
         JsonObject cancel = new Gson().fromJson("{\"imei\":\"" + TestServer.DEVICE_ID + "\",\"remove\":\"true\"}", JsonObject.class);
-        assertEquals(1, ApiClient.getInstance().getApi().bookMatch("football", "f3008", cancel).toBlocking().first().getOk());
+        assertEquals(1, ApiClient.getInstance().getUserService().bookMatch("football", "f3008", cancel).toBlocking().first().getOk());
     }
 
     public static class BookmarkPage extends MainLiveHotFragment {
@@ -122,7 +122,7 @@ public class LiveLobbyTabAdapterTest {
         final RecyclerView list = LiveTestHost.list(page);
         int found = -1;
         for (int i = 0; i < LiveTestHost.rows(page).size(); i++) {
-            ListItem3<LiveMatchInfo> row = LiveTestHost.rows(page).get(i);
+            StickyListItem<LiveMatchInfo> row = LiveTestHost.rows(page).get(i);
             if ((row.getItemType() == 1 || row.getItemType() == 5) && matchId.equals(row.getData().getModel().getMatchId())) {
                 found = i;
             }

@@ -202,12 +202,12 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
     }
 
     /**
-     * Removes this view from UserManager's listeners, then attaches the given map to the message
-     * center.
+     * Removes this view from UserManager's listeners, then detaches the given map's listener from
+     * the message center.
      */
-    public void bindMessageMap(MessageCenterManager.Map map) {
+    public void bindMessageMap(MessageCenterManager.Slot map) {
         UserManager.getInstance().removeListener(this);
-        MessageCenterManager.getInstance().attach(map);
+        MessageCenterManager.getInstance().detachListener(map);
     }
 
     public void setToolbarLeftIconClickListener(ToolbarLeftClickListener listener) {
@@ -218,7 +218,7 @@ public class ToolbarLeftAvatarView extends RelativeLayout implements UserManager
      * Registers this view as the map's message listener, so onMessageChanged keeps the red point
      * current.
      */
-    public void setMessageCenterManager(MessageCenterManager.Map map) {
+    public void setMessageCenterManager(MessageCenterManager.Slot map) {
         MessageCenterManager.getInstance().attachListener(map, this);
     }
 }

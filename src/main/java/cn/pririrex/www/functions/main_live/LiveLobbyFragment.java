@@ -90,7 +90,7 @@ public class LiveLobbyFragment extends BaseFragment {
         hotFragment = new MainLiveHotFragment();
         getChildFragmentManager().beginTransaction().add(R.id.containerLayout, hotFragment).commitAllowingStateLoss();
         toolbarAvatar = (ToolbarLeftAvatarView) findView(R.id.toolbarAvatar);
-        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
+        toolbarAvatar.setMessageCenterManager(MessageCenterManager.Slot.TOOLBAR_AVATAR_THREE);
         ((RadioGroup) findView(R.id.radioGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int selectedId) {
@@ -196,7 +196,7 @@ public class LiveLobbyFragment extends BaseFragment {
 
     private void loadFloatAdvert() {
         // Failures are ignored, so the advert view stays in its layout state.
-        ApiClient.getInstance().getAdvertService().getAdvert("home-live-float").enqueue(new ResponseCallback<AdvertInfo>() {
+        ApiClient.getInstance().getAdService().getAdvert("home-live-float").enqueue(new ResponseCallback<AdvertInfo>() {
             @Override
             public void onFailure(Call<AdvertInfo> call, Throwable t) {
 
@@ -266,7 +266,7 @@ public class LiveLobbyFragment extends BaseFragment {
         // AvatarClickEvent handler use it unchecked, so they are valid only between initView and
         // onDestroy.
         if (toolbarAvatar != null) {
-            toolbarAvatar.bindMessageMap(MessageCenterManager.Map.TOOLBAR_AVATAR_THREE);
+            toolbarAvatar.bindMessageMap(MessageCenterManager.Slot.TOOLBAR_AVATAR_THREE);
         }
         toolbarAvatar = null;
     }

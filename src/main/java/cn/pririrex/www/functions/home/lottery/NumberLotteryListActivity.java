@@ -227,11 +227,11 @@ public class NumberLotteryListActivity extends SwipeRefreshActivity {
     public void onDataLoaded(Response response, boolean isRefresh) {
         // Ads are requested only for a refresh; pages added by load-more never get ads.
         if (isRefresh) {
-            adapter.addData(((PagedResult) response.body()).getNewItemList2());
-            loadFeedAd(((PagedResult) response.body()).getNewItemList2(), firstAdPosition);
-            loadFeedAd(((PagedResult) response.body()).getNewItemList2(), secondAdPosition);
-            loadFeedAd(((PagedResult) response.body()).getNewItemList2(), thirdAdPosition);
-        } else adapter.addData(((PagedResult) response.body()).getNewItemList2());
+            adapter.addData(((PagedResult) response.body()).getItemList());
+            loadFeedAd(((PagedResult) response.body()).getItemList(), firstAdPosition);
+            loadFeedAd(((PagedResult) response.body()).getItemList(), secondAdPosition);
+            loadFeedAd(((PagedResult) response.body()).getItemList(), thirdAdPosition);
+        } else adapter.addData(((PagedResult) response.body()).getItemList());
     }
 
     @Override

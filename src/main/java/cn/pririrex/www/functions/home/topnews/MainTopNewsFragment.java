@@ -225,7 +225,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
         JsonObject body = new JsonObject();
         body.addProperty("refresh", refreshMode);
         body.addProperty("imei", AppUtils.getImei(getAppContext()));
-        return ApiClient.getInstance().getNewsService().getTopNews(body);
+        return ApiClient.getInstance().getContentService().getTopNews(body);
     }
 
     /**
@@ -240,7 +240,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
             super.onResponse(response, isRefresh);
         } else {
             if (refreshMode == 1) {
-                ApiClient.getInstance().getAdvertService().getAdverts(adSpaces).enqueue(new ResponseCallback<AdvertInfo>() {
+                ApiClient.getInstance().getAdService().getAdverts(adSpaces).enqueue(new ResponseCallback<AdvertInfo>() {
 
                     @Override
                     public void onFailure(Call<AdvertInfo> call, Throwable t) {

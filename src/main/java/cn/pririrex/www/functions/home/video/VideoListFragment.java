@@ -176,7 +176,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
         JsonObject body = new JsonObject();
         body.addProperty("refresh", refreshMode);
         body.addProperty("imei", AppUtils.getImei(getAppContext()));
-        return ApiClient.getInstance().getNewsService().getVideoList(body);
+        return ApiClient.getInstance().getContentService().getVideoList(body);
     }
 
     /**
