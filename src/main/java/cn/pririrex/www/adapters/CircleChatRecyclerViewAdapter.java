@@ -46,15 +46,15 @@ public class CircleChatRecyclerViewAdapter extends MyCirclePlanRecyclerViewAdapt
     }
 
     private boolean hasTopic() {
-        return (this.topicInfo.getTopic() == null || this.topicInfo.getTopic().equals("")) ? false : true;
+        return this.topicInfo.getTopic() != null && !this.topicInfo.getTopic().equals("");
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder result;
         switch (viewType) {
-            case 0:
-                CircleProRecommendHeaderBinding binding = (CircleProRecommendHeaderBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.circle_pro_recommend_header, parent, false);
+            case TYPE_HEADER:
+                CircleProRecommendHeaderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.circle_pro_recommend_header, parent, false);
                 binding.setTitle("话题");
                 com.jakewharton.rxbinding.view.RxView.clicks(binding.getRoot()).subscribe(CircleChatTopicClickAction.create(this));
                 result = new HeaderViewHolder(binding);
@@ -88,12 +88,12 @@ public class CircleChatRecyclerViewAdapter extends MyCirclePlanRecyclerViewAdapt
     @Override
     public int getItemViewType(int position) {
         if (hasTopic() && position == 0) {
-            return 0;
+            return TYPE_HEADER;
         }
         return super.getItemViewType(position);
     }
 
-    static void access$2700(CircleChatRecyclerViewAdapter adapter, Void aVoid) {
+    static void openTopicOf(CircleChatRecyclerViewAdapter adapter, Void aVoid) {
         adapter.openTopic(aVoid);
     }
 }

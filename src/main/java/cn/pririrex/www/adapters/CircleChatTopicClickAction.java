@@ -15,6 +15,6 @@ final class CircleChatTopicClickAction implements Action1<Void> {
 
     @Override
     public void call(Void aVoid) {
-        CircleChatRecyclerViewAdapter.access$2700(adapter, aVoid);
+        CircleChatRecyclerViewAdapter.openTopicOf(adapter, aVoid);
     }
 }
