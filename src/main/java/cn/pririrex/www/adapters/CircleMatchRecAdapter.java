@@ -57,12 +57,12 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder result;
         switch (viewType) {
-            case 1000:
-                LayoutCircleMatchRecommendBinding matchRecommendBinding = (LayoutCircleMatchRecommendBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_circle_match_recommend, parent, false);
+            case TYPE_MATCH_REC:
+                LayoutCircleMatchRecommendBinding matchRecommendBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_circle_match_recommend, parent, false);
                 result = new CircleMatchRecViewHolder(matchRecommendBinding.getRoot(), matchRecommendBinding);
                 break;
-            case 1001:
-                LayoutNewPlanTitleBinding titleBinding = (LayoutNewPlanTitleBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_new_plan_title, parent, false);
+            case TYPE_PLAN_TITLE:
+                LayoutNewPlanTitleBinding titleBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_new_plan_title, parent, false);
                 titleBinding.setTitle(this.matchList.isEmpty() ? "暂时没有赛事数据" : this.matchList.get(0).getMatchTime().substring(0, 10) + " " + this.matchList.get(0).getDisplayTime().substring(0, 3));
                 titleBinding.executePendingBindings();
                 result = new MyCirclePlanRecyclerViewAdapter.ViewHolder(titleBinding.getRoot());
@@ -112,20 +112,20 @@ public class CircleMatchRecAdapter extends MyCirclePlanRecyclerViewAdapter {
     @Override
     public int getItemViewType(int position) {
         if (!this.items.isEmpty()) {
-            return position < this.matchList.size() ? 1000 : super.getItemViewType(position - this.matchList.size());
+            return position < this.matchList.size() ? TYPE_MATCH_REC : super.getItemViewType(position - this.matchList.size());
         }
         if (position == 0) {
-            return 1001;
+            return TYPE_PLAN_TITLE;
         }
-        return 1000;
+        return TYPE_MATCH_REC;
     }
 
     public void alignPercentText(TextView view, boolean aligned) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (aligned) {
-            params.addRule(4, R.id.tv_bf);
+            params.addRule(RelativeLayout.ALIGN_BASELINE, R.id.tv_bf);
         } else {
-            params.addRule(14, -1);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         }
         Log.i("dev", "stared");
         view.setLayoutParams(params);

@@ -83,9 +83,9 @@ public class SsqTrendHistoryAdapter extends RecyclerView.Adapter<SsqTrendHistory
         // Order is header, red rows, header, blue rows. With 33 red entries the second header is
         // at 34 and blue rows start at 35.
         if(position == 0 || position == trend.getSummary().getRed().size() + 1){
-            return 100;
+            return HEADER_TYPE;
         }
-        return 101;
+        return ITEM_TYPE;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class TopicCheckAdapter extends BaseAdapter implements CompoundButton.OnC
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Each call inflates a fresh binding with the application context. The view passed in is
         // ignored.
-        CheckboxTopicBinding checkboxTopicBinding = (CheckboxTopicBinding) DataBindingUtil.inflate(LayoutInflater.from(MyApplication.appContext), R.layout.checkbox_topic, null, false);
+        CheckboxTopicBinding checkboxTopicBinding = DataBindingUtil.inflate(LayoutInflater.from(MyApplication.appContext), R.layout.checkbox_topic, null, false);
         checkboxTopicBinding.setTopic(topics[i]);
         checkboxTopicBinding.executePendingBindings();
 

@@ -103,7 +103,7 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
      */
     public void bindStatusText2(AQuery aq, int position, String string) {
         bindScore(aq, position, "");
-        ((RelativeLayout.LayoutParams) aq.id(R.id.state).getTextView().getLayoutParams()).addRule(RelativeLayout.BELOW, -1);
+        ((RelativeLayout.LayoutParams) aq.id(R.id.state).getTextView().getLayoutParams()).addRule(RelativeLayout.BELOW, RelativeLayout.TRUE);
         bindState2(aq, string);
     }
 
