@@ -52,7 +52,7 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
         AQuery aQuery = bindCommonViews(ultimateRecyclerviewViewHolder, position);
         // Each branch sets typeface, colours and background again. The same item view can be bound
         // again for another row, and values from the previous state would otherwise stay.
-        switch (getMatchState2(position)) {
+        switch (getMatchState(position)) {
             // Several codes share one label. -14 and -5 show 推迟, -13 and -3 show 中断, -11 and -2
             // show 待定, and -10 and -4 show 取消.
             case -14:
@@ -176,8 +176,8 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
         // Example: display time "A", league "B" and formatted time "C" give "A  B  C", with two
         // spaces between each part.
         query.id(R.id.comp_time).text(getHeaderText(position));
-        String guestLogo = AppUtils.getImageUrl(getGuestLogo2(position));
-        String homeLogo = AppUtils.getImageUrl(getHomeLogo2(position));
+        String guestLogo = AppUtils.getImageUrl(getGuestLogo(position));
+        String homeLogo = AppUtils.getImageUrl(getHomeLogo(position));
         com.bumptech.glide.Glide.with(query.getContext()).load(guestLogo)
                 .placeholder(getAwayPlaceholder())
                 .into(query.id(R.id.vc_icon).getImageView());
@@ -186,8 +186,8 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
                 .into(query.id(R.id.hc_icon).getImageView());
         query.id(R.id.vc_name).text(getGuestName(position));
         query.id(R.id.hc_name).text(getHomeName(position));
-        query.id(R.id.home_order).text(getHomeRank2(position));
-        query.id(R.id.away_order).text(getGuestRank2(position));
+        query.id(R.id.home_order).text(getHomeRank(position));
+        query.id(R.id.away_order).text(getGuestRank(position));
         return query;
     }
 
@@ -197,11 +197,11 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
         return match.getDisplayTime() + "  " + match.getLeague() + "  " + matchTime;
     }
 
-    public String getGuestLogo2(int position) {
+    public String getGuestLogo(int position) {
         return matches.get(position).getGuestLogo();
     }
 
-    public String getHomeLogo2(int position) {
+    public String getHomeLogo(int position) {
         return matches.get(position).getHomeLogo();
     }
 
@@ -214,27 +214,27 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
         return matches.get(position).getGuest();
     }
 
-    public String getHomeRank2(int position) {
+    public String getHomeRank(int position) {
         return matches.get(position).getHomeRank();
     }
 
-    public String getGuestRank2(int position) {
+    public String getGuestRank(int position) {
         return matches.get(position).getGuestRank();
     }
 
-    public int getMatchState2(int position) {
+    public int getMatchState(int position) {
         return matches.get(position).getMatchState();
     }
 
-    public int getHomeScore2(int position) {
+    public int getHomeScore(int position) {
         return matches.get(position).getHomeScore();
     }
 
-    public int getGuestScore2(int position) {
+    public int getGuestScore(int position) {
         return matches.get(position).getGuestScore();
     }
 
-    public String getIssue2(int position) {
+    public String getIssue(int position) {
         return matches.get(position).getIssue();
     }
 
@@ -251,7 +251,7 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
 
     public void bindScore(AQuery query, int position, boolean isBold) {
         // The home score comes first. For example, home 2 and guest 1 give "2 : 1".
-        query.id(R.id.bf).text(getHomeScore2(position) + " : " + getGuestScore2(position));
+        query.id(R.id.bf).text(getHomeScore(position) + " : " + getGuestScore(position));
         query.id(R.id.bf).textColor(query.getContext().getResources().getColor(R.color.textNewRed));
         if (isBold) {
             query.id(R.id.bf).getTextView().setTypeface(Typeface.DEFAULT_BOLD);

@@ -27,7 +27,7 @@ public class MatchRecommendBinder extends MatchLiveBaseAdapter<BasketballRecomme
     @Override
     public void a(UltimateRecyclerviewViewHolder holder, int position) {
         super.a(holder, position);
-        new AQuery(holder.itemView).id(R.id.live).visibility(getMatchState2(position) > 0 ? View.VISIBLE : View.GONE);
+        new AQuery(holder.itemView).id(R.id.live).visibility(getMatchState(position) > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class MatchRecommendBinder extends MatchLiveBaseAdapter<BasketballRecomme
 
     @Override
     public String getDetailUrl(int position) {
-        int state = getMatchState2(position);
-        return ApiConfig.WEB + "/jclq/single/" + getIssue2(position) + (state > 0 || state == -1 ? "#live" : "");
+        int state = getMatchState(position);
+        return ApiConfig.WEB + "/jclq/single/" + getIssue(position) + (state > 0 || state == -1 ? "#live" : "");
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
         AQuery aq = bindCommonViews(holder, position);
         // Codes 1 to 4, 50 and any code not listed all show the score, the handicap label and the
         // live marker. Only -1 hides the marker and labels the row finished.
-        switch (getMatchState2(position)) {
+        switch (getMatchState(position)) {
             case 0:
                 bindStatusText2(aq, position, "");
                 break;
