@@ -61,7 +61,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
         super(entries);
         this.tabName = tabName;
         // Marks are worked out once here, so rows show the stored bookings on first display.
-        sortMatches(this.entries);
+        refreshMarks(this.entries);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     }
 
     // Refreshes the bookmark flag of every item in the list
-    private void sortMatches(List<ListItem3<LiveMatchInfo>> list) {
+    private void refreshMarks(List<ListItem3<LiveMatchInfo>> list) {
         rx.Observable.from(list)
                 .subscribe(item -> refreshMark(item));
     }
@@ -90,7 +90,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     private static void refreshMark(ListItem3<LiveMatchInfo> item) {
         LiveMatchInfo model = item.getData();
         if (model != null && model.getModel() != null && model.getModel().getMatchId() != null) {
-            model.getModel().setMark("bookmark".equalsIgnoreCase(model.getTabTag()) ? true :
+            model.getModel().setMark("bookmark".equalsIgnoreCase(model.getTabTag()) ||
                     MessageUtils.getString(MyApplication.appContext, matchKey(model), "").equalsIgnoreCase(model.getModel().getMatchId()));
         }
     }
@@ -130,7 +130,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     }
 
     public void setItems(List<ListItem3<LiveMatchInfo>> items) {
-        sortMatches(items);
+        refreshMarks(items);
         // The list is cleared before the copy, so passing the adapter's own entries list leaves it
         // empty.
         this.entries.clear();
@@ -142,7 +142,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
      * Marks are refreshed before adding, so bookmark rows arrive already marked.
      */
     public void updateBookmarks(List<ListItem3<LiveMatchInfo>> bookmarks) {
-        sortMatches(bookmarks);
+        refreshMarks(bookmarks);
         addItems(bookmarks);
     }
 
@@ -634,7 +634,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 // Bindings are run now so a recycled row does not show the previous match until
                 // the next frame.
                 matchNewBinding.executePendingBindings();
-                AppUtils.setOnClickAction(matchNewBinding.getRoot(), o -> onRoomClickLegacy(item, o));
+                AppUtils.setOnClickAction(matchNewBinding.getRoot(), o -> onNewMatchRowClick(item, o));
                 break;
             case 6:
                 LiveHeaderBinding dateHeaderBinding = (LiveHeaderBinding) holder.headerBinding;
@@ -761,7 +761,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 }
 
                 matchBinding.executePendingBindings();
-                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onItemRoomTap(item, o));
+                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onMatchRowClick(item, o));
                 break;
         }
     }
@@ -772,15 +772,15 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
         de.greenrobot.event.EventBus.getDefault().post(new TabSwitchEvent(1));
     }
 
-    private static void onRoomClickLegacy(ListItem3<LiveMatchInfo> item, Object o) {
+    private static void onNewMatchRowClick(ListItem3<LiveMatchInfo> item, Object o) {
         openMatchRoom(item.getData());
     }
 
-    private static void onItemRoomTap(ListItem3<LiveMatchInfo> item, Object o) {
+    private static void onMatchRowClick(ListItem3<LiveMatchInfo> item, Object o) {
         openMatchRoom(item.getData());
     }
 
-    private static void onItemRoomClick(ListItem3<LiveMatchInfo> item, Object o) {
+    private static void onLegacyMatchRowClick(ListItem3<LiveMatchInfo> item, Object o) {
         openMatchRoom(item.getData());
     }
 
@@ -821,7 +821,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
                 }
 
                 matchBinding.executePendingBindings();
-                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onItemRoomClick(item, o));
+                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onLegacyMatchRowClick(item, o));
                 break;
             case 3:
                 ((LiveHeaderBinding) holder.headerBinding).titleText.setTextColor(MyApplication.appContext.getResources().getColor(R.color.textGrey));
