@@ -8,10 +8,10 @@ import rx.functions.Func1;
  * Shared stateless Func1 that passes each ListItem3 to LiveLobbyTabAdapter.isMatchItem. Other
  * argument types fail the cast.
  */
-final class LiveDataMapper implements Func1 {
-  private static final LiveDataMapper instance = new LiveDataMapper();
+final class MatchItemFilter implements Func1 {
+  private static final MatchItemFilter instance = new MatchItemFilter();
 
-  private LiveDataMapper() {
+  private MatchItemFilter() {
   }
 
   public static Func1 getInstance() {

@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Shared stateless Func1 that passes each String argument to LiveLobbyTabAdapter.isBasketball.
  */
-final class LobbyKeyMapper implements Func1 {
-  private static final LobbyKeyMapper instance = new LobbyKeyMapper();
+final class BasketballFilter implements Func1 {
+  private static final BasketballFilter instance = new BasketballFilter();
 
-  private LobbyKeyMapper() {
+  private BasketballFilter() {
   }
 
   public static Func1 getInstance() {

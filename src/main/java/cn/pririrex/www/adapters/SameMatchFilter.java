@@ -9,19 +9,19 @@ import rx.functions.Func1;
  * Func1 that holds one LiveMatchInfo and passes it, with each ListItem3, to
  * LiveLobbyTabAdapter.isSameMatch.
  */
-final class MatchMapper implements Func1 {
+final class SameMatchFilter implements Func1 {
   private final LiveMatchInfo match;
 
-  private MatchMapper(LiveMatchInfo match) {
+  private SameMatchFilter(LiveMatchInfo match) {
     this.match = match;
   }
 
   public static Func1 of(LiveMatchInfo match) {
-    return new MatchMapper(match);
+    return new SameMatchFilter(match);
   }
 
   private static Func1 create(LiveMatchInfo match) {
-    return new MatchMapper(match);
+    return new SameMatchFilter(match);
   }
 
   @Override

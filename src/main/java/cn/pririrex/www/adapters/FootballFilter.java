@@ -5,10 +5,10 @@ import rx.functions.Func1;
 /**
  * Shared stateless Func1 that passes each String argument to LiveLobbyTabAdapter.isFootball.
  */
-final class LobbyNameMapper implements Func1 {
-  private static final LobbyNameMapper instance = new LobbyNameMapper();
+final class FootballFilter implements Func1 {
+  private static final FootballFilter instance = new FootballFilter();
 
-  private LobbyNameMapper() {
+  private FootballFilter() {
   }
 
   public static Func1 getInstance() {
