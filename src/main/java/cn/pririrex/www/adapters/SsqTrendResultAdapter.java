@@ -22,41 +22,40 @@ import java.util.List;
 
 import rx.Observable;
 
-public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAdapter.SsqTrendHistoryViewHolder>{
+public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAdapter.SsqTrendResultViewHolder>{
 
     /**
      * This is static and every constructor overwrites it, so the last adapter built sets it for
      * all instances and for setResultText.
      */
-    private static int redCount = 3;
+    private static int blueCount = 3;
 
     List<TrendSsqInfo.TrendEntity> results;
 
-    public SsqTrendResultAdapter(List<TrendSsqInfo.TrendEntity> results, int redCount){
+    public SsqTrendResultAdapter(List<TrendSsqInfo.TrendEntity> results, int blueCount){
 
         // A null list becomes an empty one, so the item count is 0.
         this.results = results == null ? new ArrayList<>() : results;
-        SsqTrendResultAdapter.redCount = redCount;
+        SsqTrendResultAdapter.blueCount = blueCount;
     }
 
     @Override
-    public SsqTrendHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SsqTrendResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(SsqTrendHistoryViewHolder holder, int position) {
+    public void onBindViewHolder(SsqTrendResultViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
-    public SsqTrendHistoryViewHolder createHolder(ViewGroup parent, int viewType){
+    public SsqTrendResultViewHolder createHolder(ViewGroup parent, int viewType){
         SsqTrendResultItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.ssq_trend_result_item,
                 parent, false);
-        SsqTrendHistoryViewHolder holder = new SsqTrendHistoryViewHolder(binding);
-        return holder;
+        return new SsqTrendResultViewHolder(binding);
     }
 
-    public void bindHolder(SsqTrendHistoryViewHolder holder, int position){
+    public void bindHolder(SsqTrendResultViewHolder holder, int position){
         holder.binding.setEntity(results.get(position));
         holder.binding.setPosition(position);
         holder.binding.setCount(getItemCount());
@@ -69,9 +68,9 @@ public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAd
         return results.size();
     }
 
-    public static class SsqTrendHistoryViewHolder extends RecyclerView.ViewHolder{
+    public static class SsqTrendResultViewHolder extends RecyclerView.ViewHolder{
         private SsqTrendResultItemBinding binding;
-        public SsqTrendHistoryViewHolder(SsqTrendResultItemBinding binding) {
+        public SsqTrendResultViewHolder(SsqTrendResultItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -99,9 +98,9 @@ public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAd
     }
 
     /**
-     * Every character except the last redCount is coloured red, and the last redCount are coloured
-     * blue. The count is in characters, spaces included: "01 05 " with redCount 3 makes "01 " red
-     * and "05 " blue. If the text is shorter than redCount, the span start is negative and setSpan
+     * Every character except the last blueCount is coloured red, and the last blueCount are coloured
+     * blue. The count is in characters, spaces included: "01 05 " with blueCount 3 makes "01 " red
+     * and "05 " blue. If the text is shorter than blueCount, the span start is negative and setSpan
      * throws.
      */
     @BindingAdapter("bind:result")
@@ -110,10 +109,10 @@ public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAd
         SpannableStringBuilder ss2 = new SpannableStringBuilder();
         Observable.from(t.getNumbers()).subscribe(s -> appendNumber(ss2, s));
         ss2.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.textNewRed2)),
-                 0, ss2.length() - redCount,
+                 0, ss2.length() - blueCount,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ss2.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.blueBall)),
-                ss2.length() - redCount, ss2.length(),
+                ss2.length() - blueCount, ss2.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(ss2);
     }
