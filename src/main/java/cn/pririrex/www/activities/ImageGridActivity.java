@@ -33,7 +33,7 @@ public class ImageGridActivity extends BaseActivity {
             }
         });
         adapter = new ImageGridAdapter(this, AlbumHelper.getInstance().getImageBuckets(false).get(index).getImageList(), handler);
-        adapter.setCardAdapter(new ImageGridAdapter.SelectionListener() {
+        adapter.setSelectionListener(new ImageGridAdapter.SelectionListener() {
             @Override
             public void onCountChanged(int count) {
                 showCount(count);

@@ -27,7 +27,7 @@ public class ImageGridAdapter extends BaseAdapter {
     /**
      * Told the new count when an image is selected or deselected while under the limit.
      */
-    private SelectionListener cardAdapter = null ;
+    private SelectionListener selectionListener = null ;
     private final String tag = getClass().getSimpleName();
     /**
      * 显示的图片List
@@ -58,8 +58,8 @@ public class ImageGridAdapter extends BaseAdapter {
         void onCountChanged(int count);
     }
 
-    public void setCardAdapter(SelectionListener cardAdapter) {
-        this.cardAdapter = cardAdapter;
+    public void setSelectionListener(SelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
     }
     /**
      * 初始化
@@ -135,14 +135,14 @@ public class ImageGridAdapter extends BaseAdapter {
                         // The path is both key and value, so selecting the same path twice keeps
                         // one entry.
                         selectedPaths.put(path, path);
-                        if(cardAdapter != null) cardAdapter.onCountChanged(selectedCount);
+                        if(selectionListener != null) selectionListener.onCountChanged(selectedCount);
                     } else if (item.isSelected) {
                         item.isSelected = false;
                         clickHolder.selectedView.setImageResource(0);
                         if (selectedCount > 0) {
                             selectedCount--;
                             selectedPaths.remove(path);
-                            if(cardAdapter != null) cardAdapter.onCountChanged(selectedCount);
+                            if(selectionListener != null) selectionListener.onCountChanged(selectedCount);
                         }
                     }
                 } else if (selectedCount >= 9) {
@@ -151,7 +151,7 @@ public class ImageGridAdapter extends BaseAdapter {
                         clickHolder.selectedView.setImageResource(0);
                         selectedCount--;
                         selectedPaths.remove(path);
-                        if(cardAdapter != null) cardAdapter.onCountChanged(selectedCount);
+                        if(selectionListener != null) selectionListener.onCountChanged(selectedCount);
                     } else {
                         Message msg = Message.obtain(handler, 0);
                         msg.sendToTarget();
