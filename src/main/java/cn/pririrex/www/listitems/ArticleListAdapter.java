@@ -42,8 +42,7 @@ public class ArticleListAdapter extends DataBinder<UltimateRecyclerviewViewHolde
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.number_list_item,
                 viewGroup,
                 false);
-        UltimateRecyclerviewViewHolder viewHolder = new RecyclerViewBaseAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewBaseAdapter.ViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class EmptyStateAdapter extends DataBinder<UltimateRecyclerviewViewHolder
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_not_attention_fan,
                 viewGroup,
                 false);
-        UltimateRecyclerviewViewHolder viewHolder = new UltimateRecyclerviewViewHolder(view);
-        return viewHolder;
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public abstract class HeaderBaseAdapter extends DataBinder<UltimateRecyclerviewV
                 .inflate(R.layout.item_main_fragment_header,
                         viewGroup,
                         false);
-        UltimateRecyclerviewViewHolder viewHolder = new RecyclerViewBaseAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewBaseAdapter.ViewHolder(view);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class LiveScoreAdapter extends MatchLiveBaseAdapter<SoccerLiveInfo> {
     public String getStateLabel(int pos) {
         int letGoal = matches.get(pos).getLetGoal();
         // Positive handicaps get a plus sign: 1 gives "+1", 0 gives "0", -1 gives "-1".
-        String result = (letGoal > 0 ? "+" : "") + letGoal;
-        return result;
+        return (letGoal > 0 ? "+" : "") + letGoal;
     }
 
     @Override

@@ -39,8 +39,7 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutId(),
                 viewGroup,
                 false);
-        UltimateRecyclerviewViewHolder viewHolder = new RecyclerViewBaseAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewBaseAdapter.ViewHolder(view);
     }
 
     public int getLayoutId() {

@@ -35,8 +35,7 @@ public class NewsRecommendAdapter extends DataBinder<UltimateRecyclerviewViewHol
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reccommend_layout,
                 viewGroup,
                 false);
-        UltimateRecyclerviewViewHolder viewHolder = new RecyclerViewBaseAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewBaseAdapter.ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class SfcResultAdapter extends LotteryNumbersAdapter {
     public void a(UltimateRecyclerviewViewHolder holder, final int pos) {
         final AQuery query = new AQuery(holder.itemView);
         query.id(R.id.tvIssue).text("第" + results.get(pos).getIssue() + query.getContext().getString(R.string.cycle));
-        boolean first;
-        SFCResultView lbLuckBall = (SFCResultView) query.id(R.id.sfcView).getView();
+        SFCResultView sfcView = (SFCResultView) query.id(R.id.sfcView).getView();
         query.id(R.id.tvCycle).text("开奖时间:" + results.get(pos).getTime());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,8 +62,7 @@ public class SfcResultAdapter extends LotteryNumbersAdapter {
             case "sfc":
             case "lcbqc":
             case "scjqc":
-                first = pos == 0;
-                lbLuckBall.setNumbers(results.get(pos).getNumbers(), first);
+                sfcView.setNumbers(results.get(pos).getNumbers(), pos == 0);
         }
     }
 }

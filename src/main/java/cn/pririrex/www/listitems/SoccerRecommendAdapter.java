@@ -242,8 +242,7 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
         }
         // For an issue value X, the URL is ApiConfig.WEB + "/jczq/single/X", plus "#live" when the
         // rule above applies.
-        String url = ApiConfig.WEB + "/jczq/single/" + matches.get(position).getIssue() + hightLightParam;
-        return url;
+        return ApiConfig.WEB + "/jczq/single/" + matches.get(position).getIssue() + hightLightParam;
     }
 
     @Override

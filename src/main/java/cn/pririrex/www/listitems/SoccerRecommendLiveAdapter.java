@@ -40,8 +40,7 @@ public class SoccerRecommendLiveAdapter extends SoccerRecommendAdapter {
                 // Any exception while building or starting the intent is only printed, and the tap
                 // then does nothing.
                 try {
-                    Intent intent;
-                    intent = new Intent(MyApplication.appContext, LiveRoomActivity.class);
+                    Intent intent = new Intent(MyApplication.appContext, LiveRoomActivity.class);
                     // The position is fixed when the row is bound, not when it is tapped.
                     intent.putExtra("matchId", (matches.get(position)).getMatchId());
                     intent.putExtra("type", "football");
