@@ -45,17 +45,17 @@ public class LotteryNumbersAdapter extends com.marshalchen.ultimaterecyclerview.
         final AQuery query = new AQuery(holder.itemView);
         // Issue "123" gives "第123" followed by the cycle string.
         query.id(R.id.tvIssue).text("第" + results.get(pos).getIssue() + query.getContext().getString(R.string.cycle));
-        LuckyBallView llv = (LuckyBallView) query.id(R.id.lbLuckBall).getView();
+        LuckyBallView luckyBallView = (LuckyBallView) query.id(R.id.lbLuckBall).getView();
         // Only the first row, the newest result, gets blueFirst, and both ball views receive the
         // same flag.
         boolean blueFirst = pos == 0;
         // Rows are recycled, so the lucky ball view is hidden again whenever a result has no lucky
         // blue.
         if (results.get(pos).getLuckyBlue() != null) {
-            llv.setVisibility(View.VISIBLE);
-            llv.setLuckyBlue(results.get(pos).getLuckyBlue(), blueFirst);
+            luckyBallView.setVisibility(View.VISIBLE);
+            luckyBallView.setLuckyBlue(results.get(pos).getLuckyBlue(), blueFirst);
         } else
-            llv.setVisibility(View.GONE);
+            luckyBallView.setVisibility(View.GONE);
 
         //得到试机号结果并显示
         if ("fc3d".equals(results.get(pos).getGame())) {
@@ -84,8 +84,8 @@ public class LotteryNumbersAdapter extends com.marshalchen.ultimaterecyclerview.
             query.id(R.id.hint).visibility(View.INVISIBLE);
         }
         query.id(R.id.tvCycle).text("开奖时间:" + results.get(pos).getTime());
-        RedBallView rbv = (RedBallView) query.id(R.id.rvRedballView).getView();
-        rbv.setNumbers(results.get(pos).getNumbers(), results.get(pos).getGame(), blueFirst);
+        RedBallView redBallView = (RedBallView) query.id(R.id.rvRedballView).getView();
+        redBallView.setNumbers(results.get(pos).getNumbers(), results.get(pos).getGame(), blueFirst);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
