@@ -68,14 +68,14 @@ public class NavigationAdapter extends BaseAdapter {
         }
         NavigationInfo item  = items.get(position);
         // The favicon URL is worked out once and used by both branches.
-        String serverURL = AppUtils.getImageUrl(item.getFavicon());
+        String faviconUrl = AppUtils.getImageUrl(item.getFavicon());
         if (pageType==1) {
-            ItemWebsitesBinding tag = (ItemWebsitesBinding) view.getTag();
+            ItemWebsitesBinding websiteBinding = (ItemWebsitesBinding) view.getTag();
 
-            tag.setInfo(item);
-            tag.setPosition(position);
-            com.bumptech.glide.Glide.with(viewGroup.getContext()).load(serverURL).placeholder(R.drawable.icon_place_holder).into(tag.icon);
-            tag.container.setOnClickListener(new View.OnClickListener() {
+            websiteBinding.setInfo(item);
+            websiteBinding.setPosition(position);
+            com.bumptech.glide.Glide.with(viewGroup.getContext()).load(faviconUrl).placeholder(R.drawable.icon_place_holder).into(websiteBinding.icon);
+            websiteBinding.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle bundleRet = new Bundle();
@@ -89,16 +89,16 @@ public class NavigationAdapter extends BaseAdapter {
                     }
                 }
             });
-            tag.executePendingBindings();
-            view = tag.getRoot();
+            websiteBinding.executePendingBindings();
+            view = websiteBinding.getRoot();
         } else if (pageType==0) {
-            GameItemBinding tag = (GameItemBinding) view.getTag();
+            GameItemBinding gameBinding = (GameItemBinding) view.getTag();
 
-            tag.setInfo(item);
+            gameBinding.setInfo(item);
 
-            com.bumptech.glide.Glide.with(viewGroup.getContext()).load(serverURL).placeholder(R.drawable.icon_place_holder).into(tag.icon);
-            tag.executePendingBindings();
-            view = tag.getRoot();
+            com.bumptech.glide.Glide.with(viewGroup.getContext()).load(faviconUrl).placeholder(R.drawable.icon_place_holder).into(gameBinding.icon);
+            gameBinding.executePendingBindings();
+            view = gameBinding.getRoot();
         }
 
         // Set for every pageType. It opens DetailMainActivity with the item's id as channel_id and
