@@ -85,15 +85,15 @@ public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAd
      * A tag of 30 marks pos 29. The tag must be an Integer, or the cast and unboxing throw.
      */
     @BindingAdapter({"bind:issues", "bind:pos"})
-    public static void setIssueText(TextView textView, TrendSsqInfo.TrendEntity t, int pos){
+    public static void setIssueText(TextView textView, TrendSsqInfo.TrendEntity entity, int pos){
         if(pos == (Integer)textView.getTag() - 1){
-            SpannableString spannableString = new SpannableString(t.getIssue() + "新");
+            SpannableString spannableString = new SpannableString(entity.getIssue() + "新");
             spannableString.setSpan(
                     new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.textNewRed2)),
                     spannableString.length() - 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
         }else{
-            textView.setText(t.getIssue());
+            textView.setText(entity.getIssue());
         }
     }
 
@@ -104,22 +104,22 @@ public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAd
      * throws.
      */
     @BindingAdapter("bind:result")
-    public static void setResultText(TextView textView, TrendSsqInfo.TrendEntity t){
+    public static void setResultText(TextView textView, TrendSsqInfo.TrendEntity entity){
 
-        SpannableStringBuilder ss2 = new SpannableStringBuilder();
-        Observable.from(t.getNumbers()).subscribe(s -> appendNumber(ss2, s));
-        ss2.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.textNewRed2)),
-                 0, ss2.length() - blueCount,
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        Observable.from(entity.getNumbers()).subscribe(s -> appendNumber(text, s));
+        text.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.textNewRed2)),
+                 0, text.length() - blueCount,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.blueBall)),
-                ss2.length() - blueCount, ss2.length(),
+        text.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.blueBall)),
+                text.length() - blueCount, text.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        textView.setText(ss2);
+        textView.setText(text);
     }
 
-    static void appendNumber(SpannableStringBuilder ss2, String number){
+    static void appendNumber(SpannableStringBuilder text, String number){
         // Every number gets a trailing space, the last one too, and these spaces count in the span
         // lengths above.
-        ss2.append(number + " ");
+        text.append(number + " ");
     }
 }
