@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class ImageGridAdapter extends BaseAdapter {
     /**
-     * Told the new count when an image is selected or deselected while under the limit.
+     * Told the new count whenever an image is selected or deselected.
      */
     private SelectionListener selectionListener = null ;
     private final String tag = getClass().getSimpleName();

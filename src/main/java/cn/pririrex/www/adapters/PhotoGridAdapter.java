@@ -104,7 +104,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 						// The cache name is the file name without folder or extension, so
 						// "/sd/a/img_01.jpg" saves as "img_01". The path needs a '.' after its
 						// last '/' or substring throws.
-						CacheCleaner.saveBitmap(thumbnail, "" + filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf(".")));
+						CacheCleaner.saveBitmap(thumbnail, filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf(".")));
 						PhotoSelection.loadIndex++;
 						// Each message makes the handler refresh the grid, so thumbnails appear
 						// one at a time. One more message is sent after the loop ends.

@@ -101,10 +101,10 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
      * 取消
      * </pre>
      */
-    public void bindStatusText2(AQuery aq, int position, String string) {
+    public void bindStatusText2(AQuery aq, int position, String text) {
         bindScore(aq, position, "");
         ((RelativeLayout.LayoutParams) aq.id(R.id.state).getTextView().getLayoutParams()).addRule(RelativeLayout.BELOW, RelativeLayout.TRUE);
-        bindState2(aq, string);
+        bindState2(aq, text);
     }
 
     public void bindRecommendData(AQuery aq, int position) {
