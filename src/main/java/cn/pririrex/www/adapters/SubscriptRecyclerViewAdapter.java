@@ -138,27 +138,27 @@ public class SubscriptRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             itemHolder.getBinding().setLeftItem(items.get(0));
             itemHolder.getBinding().setRightItem(items.get(1));
             AQuery aq = new AQuery(itemHolder.itemView);
-            CheckBox checkBox = aq.id(R.id.left_check).id(R.id.checkBox).getCheckBox();
-            CheckBox checkBox2 = ((CheckBox)aq.id(R.id.right_check).getView().findViewById(R.id.checkBox));
+            CheckBox leftCheckBox = aq.id(R.id.left_check).id(R.id.checkBox).getCheckBox();
+            CheckBox rightCheckBox = ((CheckBox)aq.id(R.id.right_check).getView().findViewById(R.id.checkBox));
 
             // Both boxes stay disabled and have no listener until the posted runnable runs after
             // this bind has returned.
-            checkBox.setEnabled(false);
-            checkBox2.setEnabled(false);
-            checkBox.post(new Runnable() {
+            leftCheckBox.setEnabled(false);
+            rightCheckBox.setEnabled(false);
+            leftCheckBox.post(new Runnable() {
                 @Override
                 public void run() {
 
-                    checkBox.setEnabled(true);
-                    checkBox2.setEnabled(true);
-                    checkBox.setOnCheckedChangeListener(SubscriptRecyclerViewAdapter.this);
-                    checkBox2.setOnCheckedChangeListener(SubscriptRecyclerViewAdapter.this);
+                    leftCheckBox.setEnabled(true);
+                    rightCheckBox.setEnabled(true);
+                    leftCheckBox.setOnCheckedChangeListener(SubscriptRecyclerViewAdapter.this);
+                    rightCheckBox.setOnCheckedChangeListener(SubscriptRecyclerViewAdapter.this);
                 }
             });
             // Every bind adds both boxes again, so one box can appear here several times.
             // refreshData resets every entry.
-            checkBoxes.add(checkBox);
-            checkBoxes.add(checkBox2);
+            checkBoxes.add(leftCheckBox);
+            checkBoxes.add(rightCheckBox);
         }
     }
 
