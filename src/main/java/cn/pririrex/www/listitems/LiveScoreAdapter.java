@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class LiveScoreAdapter extends MatchLiveBaseAdapter<SoccerLiveInfo> {
 
-    public LiveScoreAdapter(UltimateDifferentViewTypeAdapter dragAdapter, List<SoccerLiveInfo> soccerLiveInfos) {
-        super(dragAdapter, soccerLiveInfos);
+    public LiveScoreAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List<SoccerLiveInfo> soccerLiveInfos) {
+        super(innerAdapter, soccerLiveInfos);
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class LotteryHeaderAdapter extends LotteryNumbersAdapter {
 
-    public LotteryHeaderAdapter(UltimateDifferentViewTypeAdapter dragAdapter, List<LotteryResult> lotteryResults) {
-        super(dragAdapter, lotteryResults);
+    public LotteryHeaderAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List<LotteryResult> lotteryResults) {
+        super(innerAdapter, lotteryResults);
     }
 
     @Override

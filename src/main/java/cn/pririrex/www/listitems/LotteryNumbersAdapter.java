@@ -28,8 +28,8 @@ public class LotteryNumbersAdapter extends com.marshalchen.ultimaterecyclerview.
 
     protected List<LotteryResult> results;
 
-    public LotteryNumbersAdapter(UltimateDifferentViewTypeAdapter dragAdapter, List<LotteryResult> lotteryResults) {
-        super(dragAdapter);
+    public LotteryNumbersAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List<LotteryResult> lotteryResults) {
+        super(innerAdapter);
         this.results = lotteryResults;
     }
 

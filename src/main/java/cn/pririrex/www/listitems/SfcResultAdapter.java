@@ -23,8 +23,8 @@ import java.util.List;
  * balls and sjh are never shown here.
  */
 public class SfcResultAdapter extends LotteryNumbersAdapter {
-    public SfcResultAdapter(UltimateDifferentViewTypeAdapter dragAdapter, List<LotteryResult> lotteryResults) {
-        super(dragAdapter, lotteryResults);
+    public SfcResultAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List<LotteryResult> lotteryResults) {
+        super(innerAdapter, lotteryResults);
     }
 
     @Override

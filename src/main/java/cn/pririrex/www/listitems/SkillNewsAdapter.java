@@ -26,8 +26,8 @@ import java.util.List;
 public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder<UltimateRecyclerviewViewHolder> {
     protected List<LotterySkillInfo> skillInfos;
 
-    public SkillNewsAdapter(UltimateDifferentViewTypeAdapter dragAdapter, List<LotterySkillInfo> skillInfos) {
-        super(dragAdapter);
+    public SkillNewsAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List<LotterySkillInfo> skillInfos) {
+        super(innerAdapter);
         this.skillInfos = skillInfos;
     }
 

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseInfo> {
 
-    public SoccerRecommendAdapter(UltimateDifferentViewTypeAdapter mRVAdapter, List items) {
-        super(mRVAdapter, items);
+    public SoccerRecommendAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List items) {
+        super(innerAdapter, items);
     }
 
     @Override

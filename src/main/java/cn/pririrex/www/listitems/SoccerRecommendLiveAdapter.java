@@ -16,8 +16,8 @@ import java.util.List;
 
 public class SoccerRecommendLiveAdapter extends SoccerRecommendAdapter {
 
-    public SoccerRecommendLiveAdapter(UltimateDifferentViewTypeAdapter mRVAdapter, List<SoccerRecommendInfo> items) {
-        super(mRVAdapter, items);
+    public SoccerRecommendLiveAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List<SoccerRecommendInfo> items) {
+        super(innerAdapter, items);
     }
 
 

@@ -25,8 +25,8 @@ import java.util.List;
  * game code.
  */
 public class SportteryResultAdapter extends LotteryNumbersAdapter {
-    public SportteryResultAdapter(UltimateDifferentViewTypeAdapter dragAdapter, List<LotteryResult> lotteryResults) {
-        super(dragAdapter, lotteryResults);
+    public SportteryResultAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List<LotteryResult> lotteryResults) {
+        super(innerAdapter, lotteryResults);
     }
 
     @Override
