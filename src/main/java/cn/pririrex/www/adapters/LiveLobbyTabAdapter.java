@@ -844,7 +844,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
     }
 
     @BindingAdapter({"bind:score", "bind:type"})
-    public static void bindScore(TextView itemLiveTitle, LiveMatchInfo model, int type) {
+    public static void bindScore(TextView view, LiveMatchInfo model, int type) {
         try {
             String result = "";
             int state = model.getModel().getMatchState();
@@ -897,10 +897,10 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
             }
 
             if (model.getModel().getMatchState() > 0)
-                itemLiveTitle.setTextColor(itemLiveTitle.getContext().getResources().getColor(R.color.textNewRed));
+                view.setTextColor(view.getContext().getResources().getColor(R.color.textNewRed));
             else
-                itemLiveTitle.setTextColor(itemLiveTitle.getContext().getResources().getColor(R.color.textBlack));
-            itemLiveTitle.setText(result);
+                view.setTextColor(view.getContext().getResources().getColor(R.color.textBlack));
+            view.setText(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
