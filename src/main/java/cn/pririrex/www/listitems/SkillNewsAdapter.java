@@ -60,27 +60,27 @@ public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.multi
         // Slot i shows article i, so at most fifteen articles have a slot.
         if (skillInfo.getArticles() != null && skillInfo.getArticles().size() > 0) {
             for (int i = 0; i < Math.min(skillInfo.getArticles().size(), 15); i++) {
-                View nItem = query.id(getNewsViewId(i)).getView();
+                View slot = query.id(getNewsViewId(i)).getView();
                 // Every article entry must be a CompetitionInfo.Panel.Articles, or the cast throws
                 // ClassCastException.
-                final CompetitionInfo.Panel.Articles articles = (CompetitionInfo.Panel.Articles) skillInfo.getArticles().get(i);
+                final CompetitionInfo.Panel.Articles article = (CompetitionInfo.Panel.Articles) skillInfo.getArticles().get(i);
                 // A slot starts as a ViewStub and is inflated on first use; a slot already
                 // inflated for an earlier row is only made visible again.
-                if (nItem instanceof ViewStub) {
-                    nItem = ((ViewStub) nItem).inflate();
+                if (slot instanceof ViewStub) {
+                    slot = ((ViewStub) slot).inflate();
                 } else {
-                    nItem.setVisibility(View.VISIBLE);
+                    slot.setVisibility(View.VISIBLE);
                 }
-                final AQuery nQuery = new AQuery(nItem);
-                nQuery.id(R.id.contentText).text(articles.getTitle());
+                final AQuery slotQuery = new AQuery(slot);
+                slotQuery.id(R.id.contentText).text(article.getTitle());
                 // The tap is bound to the slot view, so the whole slot opens the article by its
                 // id.
-                nQuery.id(nItem).clicked(new View.OnClickListener() {
+                slotQuery.id(slot).clicked(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         query.getContext().startActivity(
                                 new Intent(query.getContext(), ArticleWebviewActivity.class)
-                                        .putExtra("webview_params", articles.get_id()));
+                                        .putExtra("webview_params", article.get_id()));
                     }
                 });
             }
@@ -89,10 +89,10 @@ public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.multi
         // are hidden, and all of them without articles. Stubs that were never inflated draw
         // nothing, so they are left alone.
         for (int j = skillInfo.getArticles() == null ? 0 : skillInfo.getArticles().size(); j < 15; j++) {
-            View nItem = query.id(getNewsViewId(j)).getView();
+            View slot = query.id(getNewsViewId(j)).getView();
 
-            if (!(nItem instanceof ViewStub))
-                nItem.setVisibility(View.GONE);
+            if (!(slot instanceof ViewStub))
+                slot.setVisibility(View.GONE);
         }
     }
 
