@@ -151,7 +151,6 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
      * table is redrawn once at the end, not per row.
      */
     public void updateScores(List<LiveMatchInfo> result) {
-        final List<LiveMatchInfo> infos = result;
         rx.Observable.from(entries).filter(item -> isMatchItem(item)).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<ListItem3<LiveMatchInfo>>() {
             @Override
             public void onNext(ListItem3<LiveMatchInfo> item) {
@@ -159,7 +158,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<ListItem3<LiveMatch
             }
 
             public void matchEach(final ListItem3<LiveMatchInfo> item) {
-                rx.Observable.from(infos).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<LiveMatchInfo>() {
+                rx.Observable.from(result).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<LiveMatchInfo>() {
                     @Override
                     public void onNext(LiveMatchInfo info) {
                         copyScores(info);
