@@ -61,7 +61,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
         super(entries);
         this.tabName = tabName;
         // Marks are worked out once here, so rows show the stored bookings on first display.
-        sortMatches(this.entries);
+        refreshMarks(this.entries);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
     }
 
     // Refreshes the bookmark flag of every item in the list
-    private void sortMatches(List<StickyListItem<LiveMatchInfo>> list) {
+    private void refreshMarks(List<StickyListItem<LiveMatchInfo>> list) {
         rx.Observable.from(list)
                 .subscribe(item -> refreshMark(item));
     }
@@ -90,7 +90,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
     private static void refreshMark(StickyListItem<LiveMatchInfo> item) {
         LiveMatchInfo model = item.getData();
         if (model != null && model.getModel() != null && model.getModel().getMatchId() != null) {
-            model.getModel().setMark("bookmark".equalsIgnoreCase(model.getTabTag()) ? true :
+            model.getModel().setMark("bookmark".equalsIgnoreCase(model.getTabTag()) ||
                     MessageUtils.getString(MyApplication.appContext, matchKey(model), "").equalsIgnoreCase(model.getModel().getMatchId()));
         }
     }
@@ -130,7 +130,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
     }
 
     public void setItems(List<StickyListItem<LiveMatchInfo>> items) {
-        sortMatches(items);
+        refreshMarks(items);
         // The list is cleared before the copy, so passing the adapter's own entries list leaves it
         // empty.
         this.entries.clear();
@@ -142,7 +142,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
      * Marks are refreshed before adding, so bookmark rows arrive already marked.
      */
     public void updateBookmarks(List<StickyListItem<LiveMatchInfo>> bookmarks) {
-        sortMatches(bookmarks);
+        refreshMarks(bookmarks);
         addItems(bookmarks);
     }
 
@@ -151,7 +151,6 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
      * table is redrawn once at the end, not per row.
      */
     public void updateScores(List<LiveMatchInfo> result) {
-        final List<LiveMatchInfo> infos = result;
         rx.Observable.from(entries).filter(item -> isMatchItem(item)).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<StickyListItem<LiveMatchInfo>>() {
             @Override
             public void onNext(StickyListItem<LiveMatchInfo> item) {
@@ -159,7 +158,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
             }
 
             public void matchEach(final StickyListItem<LiveMatchInfo> item) {
-                rx.Observable.from(infos).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<LiveMatchInfo>() {
+                rx.Observable.from(result).subscribe(new cn.pririrex.www.utils.SimpleSubscriber<LiveMatchInfo>() {
                     @Override
                     public void onNext(LiveMatchInfo info) {
                         copyScores(info);
@@ -634,7 +633,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
                 // Bindings are run now so a recycled row does not show the previous match until
                 // the next frame.
                 matchNewBinding.executePendingBindings();
-                AppUtils.setOnClickAction(matchNewBinding.getRoot(), o -> onRoomClickLegacy(item, o));
+                AppUtils.setOnClickAction(matchNewBinding.getRoot(), o -> onNewMatchRowClick(item, o));
                 break;
             case 6:
                 LiveHeaderBinding dateHeaderBinding = (LiveHeaderBinding) holder.headerBinding;
@@ -761,7 +760,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
                 }
 
                 matchBinding.executePendingBindings();
-                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onItemRoomTap(item, o));
+                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onMatchRowClick(item, o));
                 break;
         }
     }
@@ -772,15 +771,15 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
         de.greenrobot.event.EventBus.getDefault().post(new TabSwitchEvent(1));
     }
 
-    private static void onRoomClickLegacy(StickyListItem<LiveMatchInfo> item, Object o) {
+    private static void onNewMatchRowClick(StickyListItem<LiveMatchInfo> item, Object o) {
         openMatchRoom(item.getData());
     }
 
-    private static void onItemRoomTap(StickyListItem<LiveMatchInfo> item, Object o) {
+    private static void onMatchRowClick(StickyListItem<LiveMatchInfo> item, Object o) {
         openMatchRoom(item.getData());
     }
 
-    private static void onItemRoomClick(StickyListItem<LiveMatchInfo> item, Object o) {
+    private static void onLegacyMatchRowClick(StickyListItem<LiveMatchInfo> item, Object o) {
         openMatchRoom(item.getData());
     }
 
@@ -821,7 +820,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
                 }
 
                 matchBinding.executePendingBindings();
-                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onItemRoomClick(item, o));
+                AppUtils.setOnClickAction(matchBinding.getRoot(), o -> onLegacyMatchRowClick(item, o));
                 break;
             case 3:
                 ((LiveHeaderBinding) holder.headerBinding).titleText.setTextColor(MyApplication.appContext.getResources().getColor(R.color.textGrey));
@@ -844,7 +843,7 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
     }
 
     @BindingAdapter({"bind:score", "bind:type"})
-    public static void bindScore(TextView itemLiveTitle, LiveMatchInfo model, int type) {
+    public static void bindScore(TextView view, LiveMatchInfo model, int type) {
         try {
             String result = "";
             int state = model.getModel().getMatchState();
@@ -897,10 +896,10 @@ public class LiveLobbyTabAdapter extends RecyclerViewAdapter<StickyListItem<Live
             }
 
             if (model.getModel().getMatchState() > 0)
-                itemLiveTitle.setTextColor(itemLiveTitle.getContext().getResources().getColor(R.color.textNewRed));
+                view.setTextColor(view.getContext().getResources().getColor(R.color.textNewRed));
             else
-                itemLiveTitle.setTextColor(itemLiveTitle.getContext().getResources().getColor(R.color.textBlack));
-            itemLiveTitle.setText(result);
+                view.setTextColor(view.getContext().getResources().getColor(R.color.textBlack));
+            view.setText(result);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,41 +22,40 @@ import java.util.List;
 
 import rx.Observable;
 
-public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAdapter.SsqTrendHistoryViewHolder>{
+public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAdapter.SsqTrendResultViewHolder>{
 
     /**
      * This is static and every constructor overwrites it, so the last adapter built sets it for
      * all instances and for setResultText.
      */
-    private static int redCount = 3;
+    private static int blueCount = 3;
 
     List<TrendSsqInfo.TrendEntity> results;
 
-    public SsqTrendResultAdapter(List<TrendSsqInfo.TrendEntity> results, int redCount){
+    public SsqTrendResultAdapter(List<TrendSsqInfo.TrendEntity> results, int blueCount){
 
         // A null list becomes an empty one, so the item count is 0.
         this.results = results == null ? new ArrayList<>() : results;
-        SsqTrendResultAdapter.redCount = redCount;
+        SsqTrendResultAdapter.blueCount = blueCount;
     }
 
     @Override
-    public SsqTrendHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SsqTrendResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(SsqTrendHistoryViewHolder holder, int position) {
+    public void onBindViewHolder(SsqTrendResultViewHolder holder, int position) {
         bindHolder(holder, position);
     }
 
-    public SsqTrendHistoryViewHolder createHolder(ViewGroup parent, int viewType){
+    public SsqTrendResultViewHolder createHolder(ViewGroup parent, int viewType){
         SsqTrendResultItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.ssq_trend_result_item,
                 parent, false);
-        SsqTrendHistoryViewHolder holder = new SsqTrendHistoryViewHolder(binding);
-        return holder;
+        return new SsqTrendResultViewHolder(binding);
     }
 
-    public void bindHolder(SsqTrendHistoryViewHolder holder, int position){
+    public void bindHolder(SsqTrendResultViewHolder holder, int position){
         holder.binding.setEntity(results.get(position));
         holder.binding.setPosition(position);
         holder.binding.setCount(getItemCount());
@@ -69,9 +68,9 @@ public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAd
         return results.size();
     }
 
-    public static class SsqTrendHistoryViewHolder extends RecyclerView.ViewHolder{
+    public static class SsqTrendResultViewHolder extends RecyclerView.ViewHolder{
         private SsqTrendResultItemBinding binding;
-        public SsqTrendHistoryViewHolder(SsqTrendResultItemBinding binding) {
+        public SsqTrendResultViewHolder(SsqTrendResultItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -86,41 +85,41 @@ public class SsqTrendResultAdapter extends RecyclerView.Adapter<SsqTrendResultAd
      * A tag of 30 marks pos 29. The tag must be an Integer, or the cast and unboxing throw.
      */
     @BindingAdapter({"bind:issues", "bind:pos"})
-    public static void setIssueText(TextView textView, TrendSsqInfo.TrendEntity t, int pos){
+    public static void setIssueText(TextView textView, TrendSsqInfo.TrendEntity entity, int pos){
         if(pos == (Integer)textView.getTag() - 1){
-            SpannableString spannableString = new SpannableString(t.getIssue() + "新");
+            SpannableString spannableString = new SpannableString(entity.getIssue() + "新");
             spannableString.setSpan(
                     new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.textNewRed2)),
                     spannableString.length() - 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
         }else{
-            textView.setText(t.getIssue());
+            textView.setText(entity.getIssue());
         }
     }
 
     /**
-     * Every character except the last redCount is coloured red, and the last redCount are coloured
-     * blue. The count is in characters, spaces included: "01 05 " with redCount 3 makes "01 " red
-     * and "05 " blue. If the text is shorter than redCount, the span start is negative and setSpan
+     * Every character except the last blueCount is coloured red, and the last blueCount are coloured
+     * blue. The count is in characters, spaces included: "01 05 " with blueCount 3 makes "01 " red
+     * and "05 " blue. If the text is shorter than blueCount, the span start is negative and setSpan
      * throws.
      */
     @BindingAdapter("bind:result")
-    public static void setResultText(TextView textView, TrendSsqInfo.TrendEntity t){
+    public static void setResultText(TextView textView, TrendSsqInfo.TrendEntity entity){
 
-        SpannableStringBuilder ss2 = new SpannableStringBuilder();
-        Observable.from(t.getNumbers()).subscribe(s -> appendNumber(ss2, s));
-        ss2.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.textNewRed2)),
-                 0, ss2.length() - redCount,
+        SpannableStringBuilder text = new SpannableStringBuilder();
+        Observable.from(entity.getNumbers()).subscribe(s -> appendNumber(text, s));
+        text.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.textNewRed2)),
+                 0, text.length() - blueCount,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.blueBall)),
-                ss2.length() - redCount, ss2.length(),
+        text.setSpan(new ForegroundColorSpan(MyApplication.appContext.getResources().getColor(R.color.blueBall)),
+                text.length() - blueCount, text.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        textView.setText(ss2);
+        textView.setText(text);
     }
 
-    static void appendNumber(SpannableStringBuilder ss2, String number){
+    static void appendNumber(SpannableStringBuilder text, String number){
         // Every number gets a trailing space, the last one too, and these spaces count in the span
         // lengths above.
-        ss2.append(number + " ");
+        text.append(number + " ");
     }
 }

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseInfo> {
 
-    public SoccerRecommendAdapter(UltimateDifferentViewTypeAdapter mRVAdapter, List items) {
-        super(mRVAdapter, items);
+    public SoccerRecommendAdapter(UltimateDifferentViewTypeAdapter innerAdapter, List items) {
+        super(innerAdapter, items);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
         AQuery aq = bindCommonViews(holder, position);
         // Codes 1 to 4, 50 and any code not listed all show the score, the handicap label and the
         // live marker. Only -1 hides the marker and labels the row finished.
-        switch (getMatchState2(position)) {
+        switch (getMatchState(position)) {
             case 0:
                 bindStatusText2(aq, position, "");
                 break;
@@ -101,10 +101,10 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
      * 取消
      * </pre>
      */
-    public void bindStatusText2(AQuery aq, int position, String string) {
+    public void bindStatusText2(AQuery aq, int position, String text) {
         bindScore(aq, position, "");
-        ((RelativeLayout.LayoutParams) aq.id(R.id.state).getTextView().getLayoutParams()).addRule(RelativeLayout.BELOW, -1);
-        bindState2(aq, string);
+        ((RelativeLayout.LayoutParams) aq.id(R.id.state).getTextView().getLayoutParams()).addRule(RelativeLayout.BELOW, RelativeLayout.TRUE);
+        bindState2(aq, text);
     }
 
     public void bindRecommendData(AQuery aq, int position) {
@@ -242,8 +242,7 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
         }
         // For an issue value X, the URL is ApiConfig.WEB + "/jczq/single/X", plus "#live" when the
         // rule above applies.
-        String url = ApiConfig.WEB + "/jczq/single/" + matches.get(position).getIssue() + hightLightParam;
-        return url;
+        return ApiConfig.WEB + "/jczq/single/" + matches.get(position).getIssue() + hightLightParam;
     }
 
     @Override
