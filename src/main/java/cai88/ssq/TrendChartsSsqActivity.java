@@ -14,7 +14,6 @@ import cai88.common.PlayCodeAdapter;
 import cai88.common.ServiceRequest;
 import cai88.common.SuccessCallback;
 import cai88.entities.PlayCodeItem;
-import cai88.views.LoadingView;
 
 import cn.pririrex.www.adapters.TrendChartAdapter;
 import cn.pririrex.www.entities.TrendSsqInfo;
@@ -51,8 +50,8 @@ public class TrendChartsSsqActivity extends Cai88BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_trend_charts);
-        loadingView = (LoadingView) findViewById(R.id.loadingView);
-        chartView = (RecyclerView) findViewById(R.id.recyclerView);
+        loadingView = findViewById(R.id.loadingView);
+        chartView = findViewById(R.id.recyclerView);
         chartView.setLayoutManager(new LinearLayoutManager(this));
     }
 

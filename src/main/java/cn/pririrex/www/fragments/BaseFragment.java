@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
     protected void setContentLayout(View view) {
         contentView = view;
         query = new AQuery(view);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(this);
         }

@@ -164,7 +164,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
             adapter.setOnLoadMoreListener(this, recyclerView);
             adapter.setLoadMoreView(new LoadingMoreView());
             adapter.setEmptyView(R.layout.swipe_refresh_fragment_empty_view);
-            emptyHint = (TextView) adapter.getEmptyView().findViewById(R.id.EmptyHint);
+            emptyHint = adapter.getEmptyView().findViewById(R.id.EmptyHint);
         } else {
             recyclerView.setAdapter(adapter);
             adapter.setOnLoadMoreListener(this, recyclerView);

@@ -17,8 +17,8 @@ public class CardItemView extends FrameLayout {
     public CardItemView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_card_item, this, true);
-        headerView = (LinearLayout) findViewById(R.id.cardHeader);
-        itemView = (RelativeLayout) findViewById(R.id.cardItem);
+        headerView = findViewById(R.id.cardHeader);
+        itemView = findViewById(R.id.cardItem);
     }
 
     public LinearLayout getHeaderView() {

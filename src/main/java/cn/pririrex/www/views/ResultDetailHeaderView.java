@@ -34,8 +34,8 @@ public class ResultDetailHeaderView extends LinearLayout {
         for (int i = 0; array != null && i < array.length(); i++) {
             numbers.add(array.optString(i));
         }
-        RedBallView balls = (RedBallView) findViewById(R.id.rvRedballView);
-        SFCResultView sfc = (SFCResultView) findViewById(R.id.sfcView);
+        RedBallView balls = findViewById(R.id.rvRedballView);
+        SFCResultView sfc = findViewById(R.id.sfcView);
         balls.setVisibility(category == 2 ? View.GONE : View.VISIBLE);
         sfc.setVisibility(category == 2 ? View.VISIBLE : View.GONE);
         if (category == 2) {

@@ -72,7 +72,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             TextView title;
             if (tabViewLayoutId != 0) {
                 tab = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
-                title = (TextView) tab.findViewById(tabViewTextViewId);
+                title = tab.findViewById(tabViewTextViewId);
             } else {
                 title = new TextView(getContext());
                 title.setGravity(Gravity.CENTER);
