@@ -109,11 +109,11 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
                                                         listView.removeHeaderView(adHeaderView);
                                                     }
 
-                                                    String[] aliforTags = {
+                                                    String[] eventIds = {
                                                             "ttLotteryOpenChartClicked",
                                                             "ttLotteryOpenChartExposed",
                                                     };
-                                                    AdLoader.bindNativeAdToView(getActivity(), adHeaderView, ad, aliforTags);
+                                                    AdLoader.bindNativeAdToView(getActivity(), adHeaderView, ad, eventIds);
                                                     listView.addHeaderView(adHeaderView);
                                                 });
                                             });

@@ -121,7 +121,7 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
                 JsonObject postBody = new JsonObject();
                 final JsonArray subscriptionsArray = new JsonArray();
                 Observable.from(adapter.getSelectedMap().keySet())
-                        .subscribe(labelId -> addSubscription(adapter, subscriptionsArray, (String) labelId));
+                        .subscribe(labelId -> addSubscription(adapter, subscriptionsArray, labelId));
 
                 postBody.add("subscriptions", subscriptionsArray);
 
@@ -155,10 +155,10 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
      * the adapter's selected map under that id.
      */
     static void addSubscription(SubscriptRecyclerViewAdapter adapter, JsonArray subscriptionsArray, String labelId) {
-        String name = (String) adapter.getSelectedMap().get(labelId);
-        JsonObject labarray = new JsonObject();
-        labarray.addProperty("_id", labelId);
-        labarray.addProperty("name", name);
-        subscriptionsArray.add(labarray);
+        String name = adapter.getSelectedMap().get(labelId);
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("_id", labelId);
+        subscription.addProperty("name", name);
+        subscriptionsArray.add(subscription);
     }
 }
