@@ -185,7 +185,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
     // The first comment page is added below the article row instead of replacing it.
     @Override
-    protected boolean shouldClearOnLoad() {
+    protected boolean keepsItemsOnRefresh() {
         return true;
     }
 

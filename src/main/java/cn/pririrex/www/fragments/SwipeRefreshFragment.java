@@ -226,9 +226,9 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
         resetRefreshState();
 
         if (isRefresh) {
-            // When shouldClearOnLoad() is false, the old items are dropped before onResponse adds
+            // When keepsItemsOnRefresh() is false, the old items are dropped before onResponse adds
             // the first page. When it is true, they are kept.
-            if (!shouldClearOnLoad()) {
+            if (!keepsItemsOnRefresh()) {
                 adapter.replaceData(new ArrayList<>());
             }
             // Load-more is set up again when a fresh first page reports more data.
@@ -305,7 +305,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
         }
     }
 
-    protected boolean shouldClearOnLoad() {
+    protected boolean keepsItemsOnRefresh() {
         return false;
     }
 

@@ -189,7 +189,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
         if (isRefreshing) {
             // With the default false, every refresh empties the list before onDataLoaded adds the
             // first page. A subclass returning true keeps the old items.
-            if (!shouldClearOnLoad())
+            if (!keepsItemsOnRefresh())
                 adapter.replaceData(new ArrayList());
 
             // The hint changes from the loading text to the empty text one second later. It is
@@ -253,7 +253,7 @@ public abstract class SwipeRefreshActivity<T, K extends BaseMultiItemQuickAdapte
         });
     }
 
-    protected boolean shouldClearOnLoad() {
+    protected boolean keepsItemsOnRefresh() {
         return false;
     }
 

@@ -478,7 +478,7 @@ public class MainTopNewsFragment extends SwipeRefreshWithGdtAdBaseFragment {
     }
 
     @Override
-    protected boolean shouldClearOnLoad() {
+    protected boolean keepsItemsOnRefresh() {
         return false;
     }
 

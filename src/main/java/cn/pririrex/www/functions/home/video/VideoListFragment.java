@@ -329,7 +329,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
     }
 
     @Override
-    protected boolean shouldClearOnLoad() {
+    protected boolean keepsItemsOnRefresh() {
         return true;
     }
 
