@@ -35,7 +35,7 @@ public class CircleLotteryCollectionsActivity extends BaseActivity implements Vi
         setupLotteryTitle(lotteryType);
         recyclerView = (MyUltimateRecyclerView) findViewById(R.id.RecyclerView);
         // The listener is set before getFirstData so the first page's result has somewhere to go.
-        recyclerView.setRecylerViewRefreshListener(this);
+        recyclerView.setPagedDataSource(this);
         recyclerView.setDividerSize(20);
         recyclerView.prepareLoading();
         recyclerView.getFirstData();

@@ -28,7 +28,7 @@ public class CircleChatItemFragment extends BaseFragment implements MyUltimateRe
     protected void initView(Bundle savedInstanceState) {
         recyclerView = new MyUltimateRecyclerView(getActivity(), null);
         setContentLayout(recyclerView);
-        recyclerView.setRecylerViewRefreshListener(this);
+        recyclerView.setPagedDataSource(this);
         recyclerView.setDividerSize(20);
         refresh();
     }

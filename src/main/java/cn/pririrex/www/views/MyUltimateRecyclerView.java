@@ -37,7 +37,7 @@ public class MyUltimateRecyclerView extends SwipeRefreshLayout {
         });
     }
 
-    public void setRecylerViewRefreshListener(PagedDataSource dataSource) {
+    public void setPagedDataSource(PagedDataSource dataSource) {
         this.dataSource = dataSource;
     }
 
