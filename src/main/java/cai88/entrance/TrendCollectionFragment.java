@@ -35,7 +35,7 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
     private com.baidu.mobads.AdView adView = null;
     Handler handler;  //线程消息处理器，可以执行消息的发送和处理
     Runnable refreshRunnable;
-    long lastResumeTime = 0;
+    long lastRefreshTime = 0;
     View adHeaderView = null;
 
     @Override
@@ -99,7 +99,7 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
                                         public void run() {
                                             // Marks when this refresh started; onResume and the
                                             // scheduling below measure elapsed time from it.
-                                            lastResumeTime = System.currentTimeMillis();
+                                            lastRefreshTime = System.currentTimeMillis();
 
                                             AdLoader.loadNativeAd(getActivity(), "919446746", ad -> {
                                                 // Posting through listView runs the header changes
@@ -127,12 +127,12 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
 
                                 long refreshDelay = 0;
                                 long curTime = System.currentTimeMillis();
-                                long procDuration = curTime - lastResumeTime;
+                                long procDuration = curTime - lastRefreshTime;
                                 // Example: if the last refresh started 10 s ago, the next is
                                 // posted 20 s from now. With no earlier refresh, or 30 s or more
                                 // elapsed, it runs at once. abs keeps a negative gap from a clock
                                 // change non-negative.
-                                if (lastResumeTime != 0 && procDuration < 30 * 1000) {
+                                if (lastRefreshTime != 0 && procDuration < 30 * 1000) {
                                     refreshDelay = 30 * 1000 - Math.abs(procDuration);
                                 }
 
@@ -191,11 +191,11 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
     /**
      * Does nothing until case 5 has created both the handler and the runnable.
      */
-    private void scheduleRefresh(long t) {
+    private void scheduleRefresh(long delayMillis) {
         try {
             if (handler != null && refreshRunnable != null) {
                 // 如果Handler之前没有被destroy，那么就会重新post这个refreshRunnable
-                handler.postDelayed(refreshRunnable, t);
+                handler.postDelayed(refreshRunnable, delayMillis);
             }
 
         } catch (Exception e) {
@@ -207,7 +207,7 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
 
         try {
             // Resetting to 0 stops onResume from scheduling refreshes after the ad is released.
-            lastResumeTime = 0;
+            lastRefreshTime = 0;
             cancelRefresh();
             if (bannerView != null) {
                 bannerView.destroy();
@@ -228,12 +228,12 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
         super.onResume();
 
         // resume后检查是否需要刷新广告
-        if (lastResumeTime != 0) {
+        if (lastRefreshTime != 0) {
             // Runs only once a refresh has happened, using the same delay rule as loadData.
             long curTime = System.currentTimeMillis();
-            long procDuration = curTime - lastResumeTime;
+            long procDuration = curTime - lastRefreshTime;
             long refreshDelay = 0;
-            if (lastResumeTime != 0 && procDuration < 30 * 1000) {
+            if (lastRefreshTime != 0 && procDuration < 30 * 1000) {
                 refreshDelay = 30 * 1000 - Math.abs(procDuration);
             }
 
