@@ -33,7 +33,7 @@ public class DetailFragment extends Fragment {
     private int tab;
     private int count;
 
-    public DetailFragment(String channelId, int positionId, int pageIndex, PullToRefreshListView listView, AQuery query) {
+    public DetailFragment(String channelId, int initialTab, int pageIndex, PullToRefreshListView listView, AQuery query) {
         this.channelId = channelId;
         this.pageIndex = pageIndex;
         this.listView = listView;
@@ -44,7 +44,7 @@ public class DetailFragment extends Fragment {
                 load(false);
             }
         });
-        showTab(positionId);
+        showTab(initialTab);
     }
 
     public void showTab(int tab) {
