@@ -43,7 +43,7 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
         showLoading(false);
         String paramJson = getNavigationJson();
         // Kept final so every callback below can show the list, whatever the ad request returns.
-        final List navigationList = new Gson().fromJson(paramJson, new TypeToken<List<NavigationInfo>>(){}.getType());
+        final List<NavigationInfo> navigationList = new Gson().fromJson(paramJson, new TypeToken<List<NavigationInfo>>(){}.getType());
 
         // The ad request runs only while no ad view exists; later loads show the list straight
         // away.
@@ -167,7 +167,7 @@ public abstract class TrendCollectionFragment extends NavigationLotteryFragment 
                 // Header rows give a negative idx and are ignored.
                 int idx = position - listView.getHeaderViewsCount();
                 if(idx >= 0) {
-                    NavigationInfo item = (NavigationInfo)navigationList.get(idx);
+                    NavigationInfo item = navigationList.get(idx);
                     Bundle trendBundle = new Bundle();
                     trendBundle.putString("gamecode", item.get_id());
                     trendBundle.putString("playcode", item.getPlayCode());
