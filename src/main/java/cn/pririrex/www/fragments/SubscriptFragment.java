@@ -72,11 +72,11 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
     public void refreshData(boolean isRefresh) {
         try {
             // Needs at least two groups: the first with 4 or more entries and the second with 6 or
-            // more. Fewer groups or another item type throws, and the catch shows the retry view
+            // more. Fewer groups, or a missing list, throw, and the catch shows the retry view
             // as well.
             if (subscribeInfo == null ||
-                    (((SubscribeArticlesInfo.RecommendSubTitle) subscribeInfo.getList().get(0)).getList().size() < 4 ||
-                            ((SubscribeArticlesInfo.RecommendSubTitle) subscribeInfo.getList().get(1)).getList().size() < 6)) {
+                    (subscribeInfo.getList().get(0).getList().size() < 4 ||
+                            subscribeInfo.getList().get(1).getList().size() < 6)) {
                 AppUtils.showRetryView(recyclerView, this::onRefreshClicked);
             } else {
                 recyclerView.setAdapter(new SubscriptRecyclerViewAdapter(subscribeInfo));
