@@ -23,7 +23,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
     private boolean loadMoreEnabled = true;
     private boolean loadingMore;
     private boolean issueSet;
-    private RecyclerView.OnScrollListener pager;
+    private RecyclerView.OnScrollListener pagingListener;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         itemDecoration = createDividerDecoration();
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.addOnScrollListener(pager = new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(pagingListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 // Also on the zero scroll after a layout, so a short page fills itself (even while the spinner of the
@@ -98,7 +98,7 @@ public abstract class RecyclerViewBaseFragment extends BaseFragment {
         // started; while that refresh is on its way, the layout of its answer pages instead)
         if (isVisibleToUser && recyclerView != null) {
             recyclerView.post(() -> {
-                if (recyclerView.getAdapter() != null && !swipeRefreshLayout.isRefreshing()) pager.onScrolled(recyclerView, 0, 0);
+                if (recyclerView.getAdapter() != null && !swipeRefreshLayout.isRefreshing()) pagingListener.onScrolled(recyclerView, 0, 0);
             });
         }
     }
