@@ -232,8 +232,8 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
         ArrayList<String> redSelected = redAdapter.getSelected();
         ArrayList<String> blueSelected = blueAdapter.getSelected();
 
-        JsonArray sNumbers = new JsonArray();
-        JsonObject numbers = new JsonObject();
+        JsonArray numberArray = new JsonArray();
+        JsonObject body = new JsonObject();
 
         // Sorts the adapter's own list in place. Only reds are sorted, and blues follow in the
         // order they were marked. Example payload:
@@ -244,12 +244,12 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
         selectedItems.addAll(blueSelected);
 
         for (String numberStr : selectedItems) {
-            sNumbers.add(numberStr);
+            numberArray.add(numberStr);
         }
-        numbers.add("numbers", sNumbers);
+        body.add("numbers", numberArray);
 
         ToastUtils.show(getContext(), "正在计算中，请稍后……");
-        ApiClient.getInstance().getNumberLotteryApi().checkUp(getLotteryType(), numbers)
+        ApiClient.getInstance().getNumberLotteryApi().checkUp(getLotteryType(), body)
                 .enqueue(new ResponseCallback<NumberLotteryCheckUpInfo>() {
 
             @Override
@@ -331,8 +331,8 @@ public class SsqCheckUpSelectFragment extends Fragment implements View.OnClickLi
         }
 
         @Override
-        public long getItemId(int id) {
-            return id;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
