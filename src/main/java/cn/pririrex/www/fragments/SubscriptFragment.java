@@ -72,11 +72,11 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
     public void refreshData(boolean isRefresh) {
         try {
             // Needs at least two groups: the first with 4 or more entries and the second with 6 or
-            // more. Fewer groups or another item type throws, and the catch shows the retry view
+            // more. Fewer groups, or a missing list, throw, and the catch shows the retry view
             // as well.
             if (subscribeInfo == null ||
-                    (((SubscribeArticlesInfo.RecommendSubTitle) subscribeInfo.getList().get(0)).getList().size() < 4 ||
-                            ((SubscribeArticlesInfo.RecommendSubTitle) subscribeInfo.getList().get(1)).getList().size() < 6)) {
+                    (subscribeInfo.getList().get(0).getList().size() < 4 ||
+                            subscribeInfo.getList().get(1).getList().size() < 6)) {
                 AppUtils.showRetryView(recyclerView, this::onRefreshClicked);
             } else {
                 recyclerView.setAdapter(new SubscriptRecyclerViewAdapter(subscribeInfo));
@@ -121,7 +121,7 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
                 JsonObject postBody = new JsonObject();
                 final JsonArray subscriptionsArray = new JsonArray();
                 Observable.from(adapter.getSelectedMap().keySet())
-                        .subscribe(labelId -> addSubscription(adapter, subscriptionsArray, (String) labelId));
+                        .subscribe(labelId -> addSubscription(adapter, subscriptionsArray, labelId));
 
                 postBody.add("subscriptions", subscriptionsArray);
 
@@ -155,10 +155,10 @@ public class SubscriptFragment extends RecyclerViewBaseFragment {
      * the adapter's selected map under that id.
      */
     static void addSubscription(SubscriptRecyclerViewAdapter adapter, JsonArray subscriptionsArray, String labelId) {
-        String name = (String) adapter.getSelectedMap().get(labelId);
-        JsonObject labarray = new JsonObject();
-        labarray.addProperty("_id", labelId);
-        labarray.addProperty("name", name);
-        subscriptionsArray.add(labarray);
+        String name = adapter.getSelectedMap().get(labelId);
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("_id", labelId);
+        subscription.addProperty("name", name);
+        subscriptionsArray.add(subscription);
     }
 }

@@ -164,7 +164,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
             adapter.setOnLoadMoreListener(this, recyclerView);
             adapter.setLoadMoreView(new LoadingMoreView());
             adapter.setEmptyView(R.layout.swipe_refresh_fragment_empty_view);
-            emptyHint = (TextView) adapter.getEmptyView().findViewById(R.id.EmptyHint);
+            emptyHint = adapter.getEmptyView().findViewById(R.id.EmptyHint);
         } else {
             recyclerView.setAdapter(adapter);
             adapter.setOnLoadMoreListener(this, recyclerView);
@@ -226,9 +226,9 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
         resetRefreshState();
 
         if (isRefresh) {
-            // When shouldClearOnLoad() is false, the old items are dropped before onResponse adds
+            // When keepsItemsOnRefresh() is false, the old items are dropped before onResponse adds
             // the first page. When it is true, they are kept.
-            if (!shouldClearOnLoad()) {
+            if (!keepsItemsOnRefresh()) {
                 adapter.replaceData(new ArrayList<>());
             }
             // Load-more is set up again when a fresh first page reports more data.
@@ -305,7 +305,7 @@ public abstract class SwipeRefreshFragment<T, K extends BaseQuickAdapter> extend
         }
     }
 
-    protected boolean shouldClearOnLoad() {
+    protected boolean keepsItemsOnRefresh() {
         return false;
     }
 

@@ -326,7 +326,7 @@ public class VideoListFragment extends SwipeRefreshFragment {
     }
 
     @Override
-    protected boolean shouldClearOnLoad() {
+    protected boolean keepsItemsOnRefresh() {
         return true;
     }
 
