@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.pririrex.www.entities.AppEntity;
 import cn.pririrex.www.entities.ShareInfo;
@@ -48,7 +50,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new BaseWebviewActivity$1(this));
+        webView.setWebViewClient(new PageClient(this));
         webView.setWebChromeClient(new WebChromeClient());
         webView.setDownloadListener(new ApkDownloadListener(this));
         refreshSession();
@@ -104,5 +106,41 @@ public abstract class BaseWebviewActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         webView.destroy();
         super.onDestroy();
+    }
+
+    /** The page client; the retry view reloads the page that failed. */
+    static class PageClient extends WebViewClient {
+        private final BaseWebviewActivity activity;
+
+        PageClient(BaseWebviewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            activity.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            activity.onPageFinished(view);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return activity.shouldOverrideUrl(view, url);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            View errorView = activity.findViewById(R.id.errorView);
+            errorView.setVisibility(View.VISIBLE);
+            errorView.setOnClickListener(WebviewClickListener.create(this, view, failingUrl));
+        }
+
+        void handleClick(WebView view, String url, View v) {
+            v.setVisibility(View.GONE);
+            view.loadUrl(url);
+        }
     }
 }

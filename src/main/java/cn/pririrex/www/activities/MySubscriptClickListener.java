@@ -4,17 +4,17 @@ import android.view.View;
 
 
 final class MySubscriptClickListener implements View.OnClickListener {
-    private final MySubscriptActivity$1 owner;
+    private final MySubscriptActivity.SubscriptionsLoader owner;
 
-    private MySubscriptClickListener(MySubscriptActivity$1 owner) {
+    private MySubscriptClickListener(MySubscriptActivity.SubscriptionsLoader owner) {
         this.owner = owner;
     }
 
-    public static View.OnClickListener create(MySubscriptActivity$1 owner) {
+    public static View.OnClickListener create(MySubscriptActivity.SubscriptionsLoader owner) {
         return new MySubscriptClickListener(owner);
     }
 
-    private static View.OnClickListener newInstance(MySubscriptActivity$1 owner) {
+    private static View.OnClickListener newInstance(MySubscriptActivity.SubscriptionsLoader owner) {
         return new MySubscriptClickListener(owner);
     }
 

@@ -6,19 +6,19 @@ import cn.pririrex.www.entities.SubscribeArticlesInfo;
 import rx.functions.Action1;
 
 final class MySubscriptRecommendAction implements Action1 {
-    private final MySubscriptActivity$1 owner;
+    private final MySubscriptActivity.SubscriptionsLoader owner;
     private final int[] values;
 
-    private MySubscriptRecommendAction(MySubscriptActivity$1 owner, int[] values) {
+    private MySubscriptRecommendAction(MySubscriptActivity.SubscriptionsLoader owner, int[] values) {
         this.owner = owner;
         this.values = values;
     }
 
-    public static Action1 create(MySubscriptActivity$1 owner, int[] values) {
+    public static Action1 create(MySubscriptActivity.SubscriptionsLoader owner, int[] values) {
         return new MySubscriptRecommendAction(owner, values);
     }
 
-    private static Action1 newInstance(MySubscriptActivity$1 owner, int[] values) {
+    private static Action1 newInstance(MySubscriptActivity.SubscriptionsLoader owner, int[] values) {
         return new MySubscriptRecommendAction(owner, values);
     }
 

@@ -5,31 +5,31 @@ import android.webkit.WebView;
 
 /**
  * Captures a WebView and a URL at creation. On click it calls handleClick on the
- * BaseWebviewActivity$1 instance with those values and the clicked view.
+ * BaseWebviewActivity.PageClient instance with those values and the clicked view.
  */
 final class WebviewClickListener implements View.OnClickListener {
-    private final BaseWebviewActivity$1 outer;
+    private final BaseWebviewActivity.PageClient client;
     private final WebView view;
     private final String url;
 
-    private WebviewClickListener(BaseWebviewActivity$1 params, WebView view, String url) {
-        this.outer = params;
+    private WebviewClickListener(BaseWebviewActivity.PageClient client, WebView view, String url) {
+        this.client = client;
         this.view = view;
         this.url = url;
     }
 
-    public static View.OnClickListener create(BaseWebviewActivity$1 params, WebView view,
+    public static View.OnClickListener create(BaseWebviewActivity.PageClient client, WebView view,
                                               String url) {
-        return new WebviewClickListener(params, view, url);
+        return new WebviewClickListener(client, view, url);
     }
 
-    private static View.OnClickListener createCopy(BaseWebviewActivity$1 params, WebView view,
+    private static View.OnClickListener createCopy(BaseWebviewActivity.PageClient client, WebView view,
                                                    String url) {
-        return new WebviewClickListener(params, view, url);
+        return new WebviewClickListener(client, view, url);
     }
 
     @Override
     public void onClick(View v) {
-        this.outer.handleClick(this.view, this.url, v);
+        this.client.handleClick(this.view, this.url, v);
     }
 }
