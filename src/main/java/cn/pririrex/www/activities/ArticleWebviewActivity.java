@@ -93,7 +93,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
-        return finishLoading();
+        return createCommentsAdapter();
     }
 
     private View.OnTouchListener commentEditTouchListener = this::onCommentEditTouch;
@@ -101,7 +101,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            // url is built before forceUnspecifiedOrientation, which writes the device cookies
+            // url is built before writeCookies, which writes the device cookies
             // only when url contains the site domain. If the extras are missing, the exception is
             // caught and params stays "".
             Bundle bundle = getIntent().getExtras();
@@ -111,7 +111,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         }
         url = ApiUrls.WEBSITE_CONTENT_PAGE + params;
         super.onCreate(savedInstanceState);
-        forceUnspecifiedOrientation();
+        writeCookies();
         initViews();
     }
 
@@ -120,7 +120,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         return R.layout.activity_webview_article;
     }
 
-    public CommentsAdapter finishLoading() {
+    public CommentsAdapter createCommentsAdapter() {
         // The single placeholder of type 3 carries the page url and becomes the WebView row at
         // position 0; comments are added after it.
         List<MultiItemEntity> mData = new ArrayList<>();
@@ -275,7 +275,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
 
     // Passes login and device info to the article pages through cookies.
-    protected void forceUnspecifiedOrientation() {
+    protected void writeCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
         // createInstance must run before CookieSyncManager.getInstance is used on API levels below
         // 21.
@@ -375,7 +375,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
     public void onEventMainThread(LoginEvent event) {
         // Cookies are rewritten before reloading so the page sees the new login.
-        forceUnspecifiedOrientation();
+        writeCookies();
         webView.reload();
     }
 

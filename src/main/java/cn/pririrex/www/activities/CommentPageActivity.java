@@ -230,7 +230,7 @@ public class CommentPageActivity extends SwipeRefreshActivity<CommentListEntity,
         adapter.addData(comment);
     }
 
-    void forceUnspecifiedOrientation() {
+    void hideSoftInput() {
         if (dialogEdt != null) AppUtils.setSoftInputVisible(false, dialogEdt);
     }
 

@@ -20,6 +20,6 @@ final class CommentPageDismissListener implements PopupWindow.OnDismissListener 
 
     @Override
     public void onDismiss() {
-        this.activity.forceUnspecifiedOrientation();
+        this.activity.hideSoftInput();
     }
 }

@@ -117,7 +117,7 @@ public class ResultListActivity extends BaseActivity
         // Every load starts a new list, and parseResponse fills that list.
         resultList = new ArrayList<>();
 
-        // The ad config is fetched only while no ad view exists. In that case ResultListActivity$1
+        // The ad config is fetched only while no ad view exists. In that case the config callback
         // issues the first-page request instead of this method.
         if (bannerView == null && baiduAd == null && adBannerView == null) {
             final String historyKey = AdLoader.historyKey;
@@ -330,7 +330,7 @@ public class ResultListActivity extends BaseActivity
      * Cancels any pending ad refresh. It does nothing until the ad callback has created both the
      * handler and the task.
      */
-    private void isTranslucentActivity() {
+    private void stopAdRefresh() {
         try {
             if (handler != null && refreshTask != null) {
                 handler.removeCallbacks(refreshTask);
@@ -356,10 +356,10 @@ public class ResultListActivity extends BaseActivity
      * Releases the ads. Resetting lastAdTime keeps a later onResume from rescheduling, and the
      * timer is stopped before the views are destroyed.
      */
-    private void forceUnspecifiedOrientation() {
+    private void releaseAds() {
         try {
             lastAdTime = 0;
-            isTranslucentActivity();
+            stopAdRefresh();
             if (bannerView != null) {
                 bannerView.destroy();
                 bannerView = null;
@@ -391,12 +391,12 @@ public class ResultListActivity extends BaseActivity
     public void onPause() {
         super.onPause();
         // Stops the 30 s refresh while paused, and onResume restarts it.
-        isTranslucentActivity();
+        stopAdRefresh();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        forceUnspecifiedOrientation();
+        releaseAds();
     }
 }

@@ -105,7 +105,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
     }
 
     protected void initViews(ActivitySendMainBinding binding) {
-        getSupportActionBar().setTitle(forceUnspecifiedOrientation());
+        getSupportActionBar().setTitle(getScreenTitle());
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.close);
         commentEdit = (EditText) binding.getRoot().findViewById(R.id.etComments);
         commentEdit.setOnTouchListener(new View.OnTouchListener() {
@@ -138,7 +138,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
         }
     }
 
-    protected abstract String forceUnspecifiedOrientation();
+    protected abstract String getScreenTitle();
 
     /**
      * Saves the trimmed text as the draft, except for type 2. The prompt test uses the untrimmed
@@ -192,7 +192,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
     protected void submit() {
         // sending stays true until the request fails or a response arrives.
         setSending(true);
-        final Call call = ApiClient.getInstance().getCircleService().sendCircle(isTranslucentActivity());
+        final Call call = ApiClient.getInstance().getCircleService().sendCircle(buildCircleSettings());
         progressDialog = ProgressDialog.show(this, "", "请稍后...");
         progressDialog.setCanceledOnTouchOutside(false);
         // Cancelling the dialog cancels the call. Retrofit then reports onFailure, which dismisses
@@ -242,7 +242,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
 
     protected abstract JSONObject buildParams();
 
-    protected abstract CircleSettings isTranslucentActivity();
+    protected abstract CircleSettings buildCircleSettings();
 
     protected abstract boolean isDraftEnabled();
 

@@ -93,7 +93,7 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
     }
 
     @Override
-    protected String forceUnspecifiedOrientation() {
+    protected String getScreenTitle() {
         return "发表";
     }
 
@@ -120,7 +120,7 @@ public class SendCircleChatActivity extends SendCircleBaseActivity {
     }
 
     @Override
-    protected CircleSettings isTranslucentActivity() {
+    protected CircleSettings buildCircleSettings() {
         List<String> images = new ArrayList<>();
         for (Bitmap bitmap : PhotoSelection.bitmaps) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
