@@ -1,6 +1,5 @@
 package cn.pririrex.www.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -56,6 +55,6 @@ public class AboutActivity extends BaseActivity {
         });
 
         // Shows the company string, a newline, then "V " followed by the version name.
-        infoText.setText(getString(R.string.companyInfo) + "\nV " + AppUtils.getVersionName((Context) this));
+        infoText.setText(getString(R.string.companyInfo) + "\nV " + AppUtils.getVersionName(this));
     }
 }

@@ -283,7 +283,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         cookieManager.setAcceptCookie(true);
 
         if (UserManager.getInstance().isLogin()) {
-            UserInfo info = (UserInfo) UserManager.getInstance().getUser();
+            UserInfo info = UserManager.getInstance().getUser();
             String uid = info.get_id(),
                     utk = info.getToken();
             String uidCookie = "uid=" + uid + "; Domain=.lottery-site.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";

@@ -136,7 +136,7 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
     protected abstract String buildUrl(boolean loadMore);
     protected  void loadCurrentUser(){
         if(UserManager.getInstance().isLogin()) {
-            UserInfo info = (UserInfo) UserManager.getInstance().getUserInfo();
+            UserInfo info = UserManager.getInstance().getUserInfo();
             this.userId = info.get_id();
             this.token = info.getToken();
         }

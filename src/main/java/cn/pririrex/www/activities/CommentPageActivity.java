@@ -21,7 +21,6 @@ import cn.pririrex.www.entities.CommentInfo;
 import cn.pririrex.www.entities.CommentListEntity;
 import cn.pririrex.www.entities.PlaceholderEntity;
 import cn.pririrex.www.entities.PostCommentEntity;
-import cn.pririrex.www.entities.UserInfo;
 import cn.pririrex.www.functions.base_abstract_utils.SwipeRefreshActivity;
 import cn.pririrex.www.user.UserManager;
 import cn.pririrex.www.utils.AppUtils;
@@ -176,8 +175,8 @@ public class CommentPageActivity extends SwipeRefreshActivity<CommentListEntity,
         map.put("vid", info.getVId());
         map.put("source", "android");
         if (UserManager.getInstance().isLogin()) {
-            map.put("uid", ((UserInfo) info).get_id());
-            map.put("utk", ((UserInfo) info).getToken());
+            map.put("uid", info.get_id());
+            map.put("utk", info.getToken());
         }
         map.put("topicId", topicId);
         map.put("content", content);

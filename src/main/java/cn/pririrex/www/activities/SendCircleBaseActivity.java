@@ -123,7 +123,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
         }
         // When logged out, currentUser, userId and userToken stay null.
         if (UserManager.getInstance().isLogin()) {
-            currentUser = (UserInfo) UserManager.getInstance().getUser();
+            currentUser = UserManager.getInstance().getUser();
             userId = currentUser.get_id();
             userToken = currentUser.getToken();
         }

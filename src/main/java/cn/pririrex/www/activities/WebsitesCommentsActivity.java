@@ -142,7 +142,7 @@ public class WebsitesCommentsActivity extends BaseActivity {
 
         if(UserManager.getInstance().isLogin()){
 
-            UserInfo u = (UserInfo) UserManager.getInstance().getUserInfo();
+            UserInfo u = UserManager.getInstance().getUserInfo();
             String content = this.aq.id(R.id.etComments).getEditText().getText().toString();
             if (content.length() == 0) {
                 ToastUtils.show(this.getApplicationContext(), getString(R.string.SendWebsiteCommentEmpty));
