@@ -281,7 +281,7 @@ public class WelcomeActivity extends Activity implements SplashADListener {
 						// "a/b.png" with sizes [720] gives IMAGE_SERVER + "a/b-720.jpg".
 						if(!baseImage.contains("default")) {
 							int[] sizes = infos[0].getSizes();
-							String sourceStr = baseImage.substring(0, baseImage.length() - 4).toString();
+							String sourceStr = baseImage.substring(0, baseImage.length() - 4);
 							StringBuffer sb = new StringBuffer(sourceStr);
 							String imageUrl = ApiUrls.IMAGE_SERVER + sb.append("-" + sizes[0] + ".jpg").toString();
 							com.bumptech.glide.Glide.with(getApplicationContext())
@@ -289,11 +289,11 @@ public class WelcomeActivity extends Activity implements SplashADListener {
 									.dontAnimate()
 									.placeholder(new ColorDrawable(getResources().getColor(
 											R.color.White)))
-									.into(((AQuery)aq.id(R.id.ivWelcomeImage)).getImageView());
-							((AQuery)aq.id(R.id.ivWelcomeImage)).visibility(View.VISIBLE);
+									.into(aq.id(R.id.ivWelcomeImage).getImageView());
+							aq.id(R.id.ivWelcomeImage).visibility(View.VISIBLE);
 						} else {
-							((AQuery)aq.id(R.id.ivWelcomeImage)).getImageView().setImageResource(R.drawable.welcome_image);
-							((AQuery)aq.id(R.id.ivWelcomeImage)).visibility(View.VISIBLE);
+							aq.id(R.id.ivWelcomeImage).getImageView().setImageResource(R.drawable.welcome_image);
+							aq.id(R.id.ivWelcomeImage).visibility(View.VISIBLE);
 						}
 
 						// Shows the image for 1350 ms before moving on, unless the timeout fires
