@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -179,8 +178,8 @@ public class DetailMainActivity extends BaseActivity {
         }
 
         // The adapter keeps this list itself, and updateItems clears and refills it in place.
-        ArrayList<ListItem> nullItems = new ArrayList<ListItem>();
-        adapter = new ItemAdapter(nullItems);
+        ArrayList<ListItem> items = new ArrayList<ListItem>();
+        adapter = new ItemAdapter(items);
         listView.setAdapter(adapter);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -205,23 +204,23 @@ public class DetailMainActivity extends BaseActivity {
         // notify.
         CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (b) {
+                if (isChecked) {
                     // Once a tab is picked, pulling works only from the bottom of the list.
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
                     switch (compoundButton.getId()) {
                         case R.id.radioGroupLeft:
-                            ((RadioButton) headerRadioGroup.findViewById(R.id.radioGroupLeft)).setChecked(b);
-                            ((RadioButton) detailRadioGroup.findViewById(R.id.radioGroupLeft)).setChecked(b);
+                            ((RadioButton) headerRadioGroup.findViewById(R.id.radioGroupLeft)).setChecked(isChecked);
+                            ((RadioButton) detailRadioGroup.findViewById(R.id.radioGroupLeft)).setChecked(isChecked);
                             fragment.showTab(0);
 
                             break;
 
                         case R.id.radioGroupRight:
-                            ((RadioButton) headerRadioGroup.findViewById(R.id.radioGroupRight)).setChecked(b);
-                            ((RadioButton) detailRadioGroup.findViewById(R.id.radioGroupRight)).setChecked(b);
+                            ((RadioButton) headerRadioGroup.findViewById(R.id.radioGroupRight)).setChecked(isChecked);
+                            ((RadioButton) detailRadioGroup.findViewById(R.id.radioGroupRight)).setChecked(isChecked);
                             fragment.showTab(1);
 
                             break;
@@ -261,8 +260,8 @@ public class DetailMainActivity extends BaseActivity {
 
                     CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                            if (b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                            if (isChecked) {
                                 listView.setPullToRefreshEnabled(false);
 
                                 ListItem nItem = new ListItem(1);
@@ -419,11 +418,11 @@ public class DetailMainActivity extends BaseActivity {
     /**
      * The extra key is spelled "categrory", and ResultListActivity has to read that same key.
      */
-    private void openResultList(String game, String realName, int categrory) {
+    private void openResultList(String game, String realName, int category) {
         Bundle bundle = new Bundle();
         bundle.putString("game", game);
         bundle.putString("real_name", realName);
-        bundle.putInt("categrory", categrory);
+        bundle.putInt("categrory", category);
         startActivity(new Intent(DetailMainActivity.this, ResultListActivity.class).putExtras(bundle));
     }
 
@@ -548,7 +547,7 @@ public class DetailMainActivity extends BaseActivity {
             listView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (((ListView) listView.getRefreshableView()).getFirstVisiblePosition() == 0) {
+                    if (listView.getRefreshableView().getFirstVisiblePosition() == 0) {
                         query2.id(R.id.detailRadioGroup).visibility(View.INVISIBLE);
                     }
                 }
