@@ -7,6 +7,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -111,7 +112,7 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
     }
 
     /**
-     * A null theDay means today. day2 is always one day before day1, since 86400000 ms is one day.
+     * A null theDay means today. day2 is always one day before day1.
      */
     protected void loadResults(final ResultAdapter adapter, final Date theDay) {
         Date day1;
@@ -122,9 +123,9 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
             day1 = theDay;
         }
         if (theDay == null) {
-            day2 = new Date(System.currentTimeMillis() - 86400000L);
+            day2 = new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
         } else {
-            day2 = new Date(theDay.getTime() - 86400000L);
+            day2 = new Date(theDay.getTime() - DateUtils.DAY_IN_MILLIS);
         }
         Calendar rightNow = Calendar.getInstance();
         int hour = rightNow.get(Calendar.HOUR_OF_DAY);
@@ -135,8 +136,8 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
             // and the day before are loaded.
             if (theDay == null) {
                 if (theDay == null) {
-                    day1 = new Date(System.currentTimeMillis() - 86400000L);
-                    day2 = new Date(System.currentTimeMillis() - 86400000L * 2);
+                    day1 = new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
+                    day2 = new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS * 2);
                 }
             }
         }
@@ -200,11 +201,11 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
                     }
                 });
                 // The selectable range runs from ten days ago to tomorrow.
-                Calendar rightNow1 = Calendar.getInstance();
-                rightNow1.add(Calendar.DAY_OF_WEEK, 1);
-                Calendar rightNow2 = Calendar.getInstance();
-                rightNow2.add(Calendar.DAY_OF_WEEK, -10);
-                dialogView.init(rightNow2.getTime(), rightNow1.getTime()).withSelectedDate(new Date());
+                Calendar tomorrow = Calendar.getInstance();
+                tomorrow.add(Calendar.DAY_OF_WEEK, 1);
+                Calendar tenDaysAgo = Calendar.getInstance();
+                tenDaysAgo.add(Calendar.DAY_OF_WEEK, -10);
+                dialogView.init(tenDaysAgo.getTime(), tomorrow.getTime()).withSelectedDate(new Date());
                 dialogView.setOnDateSelectedListener(this);
                 // The dialog is kept in a field so the date-selected callback can dismiss it.
                 dialog = new AlertDialog.Builder(this)
@@ -252,11 +253,11 @@ public abstract class AthleticLotteryResultActivity<T extends MatchResult> exten
     }
 
     protected String formatMatchInfo(MatchResult game) {
-        String match = game.getIssue();
-        String match2 = game.getMatch();
+        String issue = game.getIssue();
+        String match = game.getMatch();
         // The issue needs at least 3 characters and the match at least 11; shorter values make
         // substring throw.
-        return game.getLeague() + "\n" + match.substring(match.length() - 3) + "\n" + match2.substring(match2.length() - 11);
+        return game.getLeague() + "\n" + issue.substring(issue.length() - 3) + "\n" + match.substring(match.length() - 11);
     }
 
     protected abstract MatchResult[] parseResults(String raw);

@@ -1,5 +1,6 @@
 package cn.pririrex.www.activities;
 
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -36,7 +37,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
         }
         try {
             Date day = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-            String nextDay = new SimpleDateFormat("yyyyMMdd").format(new Date(day.getTime() + 86400000L));
+            String nextDay = new SimpleDateFormat("yyyyMMdd").format(new Date(day.getTime() + DateUtils.DAY_IN_MILLIS));
             return ApiClient.getInstance().getLotteryService().getResultListBefore(game, nextDay);
         } catch (ParseException e) {
             return super.createFirstPageCall();

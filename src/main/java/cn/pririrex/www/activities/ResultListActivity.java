@@ -302,13 +302,13 @@ public class ResultListActivity extends BaseActivity
         });
 
         // Adding to DAY_OF_WEEK shifts by days. The selectable range runs from 365 days ago to
-        // tomorrow, whatever the variable names say.
-        Calendar nextYear = Calendar.getInstance();
-        nextYear.add(Calendar.DAY_OF_WEEK, 1);
-        Calendar lastYear = Calendar.getInstance();
-        lastYear.add(Calendar.DAY_OF_WEEK, -365);
+        // tomorrow.
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_WEEK, 1);
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.DAY_OF_WEEK, -365);
 
-        calendarPicker.init(lastYear.getTime(), nextYear.getTime())
+        calendarPicker.init(yearAgo.getTime(), tomorrow.getTime())
                 .withSelectedDate(new Date());
 
         calendarPicker.setOnDateSelectedListener(this);
