@@ -15,10 +15,6 @@ final class ArticleBindWebViewRunnable implements Runnable {
       return new ArticleBindWebViewRunnable(activity);
    }
 
-   private static Runnable createCopy(ArticleWebviewActivity activity) {
-      return new ArticleBindWebViewRunnable(activity);
-   }
-
    @Override
    public void run() {
       this.activity.bindWebView();

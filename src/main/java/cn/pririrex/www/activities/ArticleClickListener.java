@@ -17,10 +17,6 @@ final class ArticleClickListener implements View.OnClickListener {
       return new ArticleClickListener(activity);
    }
 
-   private static View.OnClickListener createCopy(ArticleWebviewActivity activity) {
-      return new ArticleClickListener(activity);
-   }
-
    @Override
    public void onClick(View view) {
       this.activity.onBackClicked(view);

@@ -15,10 +15,6 @@ final class ArticleHideProgressRunnable implements Runnable {
       return new ArticleHideProgressRunnable(activity);
    }
 
-   private static Runnable createCopy(ArticleWebviewActivity activity) {
-      return new ArticleHideProgressRunnable(activity);
-   }
-
    @Override
    public void run() {
       this.activity.hideProgressBar();

@@ -19,10 +19,6 @@ final class ArticlePopupClickListener implements View.OnClickListener {
       return new ArticlePopupClickListener(activity, window);
    }
 
-   private static View.OnClickListener createCopy(ArticleWebviewActivity activity, PopupWindow window) {
-      return new ArticlePopupClickListener(activity, window);
-   }
-
    @Override
    public void onClick(View view) {
       this.activity.onLoginClicked(this.window, view);

@@ -20,10 +20,6 @@ final class ArticlePopupDismissListener implements PopupWindow.OnDismissListener
       return new ArticlePopupDismissListener(activity, searchText);
    }
 
-   private static PopupWindow.OnDismissListener createCopy(ArticleWebviewActivity activity, EditText searchText) {
-      return new ArticlePopupDismissListener(activity, searchText);
-   }
-
    @Override
    public void onDismiss() {
       this.activity.hideCommentDialog(this.searchText);

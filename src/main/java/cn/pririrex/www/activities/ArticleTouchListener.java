@@ -18,10 +18,6 @@ final class ArticleTouchListener implements View.OnTouchListener {
       return new ArticleTouchListener(activity);
    }
 
-   private static View.OnTouchListener createCopy(ArticleWebviewActivity activity) {
-      return new ArticleTouchListener(activity);
-   }
-
    @Override
    public boolean onTouch(View view, MotionEvent event) {
       return this.activity.onCommentEditTouch(view, event);

@@ -18,10 +18,6 @@ final class ArticleWindowClickListener implements View.OnClickListener {
       return new ArticleWindowClickListener(window);
    }
 
-   private static View.OnClickListener createCopy(PopupWindow window) {
-      return new ArticleWindowClickListener(window);
-   }
-
    @Override
    public void onClick(View view) {
       ArticleWebviewActivity.dismissPopup(this.window, view);

@@ -16,10 +16,6 @@ final class CircleFragmentRunnable implements Runnable {
         return new CircleFragmentRunnable(circleActivity, fragment);
     }
 
-    private static Runnable newInstance(CircleActivity circleActivity, Fragment fragment) {
-        return new CircleFragmentRunnable(circleActivity, fragment);
-    }
-
     @Override
     public void run() {
         this.activity.setFragmentCustomView(this.fragment);

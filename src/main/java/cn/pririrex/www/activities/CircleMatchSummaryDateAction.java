@@ -17,10 +17,6 @@ final class CircleMatchSummaryDateAction implements Action1 {
         return new CircleMatchSummaryDateAction(date);
     }
 
-    private static Action1 newInstance(Date date) {
-        return new CircleMatchSummaryDateAction(date);
-    }
-
     @Override
     public void call(Object obj) {
         CircleMatchSummaryActivity.refreshLiveFragment(this.date, (Fragment) obj);

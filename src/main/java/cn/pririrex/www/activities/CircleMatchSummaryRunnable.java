@@ -12,10 +12,6 @@ final class CircleMatchSummaryRunnable implements Runnable {
         return new CircleMatchSummaryRunnable(circleMatchSummaryActivity);
     }
 
-    private static Runnable newInstance(CircleMatchSummaryActivity circleMatchSummaryActivity) {
-        return new CircleMatchSummaryRunnable(circleMatchSummaryActivity);
-    }
-
     @Override
     public void run() {
         this.activity.setupTabs();

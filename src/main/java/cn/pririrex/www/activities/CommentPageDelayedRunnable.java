@@ -12,10 +12,6 @@ final class CommentPageDelayedRunnable implements Runnable {
         return new CommentPageDelayedRunnable(owner);
     }
 
-    private static Runnable newInstance(CommentPageActivity owner) {
-        return new CommentPageDelayedRunnable(owner);
-    }
-
     @Override
     public void run() {
         this.owner.hideEmptyLayout();

@@ -14,10 +14,6 @@ final class CommentPageDismissListener implements PopupWindow.OnDismissListener 
         return new CommentPageDismissListener(commentPageActivity);
     }
 
-    private static PopupWindow.OnDismissListener newInstance(CommentPageActivity commentPageActivity) {
-        return new CommentPageDismissListener(commentPageActivity);
-    }
-
     @Override
     public void onDismiss() {
         this.activity.hideSoftInput();

@@ -15,10 +15,6 @@ final class CommentPagePopupClickListener implements View.OnClickListener {
         return new CommentPagePopupClickListener(popupWindow);
     }
 
-    private static View.OnClickListener newInstance(PopupWindow popupWindow) {
-        return new CommentPagePopupClickListener(popupWindow);
-    }
-
     @Override
     public void onClick(View view) {
         CommentPageActivity.onDialogCloseClick(this.popupWindow, view);

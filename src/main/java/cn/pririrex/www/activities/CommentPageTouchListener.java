@@ -15,10 +15,6 @@ final class CommentPageTouchListener implements View.OnTouchListener {
         return new CommentPageTouchListener(commentPageActivity);
     }
 
-    private static View.OnTouchListener newInstance(CommentPageActivity commentPageActivity) {
-        return new CommentPageTouchListener(commentPageActivity);
-    }
-
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.activity.onCommentEditTouch(view, motionEvent);

@@ -17,10 +17,6 @@ final class CommentPageWindowClickListener implements View.OnClickListener {
         return new CommentPageWindowClickListener(commentPageActivity, popupWindow);
     }
 
-    private static View.OnClickListener newInstance(CommentPageActivity commentPageActivity, PopupWindow popupWindow) {
-        return new CommentPageWindowClickListener(commentPageActivity, popupWindow);
-    }
-
     @Override
     public void onClick(View view) {
         this.activity.onLoginClick(this.popupWindow, view);

@@ -14,10 +14,6 @@ final class MatchLiveRefreshRunnable implements Runnable {
         return new MatchLiveRefreshRunnable(matchLiveActivity, index);
     }
 
-    private static Runnable newInstance(MatchLiveActivity matchLiveActivity, int index) {
-        return new MatchLiveRefreshRunnable(matchLiveActivity, index);
-    }
-
     @Override
     public void run() {
         this.activity.refreshTab(this.index);

@@ -14,10 +14,6 @@ final class MySubscriptClickListener implements View.OnClickListener {
         return new MySubscriptClickListener(owner);
     }
 
-    private static View.OnClickListener newInstance(MySubscriptActivity.SubscriptionsLoader owner) {
-        return new MySubscriptClickListener(owner);
-    }
-
     @Override
     public void onClick(View view) {
         this.owner.onItemClick(view);

@@ -18,10 +18,6 @@ final class MySubscriptRecommendAction implements Action1 {
         return new MySubscriptRecommendAction(owner, values);
     }
 
-    private static Action1 newInstance(MySubscriptActivity.SubscriptionsLoader owner, int[] values) {
-        return new MySubscriptRecommendAction(owner, values);
-    }
-
     @Override
     public void call(Object obj) {
         this.owner.onRecommendSubTitle(this.values, (SubscribeArticlesInfo.RecommendSubTitle) obj);

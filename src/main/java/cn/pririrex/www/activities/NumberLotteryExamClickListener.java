@@ -18,10 +18,6 @@ final class NumberLotteryExamClickListener implements View.OnClickListener {
         return new NumberLotteryExamClickListener(owner, response);
     }
 
-    private static View.OnClickListener newInstance(NumberLotteryExaminationActivity owner, Response response) {
-        return new NumberLotteryExamClickListener(owner, response);
-    }
-
     @Override
     public void onClick(View view) {
         this.owner.onResponseClick(this.response, view);

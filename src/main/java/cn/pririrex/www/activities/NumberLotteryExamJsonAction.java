@@ -16,10 +16,6 @@ final class NumberLotteryExamJsonAction implements Action1 {
         return new NumberLotteryExamJsonAction(jsonArray);
     }
 
-    private static Action1 newInstance(JsonArray jsonArray) {
-        return new NumberLotteryExamJsonAction(jsonArray);
-    }
-
     @Override
     public void call(Object obj) {
         NumberLotteryExaminationActivity.handleJsonItem(this.jsonArray, (String) obj);

@@ -15,10 +15,6 @@ final class ResultDetailAdvertCallback implements AdvertUtils.AdvertCallback {
         return new ResultDetailAdvertCallback(resultDetailActivity);
     }
 
-    private static AdvertUtils.AdvertCallback newInstance(ResultDetailActivity resultDetailActivity) {
-        return new ResultDetailAdvertCallback(resultDetailActivity);
-    }
-
     @Override
     public void onAdvertLoaded(AdvertInfo advertInfo) {
         this.activity.updateBottomBar(advertInfo);

@@ -19,10 +19,6 @@ final class TrendFragmentRunnable implements Runnable {
       return new TrendFragmentRunnable(activity, fragment);
    }
 
-   private static Runnable createCopy(TrendBaseActivity activity, RecyclerViewBaseFragment fragment) {
-      return new TrendFragmentRunnable(activity, fragment);
-   }
-
    @Override
    public void run() {
       this.activity.updateFragment(this.fragment);

@@ -16,10 +16,6 @@ final class TrendIndexRunnable implements Runnable {
       return new TrendIndexRunnable(activity, index);
    }
 
-   private static Runnable createCopy(TrendBaseActivity activity, int index) {
-      return new TrendIndexRunnable(activity, index);
-   }
-
    @Override
    public void run() {
       this.activity.selectTab(this.index);

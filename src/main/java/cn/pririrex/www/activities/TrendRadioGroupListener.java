@@ -19,10 +19,6 @@ final class TrendRadioGroupListener implements SubscriptTabsAdapter.TabSelectLis
       return new TrendRadioGroupListener(activity);
    }
 
-   private static SubscriptTabsAdapter.TabSelectListener createCopy(TrendBaseActivity activity) {
-      return new TrendRadioGroupListener(activity);
-   }
-
    @Override
    public void onTabSelected(RadioGroup group, int checkedId, int index) {
       this.activity.onTabSelected(group, checkedId, index);

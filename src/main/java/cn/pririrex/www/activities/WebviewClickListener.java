@@ -23,11 +23,6 @@ final class WebviewClickListener implements View.OnClickListener {
         return new WebviewClickListener(client, view, url);
     }
 
-    private static View.OnClickListener createCopy(BaseWebviewActivity.PageClient client, WebView view,
-                                                   String url) {
-        return new WebviewClickListener(client, view, url);
-    }
-
     @Override
     public void onClick(View v) {
         this.client.handleClick(this.view, this.url, v);
