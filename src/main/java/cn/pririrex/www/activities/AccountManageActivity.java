@@ -30,7 +30,7 @@ public class AccountManageActivity extends BaseActivity {
      * setting title
      */
     public void showTitle(String title) {
-        setTitle2(title);
+        setToolbarTitle(title);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AccountManageActivity extends BaseActivity {
                     handled = true;
                 } else {
                     if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-                        setTitle2(getString(R.string.AccountManager));
+                        setToolbarTitle(getString(R.string.AccountManager));
                     }
                     getSupportFragmentManager().popBackStack();
                 }
@@ -76,7 +76,7 @@ public class AccountManageActivity extends BaseActivity {
                 finish();
             } else {
                 if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-                    setTitle2(getString(R.string.AccountManager));
+                    setToolbarTitle(getString(R.string.AccountManager));
                 }
                 getSupportFragmentManager().popBackStack();
             }

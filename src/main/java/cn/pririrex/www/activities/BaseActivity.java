@@ -202,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public void setTitle2(String title) {
+    public void setToolbarTitle(String title) {
         if (titleView != null) {
             titleView.setText(title);
         }

@@ -70,7 +70,7 @@ public abstract class BaseWebviewActivity extends BaseActivity {
     }
 
     protected void onPageFinished(WebView view) {
-        setTitle2(view.getTitle() != null ? view.getTitle() : "");
+        setToolbarTitle(view.getTitle() != null ? view.getTitle() : "");
     }
 
     protected boolean shouldOverrideUrl(WebView view, String url) {

@@ -41,7 +41,7 @@ public class BasketBallLotteryResultActivity extends AthleticLotteryResultActivi
     @Override
     protected void initViews() {
         super.initViews();
-        setTitle2(getString(R.string.BasketLottery));
+        setToolbarTitle(getString(R.string.BasketLottery));
         query.id(R.id.bottomBarRoot).visibility(View.VISIBLE);
         query.id(R.id.bottomOne).text("专家分析").clicked(this);
         query.id(R.id.bottomTwo).visibility(View.GONE);

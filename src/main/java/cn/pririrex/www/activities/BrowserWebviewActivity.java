@@ -67,7 +67,7 @@ public class BrowserWebviewActivity extends BaseWebviewActivity {
                 // page returned to.
                 if (webView.canGoBack()) {
                     webView.goBack();
-                    setTitle2(webView.getTitle() != null ? webView.getTitle() : "");
+                    setToolbarTitle(webView.getTitle() != null ? webView.getTitle() : "");
                 } else {
                     finish();
                 }

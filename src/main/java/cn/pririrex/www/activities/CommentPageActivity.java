@@ -106,7 +106,7 @@ public class CommentPageActivity extends SwipeRefreshActivity<CommentListEntity,
     }
 
     private void showCount() {
-        setTitle2(getString(R.string.commentPageTitle) + "(" + commentCount + ")");
+        setToolbarTitle(getString(R.string.commentPageTitle) + "(" + commentCount + ")");
     }
 
     boolean onCommentEditTouch(View v, MotionEvent event) {

@@ -27,7 +27,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
             date = getIntent().getExtras().getString("date");
         }
         super.initView();
-        setTitle2(realName + (date != null ? " " + date : ""));
+        setToolbarTitle(realName + (date != null ? " " + date : ""));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
     public void onDateSelected(Date day) {
         super.onDateSelected(day);
         date = new SimpleDateFormat("yyyy-MM-dd").format(day);
-        setTitle2(realName + " " + date);
+        setToolbarTitle(realName + " " + date);
         loadData(true);
     }
 }

@@ -9,7 +9,7 @@ public class SoccerDCLotteryResultActivity extends SoccerLotteryResultActivity {
     protected void initViews() {
         super.initViews();
         String issue = getIntent().getStringExtra("issue");
-        setTitle2(getString(getTitleRes()) + (issue != null ? " " + issue + getString(R.string.cycle) : ""));
+        setToolbarTitle(getString(getTitleRes()) + (issue != null ? " " + issue + getString(R.string.cycle) : ""));
     }
 
     protected int getTitleRes() {

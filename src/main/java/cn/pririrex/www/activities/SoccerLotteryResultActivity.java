@@ -23,7 +23,7 @@ public class SoccerLotteryResultActivity extends AthleticLotteryResultActivity<S
     @Override
     protected void initViews() {
         super.initViews();
-        setTitle2(getString(R.string.SoccerLottery));
+        setToolbarTitle(getString(R.string.SoccerLottery));
         query.id(R.id.bottomBarRoot).visibility(View.VISIBLE);
         query.id(R.id.bottomOne).text("专家分析").clicked(this);
         query.id(R.id.bottomTwo).text("比赛直播").clicked(this);

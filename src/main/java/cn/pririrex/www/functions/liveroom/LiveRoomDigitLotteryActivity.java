@@ -256,7 +256,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
         binding.executePendingBindings();
         switch (result.getModel().getVideoState()) {
             case -1:
-                setTitle2("");
+                setToolbarTitle("");
                 binding.statusLayout.setVisibility(View.INVISIBLE);
                 SpannableString text = new SpannableString("直播结束 \n" + result.getModel().getResult());
                 // The 18 dip span covers the first five characters, "直播结束 ", so the result on the
@@ -268,7 +268,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                 // The countdown is built only once. Later loads with state 0 leave the running one
                 // alone.
                 if (countdownSubscription == null) {
-                    setTitle2("");
+                    setToolbarTitle("");
                     final Date matchDate = DateUtil.parse(result.getModel().getMatchTime(), "yyyy-MM-dd HH:mm");
                     long timeleft = matchDate.getTime() - System.currentTimeMillis();
                     if (timeleft > 0) {
@@ -358,7 +358,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
     }
 
     private void initLiveRoom(LiveMatchInfo result) {
-        setTitle2("正在开奖");
+        setToolbarTitle("正在开奖");
         statusText.setVisibility(View.VISIBLE);
         binding.statusLayout.setVisibility(View.INVISIBLE);
         // Sets videoState to 1 locally, so onPlayerClose and onSignalSelected treat the match as
