@@ -36,8 +36,7 @@ public class AccountManageActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
-        int i = item.getItemId();
-        switch (i) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 // With an empty back stack the screen closes. Otherwise one fragment is popped.
                 // When exactly one entry remains, popping returns to the root, so the account

@@ -94,8 +94,7 @@ public class AlbumSelectActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
-        int i = item.getItemId();
-        switch (i) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 handled = true;

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import cn.pririrex.www.common.EventMessage;
 import cn.pririrex.www.common.LoginEvent;
 import cn.pririrex.www.entities.ApiUrls;
-import cn.pririrex.www.entities.AppEntity;
 
 import com.app.qqzb.R;
 
@@ -59,7 +58,7 @@ public class BrowserWebviewActivity extends BaseWebviewActivity {
                 break;
             case R.id.action_right2:
                 // Share data is built on each tap, from the page shown now.
-                popup.setShareInfo(buildShareData((AppEntity.ArgumentsEntity) null));
+                popup.setShareInfo(buildShareData(null));
                 popup.show(R.id.rootWebViewAct);
                 break;
             case android.R.id.home:
