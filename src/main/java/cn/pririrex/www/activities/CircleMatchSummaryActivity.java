@@ -73,11 +73,11 @@ public class CircleMatchSummaryActivity extends BaseActivity implements View.OnC
 				});
 				// The selectable range runs from 365 days back up to tomorrow, so today falls
 				// inside it.
-				Calendar today = Calendar.getInstance();
-				today.add(Calendar.DAY_OF_YEAR, 1);
-				Calendar before = Calendar.getInstance();
-				before.add(Calendar.DAY_OF_YEAR, -365);
-				view.init(before.getTime(),today.getTime()).withSelectedDate(new Date());
+				Calendar tomorrow = Calendar.getInstance();
+				tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+				Calendar yearAgo = Calendar.getInstance();
+				yearAgo.add(Calendar.DAY_OF_YEAR, -365);
+				view.init(yearAgo.getTime(),tomorrow.getTime()).withSelectedDate(new Date());
 				dateDialog = new AlertDialog.Builder(this).setView(view).create();
 				dateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 					@Override
