@@ -18,6 +18,6 @@ final class NumberLotteryExamJsonAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        NumberLotteryExaminationActivity.handleJsonItem(this.jsonArray, (String) obj);
+        NumberLotteryExaminationActivity.addNumber(this.jsonArray, (String) obj);
     }
 }

@@ -78,7 +78,7 @@ public class NumberLotteryExaminationActivity extends BaseActivity {
                 });
     }
 
-    static void handleJsonItem(JsonArray numbers, String number) {
+    static void addNumber(JsonArray numbers, String number) {
         numbers.add(number);
     }
 

@@ -27,7 +27,6 @@ import cn.pririrex.www.views.ResultDetailHeaderView;
 import com.app.qqzb.R;
 import com.app.vipc.livelobby.ActivityResultDetailBinding;
 import com.androidquery.AQuery;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
@@ -175,7 +174,6 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
                     // 足彩的对阵赛果信息
                     if (game.equals("sfc") || game.equals("scjqc") || game.equals("lcbqc")) {
                         JSONArray matchArray = JsonUtils.optJSONArray(root, "matches", new JSONArray());
-                        Gson mGson = new Gson();
                         if (matchArray != null) {
                             for (int i = 0; i < matchArray.length(); i++) {
                                 LotteryResultItem item = new LotteryResultItem();

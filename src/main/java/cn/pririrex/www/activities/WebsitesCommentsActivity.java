@@ -142,7 +142,7 @@ public class WebsitesCommentsActivity extends BaseActivity {
 
         if(UserManager.getInstance().isLogin()){
 
-            UserInfo u = UserManager.getInstance().getUserInfo();
+            UserInfo user = UserManager.getInstance().getUserInfo();
             String content = this.aq.id(R.id.etComments).getEditText().getText().toString();
             if (content.length() == 0) {
                 ToastUtils.show(this.getApplicationContext(), getString(R.string.SendWebsiteCommentEmpty));
@@ -153,8 +153,8 @@ public class WebsitesCommentsActivity extends BaseActivity {
                 float exp = this.aq.id(R.id.rbWebsiteExpRatingbar).getRatingBar().getRating();
                 float ana = this.aq.id(R.id.rbDataAnaRatingbar).getRatingBar().getRating();
                 float wid = this.aq.id(R.id.rbWithdrawRatingbar).getRatingBar().getRating();
-                String token = u.getToken();
-                String userId = u.get_id();
+                String token = user.getToken();
+                String userId = user.get_id();
                 JsonObject params = new JsonObject();
                 JsonObject idParams = new JsonObject();
                 idParams.addProperty("siteId", this.channelId);
