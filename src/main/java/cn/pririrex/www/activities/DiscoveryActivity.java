@@ -22,7 +22,7 @@ public class DiscoveryActivity extends BaseActivity {
             final NaviFragment navi = new NaviFragment();
             navi.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.root, navi).commit();
-            navi.setupIndicator();
+            navi.readStartTab();
             // commit() only schedules the transaction. The action bar setup is posted so it runs
             // later, with a 178 × 35 dp centred tab view.
             findViewById(R.id.root).post(new Runnable() {

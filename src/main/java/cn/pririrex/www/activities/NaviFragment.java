@@ -45,7 +45,7 @@ public class NaviFragment extends BaseFragment {
     }
 
     // The tab to start on: "page_index" of the screen's extras (0 games, 1 sites).
-    public void setupIndicator() {
+    public void readStartTab() {
         currentTab = getArguments() == null ? 0 : getArguments().getInt("page_index", 0);
     }
 

@@ -106,12 +106,12 @@ public class QxcTrendActivity extends TrendBaseActivity {
                         // intent, not from their own arguments.
                         getIntent().putExtra("bundle", args);
 
-                        Fragment fragment = (Fragment) fragments.get(0);
+                        Fragment fragment = fragments.get(0);
                         if (fragment instanceof SsqTrendResultFragment) {
                             ((RecyclerViewBaseFragment) fragment).setIssue(issue);
                         }
                         // The last fragment is the history tab; like the result tab, it shows the issue once its view is made.
-                        fragment = (Fragment) fragments.get(fragments.size() - 1);
+                        fragment = fragments.get(fragments.size() - 1);
                         if (fragment instanceof SsqTrendHistoryFragment)
                             ((RecyclerViewBaseFragment) fragment).setIssue(issue);
                         // Covers indices 1 to size minus 2, the seven position tabs, skipping the
@@ -121,7 +121,7 @@ public class QxcTrendActivity extends TrendBaseActivity {
                         for (int i = 1; i < fragments.size() - 1; i++) {
                             args.putInt("type", i - 1);
                             getIntent().putExtra("bundle", args);
-                            fragment = (Fragment) fragments.get(i);
+                            fragment = fragments.get(i);
                             if (fragment instanceof TrendQxcRedFragment) {
                                 ((TrendQxcRedFragment) fragment).updateInfo(infos);
                             }
