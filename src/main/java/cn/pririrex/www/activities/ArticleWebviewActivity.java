@@ -59,7 +59,6 @@ import com.umeng.socialize.UMShareAPI;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -198,8 +197,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         recyclerView.setVerticalScrollBarEnabled(false);
         recyclerView.addOnScrollListener(new ScrollOffsetListener());
 
-        WeakReference<ArticleWebviewActivity> ref = new WeakReference<>(this);
-        shareDialog = new ShareHelper(ref.get());
+        shareDialog = new ShareHelper(this);
         maskView = (FrameLayout) findViewById(R.id.mask);
 
         setupCommentBar();
@@ -494,8 +492,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                 // The popup closes before the length check, so text shorter than three characters
                 // is not kept.
                 popupWindow.dismiss();
-                AccountInfo originInfo = UserManager.getInstance().getUser();
-                AccountInfo info = originInfo;
+                AccountInfo info = UserManager.getInstance().getUser();
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("vid", info.getVId());
