@@ -50,7 +50,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ActivitySendMainBinding binding = (ActivitySendMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_send_main);
+        final ActivitySendMainBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_send_main);
         initViews(binding);
         ViewStubProxy stub = getStub(binding);
         // A ViewStub can be inflated only once, hence the check.
