@@ -651,14 +651,14 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
      */
     private CommentInfo appendReply(CommentInfo comment, CommentInfo reply) {
         List<CommentInfo.Reply> replies = new ArrayList<>();
-        CommentInfo.Reply reply1 = new CommentInfo.Reply();
-        reply1.set_id(comment.get_id());
-        reply1.setContent(comment.getContent());
-        reply1.setNickname(comment.getNickname());
+        CommentInfo.Reply quoted = new CommentInfo.Reply();
+        quoted.set_id(comment.get_id());
+        quoted.setContent(comment.getContent());
+        quoted.setNickname(comment.getNickname());
         if (comment.getReplies() != null && comment.getReplies().size() > 0) {
             replies.addAll(comment.getReplies());
         }
-        replies.add(reply1);
+        replies.add(quoted);
         reply.setReplies(replies);
         return reply;
     }

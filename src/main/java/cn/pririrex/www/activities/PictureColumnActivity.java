@@ -50,8 +50,8 @@ public class PictureColumnActivity extends IndustryArticlesActivity {
         // they were.
         if (pageInfo.getList() != null && pageInfo.getList().size() != 0) {
             List<RecommendInfo> articles = new ArrayList<>();
-            for (RecommendInfo temp : pageInfo.getList()) {
-                articles.add(temp);
+            for (RecommendInfo article : pageInfo.getList()) {
+                articles.add(article);
             }
 
             // A reset builds a new adapter, so the footer and parallax header are attached again
