@@ -52,7 +52,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 	private DecimalFormat df;
 	private AQuery aq;
 	private ResultDetailHeaderView headerView;
-	private int categrory;
+	private int category;
     private ActivityResultDetailBinding mBinding;
 
     @Override
@@ -68,7 +68,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 			issue = bundle.getString("issue");
 			game = bundle.getString("game");
 			// getInt gives 0 when the key is absent.
-			categrory = bundle.getInt("categrory");
+			category = bundle.getInt("categrory");
 			
 			
 		}catch(Exception e){
@@ -107,7 +107,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 		items = new ArrayList<LotteryResultItem>();
 		adapter = new LotteryResultAdapter(this, items);
 		// Added before setAdapter so the header sits above the result rows.
-		headerView = new ResultDetailHeaderView(this, categrory);
+		headerView = new ResultDetailHeaderView(this, category);
 		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
 
@@ -235,7 +235,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 			Bundle bundle = new Bundle();
 			bundle.putString("game", game);
 			bundle.putString("real_name", realName);
-			bundle.putInt("categrory", categrory);
+			bundle.putInt("categrory", category);
 			// Finishing after the start keeps this screen off the back stack when the list opens.
 			startActivity(new Intent(this, ResultListActivity.class).putExtras(bundle));
 			finish();
