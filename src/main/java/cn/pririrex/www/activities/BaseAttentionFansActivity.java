@@ -76,7 +76,7 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
     @Override
     public List parseResponse(Object response, int requestCode) {
         MyAttentionOrFansInfo myAttentionOrFansInfo = new Gson().fromJson((String) response, MyAttentionOrFansInfo.class);
-        // Each page replaces attentionList, so hasData and getDataCount reflect the last page
+        // Each page replaces attentionList, so hasMoreData and getItemCount reflect the last page
         // only. Every entry of the follows list is marked as followed; fans keep what was sent.
         attentionList = myAttentionOrFansInfo.getList();
         if (attentionList != null && this instanceof MyAttentionActivity) {
