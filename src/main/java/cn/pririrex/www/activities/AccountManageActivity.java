@@ -30,14 +30,13 @@ public class AccountManageActivity extends BaseActivity {
      * setting title
      */
     public void showTitle(String title) {
-        setTitle2(title);
+        setToolbarTitle(title);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
-        int i = item.getItemId();
-        switch (i) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 // With an empty back stack the screen closes. Otherwise one fragment is popped.
                 // When exactly one entry remains, popping returns to the root, so the account
@@ -47,7 +46,7 @@ public class AccountManageActivity extends BaseActivity {
                     handled = true;
                 } else {
                     if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-                        setTitle2(getString(R.string.AccountManager));
+                        setToolbarTitle(getString(R.string.AccountManager));
                     }
                     getSupportFragmentManager().popBackStack();
                 }
@@ -76,7 +75,7 @@ public class AccountManageActivity extends BaseActivity {
                 finish();
             } else {
                 if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-                    setTitle2(getString(R.string.AccountManager));
+                    setToolbarTitle(getString(R.string.AccountManager));
                 }
                 getSupportFragmentManager().popBackStack();
             }

@@ -59,7 +59,6 @@ import com.umeng.socialize.UMShareAPI;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -93,7 +92,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
     @Override
     public BaseMultiItemQuickAdapter createAdapter() {
-        return finishLoading();
+        return createCommentsAdapter();
     }
 
     private View.OnTouchListener commentEditTouchListener = this::onCommentEditTouch;
@@ -101,7 +100,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            // url is built before forceUnspecifiedOrientation, which writes the device cookies
+            // url is built before writeCookies, which writes the device cookies
             // only when url contains the site domain. If the extras are missing, the exception is
             // caught and params stays "".
             Bundle bundle = getIntent().getExtras();
@@ -111,7 +110,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         }
         url = ApiUrls.WEBSITE_CONTENT_PAGE + params;
         super.onCreate(savedInstanceState);
-        forceUnspecifiedOrientation();
+        writeCookies();
         initViews();
     }
 
@@ -120,7 +119,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         return R.layout.activity_webview_article;
     }
 
-    public CommentsAdapter finishLoading() {
+    public CommentsAdapter createCommentsAdapter() {
         // The single placeholder of type 3 carries the page url and becomes the WebView row at
         // position 0; comments are added after it.
         List<MultiItemEntity> mData = new ArrayList<>();
@@ -198,8 +197,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         recyclerView.setVerticalScrollBarEnabled(false);
         recyclerView.addOnScrollListener(new ScrollOffsetListener());
 
-        WeakReference<ArticleWebviewActivity> ref = new WeakReference<>(this);
-        shareDialog = new ShareHelper(ref.get());
+        shareDialog = new ShareHelper(this);
         maskView = (FrameLayout) findViewById(R.id.mask);
 
         setupCommentBar();
@@ -275,7 +273,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
 
     // Passes login and device info to the article pages through cookies.
-    protected void forceUnspecifiedOrientation() {
+    protected void writeCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
         // createInstance must run before CookieSyncManager.getInstance is used on API levels below
         // 21.
@@ -283,7 +281,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
         cookieManager.setAcceptCookie(true);
 
         if (UserManager.getInstance().isLogin()) {
-            UserInfo info = (UserInfo) UserManager.getInstance().getUser();
+            UserInfo info = UserManager.getInstance().getUser();
             String uid = info.get_id(),
                     utk = info.getToken();
             String uidCookie = "uid=" + uid + "; Domain=.lottery-site.example; Path=/; Expires=Thu, 26 Mar 9999 10:09:50 GMT";
@@ -375,7 +373,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
 
     public void onEventMainThread(LoginEvent event) {
         // Cookies are rewritten before reloading so the page sees the new login.
-        forceUnspecifiedOrientation();
+        writeCookies();
         webView.reload();
     }
 
@@ -494,8 +492,7 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
                 // The popup closes before the length check, so text shorter than three characters
                 // is not kept.
                 popupWindow.dismiss();
-                AccountInfo originInfo = UserManager.getInstance().getUser();
-                AccountInfo info = originInfo;
+                AccountInfo info = UserManager.getInstance().getUser();
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("vid", info.getVId());
@@ -654,14 +651,14 @@ public class ArticleWebviewActivity extends SwipeRefreshActivity implements View
      */
     private CommentInfo appendReply(CommentInfo comment, CommentInfo reply) {
         List<CommentInfo.Reply> replies = new ArrayList<>();
-        CommentInfo.Reply reply1 = new CommentInfo.Reply();
-        reply1.set_id(comment.get_id());
-        reply1.setContent(comment.getContent());
-        reply1.setNickname(comment.getNickname());
+        CommentInfo.Reply quoted = new CommentInfo.Reply();
+        quoted.set_id(comment.get_id());
+        quoted.setContent(comment.getContent());
+        quoted.setNickname(comment.getNickname());
         if (comment.getReplies() != null && comment.getReplies().size() > 0) {
             replies.addAll(comment.getReplies());
         }
-        replies.add(reply1);
+        replies.add(quoted);
         reply.setReplies(replies);
         return reply;
     }

@@ -76,7 +76,7 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
     @Override
     public List parseResponse(Object response, int requestCode) {
         MyAttentionOrFansInfo myAttentionOrFansInfo = new Gson().fromJson((String) response, MyAttentionOrFansInfo.class);
-        // Each page replaces attentionList, so hasData and getDataCount reflect the last page
+        // Each page replaces attentionList, so hasMoreData and getItemCount reflect the last page
         // only. Every entry of the follows list is marked as followed; fans keep what was sent.
         attentionList = myAttentionOrFansInfo.getList();
         if (attentionList != null && this instanceof MyAttentionActivity) {
@@ -136,7 +136,7 @@ public abstract class BaseAttentionFansActivity extends BaseActivity implements 
     protected abstract String buildUrl(boolean loadMore);
     protected  void loadCurrentUser(){
         if(UserManager.getInstance().isLogin()) {
-            UserInfo info = (UserInfo) UserManager.getInstance().getUserInfo();
+            UserInfo info = UserManager.getInstance().getUserInfo();
             this.userId = info.get_id();
             this.token = info.getToken();
         }

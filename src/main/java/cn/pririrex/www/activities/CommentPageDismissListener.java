@@ -14,12 +14,8 @@ final class CommentPageDismissListener implements PopupWindow.OnDismissListener 
         return new CommentPageDismissListener(commentPageActivity);
     }
 
-    private static PopupWindow.OnDismissListener newInstance(CommentPageActivity commentPageActivity) {
-        return new CommentPageDismissListener(commentPageActivity);
-    }
-
     @Override
     public void onDismiss() {
-        this.activity.forceUnspecifiedOrientation();
+        this.activity.hideSoftInput();
     }
 }

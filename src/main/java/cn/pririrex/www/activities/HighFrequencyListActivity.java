@@ -1,5 +1,6 @@
 package cn.pririrex.www.activities;
 
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -26,7 +27,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
             date = getIntent().getExtras().getString("date");
         }
         super.initView();
-        setTitle2(realName + (date != null ? " " + date : ""));
+        setToolbarTitle(realName + (date != null ? " " + date : ""));
     }
 
     @Override
@@ -36,7 +37,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
         }
         try {
             Date day = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-            String nextDay = new SimpleDateFormat("yyyyMMdd").format(new Date(day.getTime() + 86400000L));
+            String nextDay = new SimpleDateFormat("yyyyMMdd").format(new Date(day.getTime() + DateUtils.DAY_IN_MILLIS));
             return ApiClient.getInstance().getLotteryService().getResultListBefore(game, nextDay);
         } catch (ParseException e) {
             return super.createFirstPageCall();
@@ -62,7 +63,7 @@ public class HighFrequencyListActivity extends ResultListActivity {
     public void onDateSelected(Date day) {
         super.onDateSelected(day);
         date = new SimpleDateFormat("yyyy-MM-dd").format(day);
-        setTitle2(realName + " " + date);
+        setToolbarTitle(realName + " " + date);
         loadData(true);
     }
 }

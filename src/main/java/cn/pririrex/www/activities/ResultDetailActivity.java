@@ -27,7 +27,6 @@ import cn.pririrex.www.views.ResultDetailHeaderView;
 import com.app.qqzb.R;
 import com.app.vipc.livelobby.ActivityResultDetailBinding;
 import com.androidquery.AQuery;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
@@ -53,7 +52,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 	private DecimalFormat df;
 	private AQuery aq;
 	private ResultDetailHeaderView headerView;
-	private int categrory;
+	private int category;
     private ActivityResultDetailBinding mBinding;
 
     @Override
@@ -69,7 +68,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 			issue = bundle.getString("issue");
 			game = bundle.getString("game");
 			// getInt gives 0 when the key is absent.
-			categrory = bundle.getInt("categrory");
+			category = bundle.getInt("categrory");
 			
 			
 		}catch(Exception e){
@@ -108,7 +107,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 		items = new ArrayList<LotteryResultItem>();
 		adapter = new LotteryResultAdapter(this, items);
 		// Added before setAdapter so the header sits above the result rows.
-		headerView = new ResultDetailHeaderView(this, categrory);
+		headerView = new ResultDetailHeaderView(this, category);
 		listView.addHeaderView(headerView);
 		listView.setAdapter(adapter);
 
@@ -175,7 +174,6 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
                     // 足彩的对阵赛果信息
                     if (game.equals("sfc") || game.equals("scjqc") || game.equals("lcbqc")) {
                         JSONArray matchArray = JsonUtils.optJSONArray(root, "matches", new JSONArray());
-                        Gson mGson = new Gson();
                         if (matchArray != null) {
                             for (int i = 0; i < matchArray.length(); i++) {
                                 LotteryResultItem item = new LotteryResultItem();
@@ -237,7 +235,7 @@ public class ResultDetailActivity extends BaseActivity implements View.OnClickLi
 			Bundle bundle = new Bundle();
 			bundle.putString("game", game);
 			bundle.putString("real_name", realName);
-			bundle.putInt("categrory", categrory);
+			bundle.putInt("categrory", category);
 			// Finishing after the start keeps this screen off the back stack when the list opens.
 			startActivity(new Intent(this, ResultListActivity.class).putExtras(bundle));
 			finish();

@@ -117,7 +117,7 @@ public class ResultListActivity extends BaseActivity
         // Every load starts a new list, and parseResponse fills that list.
         resultList = new ArrayList<>();
 
-        // The ad config is fetched only while no ad view exists. In that case ResultListActivity$1
+        // The ad config is fetched only while no ad view exists. In that case the config callback
         // issues the first-page request instead of this method.
         if (bannerView == null && baiduAd == null && adBannerView == null) {
             final String historyKey = AdLoader.historyKey;
@@ -302,13 +302,13 @@ public class ResultListActivity extends BaseActivity
         });
 
         // Adding to DAY_OF_WEEK shifts by days. The selectable range runs from 365 days ago to
-        // tomorrow, whatever the variable names say.
-        Calendar nextYear = Calendar.getInstance();
-        nextYear.add(Calendar.DAY_OF_WEEK, 1);
-        Calendar lastYear = Calendar.getInstance();
-        lastYear.add(Calendar.DAY_OF_WEEK, -365);
+        // tomorrow.
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_WEEK, 1);
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.DAY_OF_WEEK, -365);
 
-        calendarPicker.init(lastYear.getTime(), nextYear.getTime())
+        calendarPicker.init(yearAgo.getTime(), tomorrow.getTime())
                 .withSelectedDate(new Date());
 
         calendarPicker.setOnDateSelectedListener(this);
@@ -330,7 +330,7 @@ public class ResultListActivity extends BaseActivity
      * Cancels any pending ad refresh. It does nothing until the ad callback has created both the
      * handler and the task.
      */
-    private void isTranslucentActivity() {
+    private void stopAdRefresh() {
         try {
             if (handler != null && refreshTask != null) {
                 handler.removeCallbacks(refreshTask);
@@ -356,10 +356,10 @@ public class ResultListActivity extends BaseActivity
      * Releases the ads. Resetting lastAdTime keeps a later onResume from rescheduling, and the
      * timer is stopped before the views are destroyed.
      */
-    private void forceUnspecifiedOrientation() {
+    private void releaseAds() {
         try {
             lastAdTime = 0;
-            isTranslucentActivity();
+            stopAdRefresh();
             if (bannerView != null) {
                 bannerView.destroy();
                 bannerView = null;
@@ -391,12 +391,12 @@ public class ResultListActivity extends BaseActivity
     public void onPause() {
         super.onPause();
         // Stops the 30 s refresh while paused, and onResume restarts it.
-        isTranslucentActivity();
+        stopAdRefresh();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        forceUnspecifiedOrientation();
+        releaseAds();
     }
 }

@@ -50,7 +50,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ActivitySendMainBinding binding = (ActivitySendMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_send_main);
+        final ActivitySendMainBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_send_main);
         initViews(binding);
         ViewStubProxy stub = getStub(binding);
         // A ViewStub can be inflated only once, hence the check.
@@ -105,7 +105,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
     }
 
     protected void initViews(ActivitySendMainBinding binding) {
-        getSupportActionBar().setTitle(forceUnspecifiedOrientation());
+        getSupportActionBar().setTitle(getScreenTitle());
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.close);
         commentEdit = (EditText) binding.getRoot().findViewById(R.id.etComments);
         commentEdit.setOnTouchListener(new View.OnTouchListener() {
@@ -123,7 +123,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
         }
         // When logged out, currentUser, userId and userToken stay null.
         if (UserManager.getInstance().isLogin()) {
-            currentUser = (UserInfo) UserManager.getInstance().getUser();
+            currentUser = UserManager.getInstance().getUser();
             userId = currentUser.get_id();
             userToken = currentUser.getToken();
         }
@@ -138,7 +138,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
         }
     }
 
-    protected abstract String forceUnspecifiedOrientation();
+    protected abstract String getScreenTitle();
 
     /**
      * Saves the trimmed text as the draft, except for type 2. The prompt test uses the untrimmed
@@ -192,7 +192,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
     protected void submit() {
         // sending stays true until the request fails or a response arrives.
         setSending(true);
-        final Call call = ApiClient.getInstance().getContentService().sendCircle(isTranslucentActivity());
+        final Call call = ApiClient.getInstance().getContentService().sendCircle(buildCircleSettings());
         progressDialog = ProgressDialog.show(this, "", "请稍后...");
         progressDialog.setCanceledOnTouchOutside(false);
         // Cancelling the dialog cancels the call. Retrofit then reports onFailure, which dismisses
@@ -242,7 +242,7 @@ public abstract class SendCircleBaseActivity extends BaseActivity implements Vie
 
     protected abstract JSONObject buildParams();
 
-    protected abstract CircleSettings isTranslucentActivity();
+    protected abstract CircleSettings buildCircleSettings();
 
     protected abstract boolean isDraftEnabled();
 
