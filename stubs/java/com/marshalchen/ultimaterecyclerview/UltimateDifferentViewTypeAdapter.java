@@ -39,18 +39,18 @@ public abstract class UltimateDifferentViewTypeAdapter<E extends Enum<E>> extend
 
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return binders.get(viewType).a(parent);
+        return binders.get(viewType).newViewHolder(parent);
     }
 
     @Override
     public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
-        getDataBinder(getEnumFromPosition(position)).a(holder, getBinderPosition(position));
+        getDataBinder(getEnumFromPosition(position)).bindViewHolder(holder, getBinderPosition(position));
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        for (DataBinder binder : binders.values()) count += binder.a();
+        for (DataBinder binder : binders.values()) count += binder.getItemCount();
         return count;
     }
 }

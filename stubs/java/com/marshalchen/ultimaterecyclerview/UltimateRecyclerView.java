@@ -12,8 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class UltimateRecyclerView extends FrameLayout {
-    // mRecyclerView
-    public RecyclerView b;
+    public RecyclerView mRecyclerView;
     private SwipeRefreshLayout refreshLayout;
     private TextView emptyView;
     private OnLoadMoreListener onLoadMoreListener;
@@ -46,20 +45,20 @@ public class UltimateRecyclerView extends FrameLayout {
         super(context, attrs);
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.setEnabled(false);
-        b = new RecyclerView(context);
-        b.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout.addView(b, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mRecyclerView = new RecyclerView(context);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        refreshLayout.addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         emptyView = new TextView(context);
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("暂无数据");
         emptyView.setVisibility(GONE);
         addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        b.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (parallaxHeader != null && parallaxHeader.getParent() == b) {
-                    parallaxHeader.setTranslationY(b.computeVerticalScrollOffset() / 2f);
+                if (parallaxHeader != null && parallaxHeader.getParent() == mRecyclerView) {
+                    parallaxHeader.setTranslationY(mRecyclerView.computeVerticalScrollOffset() / 2f);
                 }
                 checkLoadMore();
             }
@@ -67,10 +66,10 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     private void checkLoadMore() {
-        if (!loadMoreEnabled || onLoadMoreListener == null || b.getAdapter() == null
-                || !(b.getLayoutManager() instanceof LinearLayoutManager)) return;
-        int itemCount = b.getAdapter().getItemCount();
-        int lastVisible = ((LinearLayoutManager) b.getLayoutManager()).findLastVisibleItemPosition();
+        if (!loadMoreEnabled || onLoadMoreListener == null || mRecyclerView.getAdapter() == null
+                || !(mRecyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
+        int itemCount = mRecyclerView.getAdapter().getItemCount();
+        int lastVisible = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
         if (itemCount > 0 && lastVisible >= itemCount - 1 && loadMoreRequestedAt != itemCount) {
             loadMoreRequestedAt = itemCount;
             onLoadMoreListener.loadMore(itemCount, lastVisible);
@@ -78,19 +77,19 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     private void updateEmptyView() {
-        RecyclerView.Adapter adapter = b.getAdapter();
-        int count = adapter instanceof UltimateViewAdapter ? ((UltimateViewAdapter) adapter).a()
+        RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+        int count = adapter instanceof UltimateViewAdapter ? ((UltimateViewAdapter) adapter).getAdapterItemCount()
                 : adapter == null ? -1 : adapter.getItemCount();
         emptyView.setVisibility(count == 0 ? VISIBLE : GONE);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        b.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
-        if (b.getAdapter() != null) b.getAdapter().unregisterAdapterDataObserver(emptyObserver);
-        b.setAdapter(adapter);
+        if (mRecyclerView.getAdapter() != null) mRecyclerView.getAdapter().unregisterAdapterDataObserver(emptyObserver);
+        mRecyclerView.setAdapter(adapter);
         loadMoreRequestedAt = -1;
         parallaxHeader = null;
         if (adapter != null) adapter.registerAdapterDataObserver(emptyObserver);
@@ -99,38 +98,34 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     public RecyclerView.Adapter getAdapter() {
-        return b.getAdapter();
+        return mRecyclerView.getAdapter();
     }
 
     public void setParallaxHeader(View header) {
         parallaxHeader = header;
-        if (b.getAdapter() instanceof UltimateViewAdapter) ((UltimateViewAdapter) b.getAdapter()).setCustomHeaderView(header);
+        if (mRecyclerView.getAdapter() instanceof UltimateViewAdapter) ((UltimateViewAdapter) mRecyclerView.getAdapter()).setCustomHeaderView(header);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
     }
 
-    // reenableLoadmore
-    public void h() {
+    public void reenableLoadmore() {
         loadMoreEnabled = true;
-        if (b.getAdapter() instanceof UltimateViewAdapter) ((UltimateViewAdapter) b.getAdapter()).showLoadMore(true);
+        if (mRecyclerView.getAdapter() instanceof UltimateViewAdapter) ((UltimateViewAdapter) mRecyclerView.getAdapter()).showLoadMore(true);
     }
 
-    // disableLoadmore
-    public void i() {
+    public void disableLoadmore() {
         loadMoreEnabled = false;
-        if (b.getAdapter() instanceof UltimateViewAdapter) ((UltimateViewAdapter) b.getAdapter()).showLoadMore(false);
+        if (mRecyclerView.getAdapter() instanceof UltimateViewAdapter) ((UltimateViewAdapter) mRecyclerView.getAdapter()).showLoadMore(false);
     }
 
-    // setHasFixedSize
-    public void a(boolean hasFixedSize) {
-        b.setHasFixedSize(hasFixedSize);
+    public void setHasFixedSize(boolean hasFixedSize) {
+        mRecyclerView.setHasFixedSize(hasFixedSize);
     }
 
-    // scrollVerticallyToPosition
-    public void a(int position) {
-        b.scrollToPosition(position);
+    public void scrollVerticallyToPosition(int position) {
+        mRecyclerView.scrollToPosition(position);
     }
 
     public void setDefaultOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {

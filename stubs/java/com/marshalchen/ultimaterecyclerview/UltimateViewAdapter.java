@@ -12,27 +12,26 @@ public abstract class UltimateViewAdapter extends RecyclerView.Adapter<RecyclerV
     protected View customLoadMoreView;
     boolean loadMoreShown;
 
-    // getAdapterItemCount: rows without header and footer
-    public abstract int a();
+    // rows without header and footer
+    public abstract int getAdapterItemCount();
 
-    // onCreateViewHolder for a row
-    public abstract RecyclerView.ViewHolder a(ViewGroup parent);
+    // a row's holder
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
 
-    // getViewHolder around a row, the header or the footer view
-    public RecyclerView.ViewHolder a(View view) {
+    // a holder around a row, the header or the footer view
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
 
-    // onCreateHeaderViewHolder, onBindHeaderViewHolder, generateHeaderId: sticky section headers, which this
-    // stand-in does not draw
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    // sticky section headers, which this stand-in does not draw
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
-    public long a(int position) {
+    public long generateHeaderId(int position) {
         return 0;
     }
 
@@ -55,7 +54,7 @@ public abstract class UltimateViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemCount() {
-        return a() + (customHeaderView != null ? 1 : 0) + (customLoadMoreView != null && loadMoreShown ? 1 : 0);
+        return getAdapterItemCount() + (customHeaderView != null ? 1 : 0) + (customLoadMoreView != null && loadMoreShown ? 1 : 0);
     }
 
     @Override
@@ -67,8 +66,8 @@ public abstract class UltimateViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == VIEW_TYPE_HEADER) return a(customHeaderView);
-        if (viewType == VIEW_TYPE_FOOTER) return a(customLoadMoreView);
-        return a(parent);
+        if (viewType == VIEW_TYPE_HEADER) return getViewHolder(customHeaderView);
+        if (viewType == VIEW_TYPE_FOOTER) return getViewHolder(customLoadMoreView);
+        return onCreateViewHolder(parent);
     }
 }

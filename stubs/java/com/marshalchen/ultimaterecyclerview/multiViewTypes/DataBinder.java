@@ -10,12 +10,9 @@ public abstract class DataBinder<T extends UltimateRecyclerviewViewHolder> {
     public DataBinder(UltimateDifferentViewTypeAdapter dataBindAdapter) {
     }
 
-    // newViewHolder
-    public abstract T a(ViewGroup parent);
+    public abstract T newViewHolder(ViewGroup parent);
 
-    // bindViewHolder
-    public abstract void a(T holder, int position);
+    public abstract void bindViewHolder(T holder, int position);
 
-    // getItemCount
-    public abstract int a();
+    public abstract int getItemCount();
 }

@@ -90,32 +90,32 @@ public class AppRecommendActivity extends BaseActivity {
 
 
         @Override
-        public int a() {
+        public int getAdapterItemCount() {
             return apps.size();
         }
 
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             // Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
-            return a(LayoutInflater
+            return getViewHolder(LayoutInflater
                     .from(viewGroup.getContext())
                     .inflate(R.layout.item_app_recommend, viewGroup, false));
         }
 
         @Override
-        public RecyclerView.ViewHolder a(View view) {
+        public RecyclerView.ViewHolder getViewHolder(View view) {
             return new ViewHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             // Returns null, so this adapter supplies no extra holder of that kind.
             return null;
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 
@@ -138,7 +138,7 @@ public class AppRecommendActivity extends BaseActivity {
         }
 
         @Override
-        public long a(int position) {
+        public long generateHeaderId(int position) {
             return 0;
         }
     }

@@ -59,13 +59,13 @@ public abstract class BaseOriginalArticleActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getAdapterItemCount() {
             return columns.size();
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
-            return a(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_original_part, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            return getViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_original_part, parent, false));
         }
 
         @Override

@@ -60,7 +60,7 @@ public class PictureColumnActivity extends IndustryArticlesActivity {
                 IndustryArticleAdapter adapter = new IndustryArticleAdapter(this, articles);
                 recyclerView.setAdapter(adapter);
                 ((IndustryArticleAdapter)recyclerView.getAdapter()).setFooterView(getLayoutInflater().inflate(R.layout.bottom_progress_bar, null));
-                recyclerView.setParallaxHeader(getLayoutInflater().inflate(R.layout.view_original_more_header, recyclerView.b, false));
+                recyclerView.setParallaxHeader(getLayoutInflater().inflate(R.layout.view_original_more_header, recyclerView.mRecyclerView, false));
 
                 adapter.setPageInfo(pageInfo);
             } else {
@@ -69,7 +69,7 @@ public class PictureColumnActivity extends IndustryArticlesActivity {
 
             // A positive residue means more articles remain on the server.
             if (pageInfo.getResidue() > 0){
-                recyclerView.h();
+                recyclerView.reenableLoadmore();
 
                 recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
                     @Override
@@ -78,7 +78,7 @@ public class PictureColumnActivity extends IndustryArticlesActivity {
                     }
                 });
             }else {
-                recyclerView.i();
+                recyclerView.disableLoadmore();
             }
         }
     }

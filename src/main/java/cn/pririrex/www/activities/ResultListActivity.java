@@ -97,7 +97,7 @@ public class ResultListActivity extends BaseActivity
 
         loadData(true);
 
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
     }
 
@@ -274,7 +274,7 @@ public class ResultListActivity extends BaseActivity
     }
 
     final void scrollToTop() {
-        recyclerView.a(0);
+        recyclerView.scrollVerticallyToPosition(0);
     }
 
     final void showBanner(final TTNativeAd ad) {

@@ -56,7 +56,7 @@ public abstract class CircleFansFocusBaseAdapter extends RecyclerViewBaseAdapter
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return showsEmpty() ? 1 : userList.size();
     }
 
@@ -67,11 +67,11 @@ public abstract class CircleFansFocusBaseAdapter extends RecyclerViewBaseAdapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == TYPE_EMPTY ? emptyState.a(parent) : super.onCreateViewHolder(parent, viewType);
+        return viewType == TYPE_EMPTY ? emptyState.newViewHolder(parent) : super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new FansFocusViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), getLayoutId(), parent, false));
     }
 
@@ -80,7 +80,7 @@ public abstract class CircleFansFocusBaseAdapter extends RecyclerViewBaseAdapter
         if (holder instanceof FansFocusViewHolder) {
             onBindViewHolder(holder, position);
         } else if (showsEmpty()) {
-            emptyState.a((UltimateRecyclerviewViewHolder) holder, position);
+            emptyState.bindViewHolder((UltimateRecyclerviewViewHolder) holder, position);
         }
     }
 

@@ -49,13 +49,13 @@ public class IndustryArticleAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
-        return a(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reccommend_layout, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return getViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reccommend_layout, parent, false));
     }
 
     @Override

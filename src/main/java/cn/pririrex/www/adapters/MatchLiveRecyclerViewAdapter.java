@@ -39,7 +39,7 @@ public abstract class MatchLiveRecyclerViewAdapter<T> extends UltimateDifferentV
 
     @Override
     public void onBindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
-        getDataBinder(getEnumFromPosition(position)).a(holder, position);
+        getDataBinder(getEnumFromPosition(position)).bindViewHolder(holder, position);
     }
 
     @Override

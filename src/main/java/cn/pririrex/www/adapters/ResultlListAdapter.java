@@ -46,7 +46,7 @@ public class ResultlListAdapter extends RecyclerViewBaseAdapter<LotteryResult> {
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return dataList.size() + adRows();
     }
 
@@ -58,14 +58,14 @@ public class ResultlListAdapter extends RecyclerViewBaseAdapter<LotteryResult> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_AD) {
-            return a(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_advert, parent, false));
+            return getViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_advert, parent, false));
         }
         return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
-        return a(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_result_list, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return getViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_result_list, parent, false));
     }
 
     @Override

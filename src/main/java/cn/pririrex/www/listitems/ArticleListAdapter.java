@@ -38,7 +38,7 @@ public class ArticleListAdapter extends DataBinder<UltimateRecyclerviewViewHolde
 
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.number_list_item,
                 viewGroup,
                 false);
@@ -46,7 +46,7 @@ public class ArticleListAdapter extends DataBinder<UltimateRecyclerviewViewHolde
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, int position) {
         final AQuery aQuery = new AQuery(ultimateRecyclerviewViewHolder.itemView);
         final CompetitionInfo.Panel.Articles article = articles.get(position);
         // The itemLayout view must be an ItemLayout, or this cast fails.
@@ -54,7 +54,7 @@ public class ArticleListAdapter extends DataBinder<UltimateRecyclerviewViewHolde
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return articles.size();
     }
     private void bindArticle(ItemLayout articleView

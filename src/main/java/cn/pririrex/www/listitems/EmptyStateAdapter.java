@@ -27,7 +27,7 @@ public class EmptyStateAdapter extends DataBinder<UltimateRecyclerviewViewHolder
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup viewGroup) {
         // This uses a plain UltimateRecyclerviewViewHolder, not
         // RecyclerViewBaseAdapter.ViewHolder.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_not_attention_fan,
@@ -37,7 +37,7 @@ public class EmptyStateAdapter extends DataBinder<UltimateRecyclerviewViewHolder
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, int i) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, int i) {
         AQuery query = new AQuery(ultimateRecyclerviewViewHolder.itemView);
         // An emptyType outside 1–5 leaves whatever text the layout already holds.
         if (emptyType == 1)
@@ -55,7 +55,7 @@ public class EmptyStateAdapter extends DataBinder<UltimateRecyclerviewViewHolder
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always 1, so exactly one message row is shown.
         return 1;
     }

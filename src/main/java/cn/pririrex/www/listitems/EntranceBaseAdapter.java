@@ -28,7 +28,7 @@ public abstract class EntranceBaseAdapter extends DataBinder<UltimateRecyclervie
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup viewGroup) {
         // Click listeners are attached once when the view is created, not on each bind. The empty
         // bind method below depends on that.
         View view = LayoutInflater.from(viewGroup.getContext())
@@ -47,11 +47,11 @@ public abstract class EntranceBaseAdapter extends DataBinder<UltimateRecyclervie
     protected abstract int getLayoutId();
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, int i) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, int i) {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always 1, whatever entranceItems holds.
         return 1;
     }

@@ -29,7 +29,7 @@ public abstract class HeaderBaseAdapter extends DataBinder<UltimateRecyclerviewV
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_main_fragment_header,
                         viewGroup,
@@ -38,7 +38,7 @@ public abstract class HeaderBaseAdapter extends DataBinder<UltimateRecyclerviewV
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, final int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, final int position) {
         final AQuery query = new AQuery(ultimateRecyclerviewViewHolder.itemView);
         query.id(R.id.contentText).text(headerItems.get(position).getTitle());
         // A left image id of 0 hides the view. Hiding it here is needed because a reused view may
@@ -68,7 +68,7 @@ public abstract class HeaderBaseAdapter extends DataBinder<UltimateRecyclerviewV
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return headerItems.size();
     }
 

@@ -20,7 +20,7 @@ public class LiveScoreAdapter extends MatchLiveBaseAdapter<SoccerLiveInfo> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return matches.size();
     }
 
@@ -109,7 +109,7 @@ public class LiveScoreAdapter extends MatchLiveBaseAdapter<SoccerLiveInfo> {
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, int pos) {
-        super.a(holder, pos);
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int pos) {
+        super.bindViewHolder(holder, pos);
     }
 }

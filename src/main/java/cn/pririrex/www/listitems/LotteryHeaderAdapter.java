@@ -25,7 +25,7 @@ public class LotteryHeaderAdapter extends LotteryNumbersAdapter {
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_lobby_result_header, parent, false);
         return new RecyclerViewBaseAdapter.ViewHolder(rootView);
@@ -35,7 +35,7 @@ public class LotteryHeaderAdapter extends LotteryNumbersAdapter {
      * Binds only the game name. Unlike the parent, it sets no click listener.
      */
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, int pos) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int pos) {
         final AQuery query = new AQuery(holder.itemView);
         query.id(R.id.tvCategrory).text(results.get(pos).getGame());
     }

@@ -34,14 +34,14 @@ public class LotteryNumbersAdapter extends com.marshalchen.ultimaterecyclerview.
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_lobby_numbers_result, parent, false);
         return new RecyclerViewBaseAdapter.ViewHolder(rootView);
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, final int pos) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, final int pos) {
         final AQuery query = new AQuery(holder.itemView);
         // Issue "123" gives "第123" followed by the cycle string.
         query.id(R.id.tvIssue).text("第" + results.get(pos).getIssue() + query.getContext().getString(R.string.cycle));
@@ -114,7 +114,7 @@ public class LotteryNumbersAdapter extends com.marshalchen.ultimaterecyclerview.
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return results.size();
     }
 }

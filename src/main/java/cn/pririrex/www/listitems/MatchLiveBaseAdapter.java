@@ -35,7 +35,7 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutId(),
                 viewGroup,
                 false);
@@ -47,7 +47,7 @@ public abstract class MatchLiveBaseAdapter<T extends MatchLiveBaseInfo> extends 
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, int position) {
         AQuery aQuery = bindCommonViews(ultimateRecyclerviewViewHolder, position);
         // Each branch sets typeface, colours and background again. The same item view can be bound
         // again for another row, and values from the previous state would otherwise stay.

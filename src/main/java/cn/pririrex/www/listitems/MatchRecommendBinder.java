@@ -25,13 +25,13 @@ public class MatchRecommendBinder extends MatchLiveBaseAdapter<BasketballRecomme
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, int position) {
-        super.a(holder, position);
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
+        super.bindViewHolder(holder, position);
         new AQuery(holder.itemView).id(R.id.live).visibility(getMatchState(position) > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return matches.size();
     }
 

@@ -20,8 +20,8 @@ public class MatchRecommendPercentBinder extends MatchRecommendBinder {
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, int position) {
-        super.a(holder, position);
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
+        super.bindViewHolder(holder, position);
         BasketballRecommendInfo info = matches.get(position);
         AQuery aq = new AQuery(holder.itemView);
         ((LinearLayout.LayoutParams) aq.id(R.id.homePercent).getView().getLayoutParams()).weight = info.getHomePercent();

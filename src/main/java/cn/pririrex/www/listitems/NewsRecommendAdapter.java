@@ -31,7 +31,7 @@ public class NewsRecommendAdapter extends DataBinder<UltimateRecyclerviewViewHol
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reccommend_layout,
                 viewGroup,
                 false);
@@ -39,7 +39,7 @@ public class NewsRecommendAdapter extends DataBinder<UltimateRecyclerviewViewHol
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, final int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder ultimateRecyclerviewViewHolder, final int position) {
         // A new listener is set on every bind and replaces the one from any earlier row that used
         // this view.
         final AQuery query = new AQuery(ultimateRecyclerviewViewHolder.itemView);
@@ -74,7 +74,7 @@ public class NewsRecommendAdapter extends DataBinder<UltimateRecyclerviewViewHol
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list gives 0 here instead of throwing.
         return recommendations != null ? recommendations.size() : 0;
     }

@@ -28,14 +28,14 @@ public class SfcResultAdapter extends LotteryNumbersAdapter {
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_reslut_lobby_sporttery2_result, parent, false);
         return new RecyclerViewBaseAdapter.ViewHolder(rootView);
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, final int pos) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, final int pos) {
         final AQuery query = new AQuery(holder.itemView);
         query.id(R.id.tvIssue).text("第" + results.get(pos).getIssue() + query.getContext().getString(R.string.cycle));
         SFCResultView sfcView = (SFCResultView) query.id(R.id.sfcView).getView();

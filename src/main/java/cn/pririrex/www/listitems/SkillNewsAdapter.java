@@ -32,7 +32,7 @@ public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.multi
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         // Inflates with attachToRoot false so the parent list can attach the row itself.
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.simple_news_layout, parent, false);
@@ -40,7 +40,7 @@ public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.multi
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, int pos) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int pos) {
         final LotterySkillInfo skillInfo = skillInfos.get(pos);
         final AQuery query = new AQuery(holder.itemView);
         // Tapping the row header opens the game's channel in DetailMainActivity, at page 0 and
@@ -98,7 +98,7 @@ public class SkillNewsAdapter extends com.marshalchen.ultimaterecyclerview.multi
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return skillInfos == null ? 0 : skillInfos.size();
     }

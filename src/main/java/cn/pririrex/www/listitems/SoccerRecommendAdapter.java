@@ -31,7 +31,7 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         AQuery aq = bindCommonViews(holder, position);
         // Codes 1 to 4, 50 and any code not listed all show the score, the handicap label and the
         // live marker. Only -1 hides the marker and labels the row finished.
@@ -246,7 +246,7 @@ public class SoccerRecommendAdapter extends MatchLiveBaseAdapter<MatchLiveBaseIn
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return matches.size();
     }
 

@@ -22,10 +22,10 @@ public class SoccerRecommendLiveAdapter extends SoccerRecommendAdapter {
 
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         // The parent binding runs first, then the percent bars and single tag are added on the
         // same item view.
-        super.a(holder, position);
+        super.bindViewHolder(holder, position);
         AQuery aq = new AQuery(holder.itemView);
         bindRecommendData(aq, position);
     }

@@ -30,14 +30,14 @@ public class SportteryResultAdapter extends LotteryNumbersAdapter {
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder a(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_reslut_lobby_sporttery_result, parent, false);
         return new RecyclerViewBaseAdapter.ViewHolder(rootView);
     }
 
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, final int pos) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, final int pos) {
         final AQuery query = new AQuery(holder.itemView);
         query.id(R.id.tvGamesName).text(results.get(pos).getRealName());
         query.id(R.id.tvIssue).text(results.get(pos).getIssue() + query.getContext().getString(R.string.cycle));

@@ -116,9 +116,9 @@ public class RecyclerViewLoadingManager {
         }
         listener.onDataLoaded(dataList);
         if (listener.hasMoreData()) {
-            recyclerView.h();
+            recyclerView.reenableLoadmore();
         } else {
-            recyclerView.i();
+            recyclerView.disableLoadmore();
         }
     }
 }

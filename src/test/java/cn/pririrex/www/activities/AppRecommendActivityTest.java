@@ -27,7 +27,7 @@ public class AppRecommendActivityTest {
     @Test
     public void listsTheServersAppsAndDownloadOpensTheFile() throws Exception {
         AppRecommendActivity a = Robolectric.buildActivity(AppRecommendActivity.class).setup().get();
-        RecyclerView list = ((UltimateRecyclerView) a.findViewById(R.id.RecyclerView)).b;
+        RecyclerView list = ((UltimateRecyclerView) a.findViewById(R.id.RecyclerView)).mRecyclerView;
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);

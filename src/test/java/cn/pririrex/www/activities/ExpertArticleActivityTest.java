@@ -25,7 +25,7 @@ public class ExpertArticleActivityTest {
     }
 
     static RecyclerView list(android.app.Activity screen) {
-        return ((UltimateRecyclerView) screen.findViewById(R.id.RecyclerView)).b;
+        return ((UltimateRecyclerView) screen.findViewById(R.id.RecyclerView)).mRecyclerView;
     }
 
     @Test

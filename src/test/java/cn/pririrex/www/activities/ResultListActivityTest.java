@@ -46,11 +46,11 @@ public class ResultListActivityTest {
     public void pastDrawsOfAGamePageAndOpenTheirDetail() throws Exception {
         ResultListActivity activity = open(ResultListActivity.class, new Intent()
                 .putExtra("game", "ssq").putExtra("real_name", "双色球").putExtra("categrory", 1));
-        Screens.waitUntil("draws", () -> adapter(activity) != null && adapter(activity).a() > 0);
+        Screens.waitUntil("draws", () -> adapter(activity) != null && adapter(activity).getAdapterItemCount() > 0);
         assertTrue(Screens.shows(activity, "双色球"));
         assertEquals("2026020", adapter(activity).getItem(0).getIssue());
-        int firstPage = adapter(activity).a();
-        RecyclerView list = activity.recyclerView.b;
+        int firstPage = adapter(activity).getAdapterItemCount();
+        RecyclerView list = activity.recyclerView.mRecyclerView;
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -64,7 +64,7 @@ public class ResultListActivityTest {
         ResultListActivity activity = open(ResultListActivity.class, new Intent().putExtra("game", "nosuchgame"));
         Screens.idle();
         Screens.idle();
-        assertTrue(adapter(activity) == null || adapter(activity).a() == 0);
+        assertTrue(adapter(activity) == null || adapter(activity).getAdapterItemCount() == 0);
     }
 
     @Test
@@ -72,9 +72,9 @@ public class ResultListActivityTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Kuai3ResultListActivity activity = open(Kuai3ResultListActivity.class, new Intent().putExtra("game", "k3")
                 .putExtra("real_name", "快3").putExtra("categrory", 4).putExtra("date", today));
-        Screens.waitUntil("k3 draws", () -> adapter(activity) != null && adapter(activity).a() > 0);
+        Screens.waitUntil("k3 draws", () -> adapter(activity) != null && adapter(activity).getAdapterItemCount() > 0);
         assertTrue(Screens.shows(activity, "快3 " + today));
-        RecyclerView list = activity.recyclerView.b;
+        RecyclerView list = activity.recyclerView.mRecyclerView;
         assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.diceLayout).getVisibility());
         list.getChildAt(0).performClick();
         assertNull("high-frequency draws have no detail page", shadowOf(activity).getNextStartedActivity());
@@ -86,10 +86,10 @@ public class ResultListActivityTest {
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(day);
         HighFrequencyListActivity activity = open(HighFrequencyListActivity.class, new Intent().putExtra("game", "11x5")
                 .putExtra("real_name", "11选5").putExtra("categrory", 3).putExtra("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-        Screens.waitUntil("today's draws", () -> adapter(activity) != null && adapter(activity).a() > 0);
+        Screens.waitUntil("today's draws", () -> adapter(activity) != null && adapter(activity).getAdapterItemCount() > 0);
         activity.showDatePicker();
         activity.onDateSelected(day);
-        Screens.waitUntil("yesterday's draws", () -> adapter(activity).a() > 0 && adapter(activity).getItem(0).getTime().startsWith(yesterday));
+        Screens.waitUntil("yesterday's draws", () -> adapter(activity).getAdapterItemCount() > 0 && adapter(activity).getItem(0).getTime().startsWith(yesterday));
         assertTrue(Screens.shows(activity, "11选5 " + yesterday));
         // The list starts at the picked day's last draw; earlier days' draws follow it.
         assertTrue(adapter(activity).getItem(0).getIssue().startsWith(new SimpleDateFormat("yyyyMMdd").format(day)));

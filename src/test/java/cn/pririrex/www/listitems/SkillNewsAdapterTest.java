@@ -31,10 +31,10 @@ public class SkillNewsAdapterTest {
     @Test
     public void sixteenArticlesThenNoneInTheSameView() {
         SkillNewsAdapter adapter = new SkillNewsAdapter(null, Arrays.asList(row(16), row(0)));
-        UltimateRecyclerviewViewHolder holder = adapter.a(new FrameLayout(RuntimeEnvironment.getApplication()));
-        adapter.a(holder, 0);
+        UltimateRecyclerviewViewHolder holder = adapter.newViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()));
+        adapter.bindViewHolder(holder, 0);
         assertTrue(Screens.shows(holder.itemView, "技巧14"));
-        adapter.a(holder, 1);
+        adapter.bindViewHolder(holder, 1);
         assertTrue(Screens.shows(holder.itemView, "双色球"));
         assertFalse(Screens.shows(holder.itemView, "技巧0"));
     }

@@ -18,13 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerViewLoadingManagerTest {
     private static int rows(UltimateRecyclerView list) {
-        return list.getAdapter() == null ? -1 : ((UltimateViewAdapter) list.getAdapter()).a();
+        return list.getAdapter() == null ? -1 : ((UltimateViewAdapter) list.getAdapter()).getAdapterItemCount();
     }
 
     // Rows laid out to the end: the list asks for more when its last row shows.
     private static void showEnd(UltimateRecyclerView list) throws Exception {
-        list.b.measure(0, 0);
-        list.b.layout(0, 0, 1080, 20000);
+        list.mRecyclerView.measure(0, 0);
+        list.mRecyclerView.layout(0, 0, 1080, 20000);
         Screens.idle();
     }
 
