@@ -8,15 +8,19 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiClient;
+import cn.pririrex.www.application.MyApplication;
 import cn.pririrex.www.entities.ApiConfig;
 import cn.pririrex.www.entities.ApiStatus;
+import cn.pririrex.www.entities.BetListData;
 import cn.pririrex.www.entities.BetListItem;
 import cn.pririrex.www.entities.ChatMessage;
 import cn.pririrex.www.entities.FirstVisitLiveDataInfo;
 import cn.pririrex.www.entities.PageData;
+import cn.pririrex.www.utils.MessageUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -92,17 +96,17 @@ public class LiveRoomRequests {
     public void loadMessages(boolean refresh) {
         appending = !refresh && lastId >= 0;
         String url = "messages?type=" + type + (appending ? "&before=" + lastId : "");
-        get(url, new LiveRoomRequests$11(this, "messages", type));
+        get(url, new MessagePageCallback(this, "messages", type));
     }
 
     public void loadMessagesAfter(int lastItemId) {
         appending = true;
-        get("live?before=" + lastItemId, new LiveRoomRequests$9(this, "live"));
+        get("live?before=" + lastItemId, new BetListCallback(this, "live"));
     }
 
     public void loadLive() {
         appending = false;
-        get("live", new LiveRoomRequests$9(this, "live"));
+        get("live", new BetListCallback(this, "live"));
     }
 
     /** Messages newer than the newest one shown, for the unread badge and the list. */
@@ -206,6 +210,84 @@ public class LiveRoomRequests {
 
         void fail() {
             mainHandler.post(this::onFailure);
+        }
+    }
+
+    /**
+     * Callback for the bet list; it passes to the view only the bets that MessageUtils.findBlocked
+     * returns null for.
+     */
+    static class BetListCallback extends RequestCallback<BetListData> {
+        final LiveRoomRequests owner;
+
+        BetListCallback(LiveRoomRequests requests, String tag) {
+            requests.super(tag);
+            this.owner = requests;
+        }
+
+        @Override
+        public Type getType() {
+            return new TypeToken<BetListData>() {
+            }.getType();
+        }
+
+        @Override
+        public void onSuccess(BetListData betListData) {
+            List<BetListItem> arr = new ArrayList<>();
+            for (BetListItem betListItem : betListData.getList()) {
+                // A non-null result for this vid drops the bet, so an empty or fully matched page sets
+                // an empty list.
+                if (MessageUtils.findBlocked(MyApplication.appContext, betListItem.getVid()) == null) {
+                    arr.add(betListItem);
+                }
+            }
+            this.owner.view.setBets(arr);
+        }
+    }
+
+    /**
+     * Callback for one page of chat messages; the type given at construction decides whether the page
+     * is filtered before it reaches the view.
+     */
+    static class MessagePageCallback extends RequestCallback<PageData> {
+        final LiveRoomRequests owner;
+        final int type;
+
+        MessagePageCallback(LiveRoomRequests requests, String tag, int i) {
+            requests.super(tag);
+            this.owner = requests;
+            this.type = i;
+        }
+
+        @Override
+        public Type getType() {
+            return new TypeToken<PageData>() {
+            }.getType();
+        }
+
+        @Override
+        public void onSuccess(PageData pageData) {
+            // Page data is handed to handlePageData before any filtering, so this happens for every
+            // type.
+            LiveRoomRequests.handlePageData(this.owner, pageData);
+            List<ChatMessage> chatMessages = new ArrayList<>();
+            // 3 equals LiveMessageSelectionView.TYPE_ANCHOR; for it, only messages whose getF() is
+            // true are shown.
+            if (this.type == 3) {
+                for (ChatMessage chatMessage : pageData.getList()) {
+                    if (chatMessage.getF()) {
+                        chatMessages.add(chatMessage);
+                    }
+                }
+                this.owner.view.setMessages(chatMessages);
+                return;
+            }
+            for (ChatMessage chatMessage2 : pageData.getList()) {
+                if (MessageUtils.findBlocked(MyApplication.appContext, chatMessage2.getVid()) == null) {
+                    chatMessages.add(chatMessage2);
+                }
+            }
+            this.owner.view.setMessages(chatMessages);
         }
     }
 }

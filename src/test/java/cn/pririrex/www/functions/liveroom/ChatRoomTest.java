@@ -56,11 +56,11 @@ public class ChatRoomTest {
         MessageUtils.putString(MyApplication.appContext, "blocked_v2", "v2");
         PageData page = new Gson().fromJson("{list:[{vid:'v1',i:3,c:{m:'a'}},{vid:'v2',i:2,c:{m:'b'}},{vid:'v3',i:1,c:{m:'c'},f:true}]}", PageData.class);
         LiveRoomRequests requests = requests("room-f3004");
-        new LiveRoomRequests$11(requests, "messages", 1).onSuccess(page);
+        new LiveRoomRequests.MessagePageCallback(requests, "messages", 1).onSuccess(page);
         assertEquals(2, shown.size());
         assertEquals("v3", shown.get(1).getVid());
         shown.clear();
-        new LiveRoomRequests$11(requests, "messages", 3).onSuccess(page);
+        new LiveRoomRequests.MessagePageCallback(requests, "messages", 3).onSuccess(page);
         assertEquals(1, shown.size());
     }
 
