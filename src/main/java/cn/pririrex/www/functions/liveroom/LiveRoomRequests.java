@@ -233,15 +233,15 @@ public class LiveRoomRequests {
 
         @Override
         public void onSuccess(BetListData betListData) {
-            List<BetListItem> arr = new ArrayList<>();
+            List<BetListItem> bets = new ArrayList<>();
             for (BetListItem betListItem : betListData.getList()) {
                 // A non-null result for this vid drops the bet, so an empty or fully matched page sets
                 // an empty list.
                 if (MessageUtils.findBlocked(MyApplication.appContext, betListItem.getVid()) == null) {
-                    arr.add(betListItem);
+                    bets.add(betListItem);
                 }
             }
-            this.owner.view.setBets(arr);
+            this.owner.view.setBets(bets);
         }
     }
 
@@ -253,10 +253,10 @@ public class LiveRoomRequests {
         final LiveRoomRequests owner;
         final int type;
 
-        MessagePageCallback(LiveRoomRequests requests, String tag, int i) {
+        MessagePageCallback(LiveRoomRequests requests, String tag, int type) {
             requests.super(tag);
             this.owner = requests;
-            this.type = i;
+            this.type = type;
         }
 
         @Override
@@ -271,9 +271,8 @@ public class LiveRoomRequests {
             // type.
             LiveRoomRequests.handlePageData(this.owner, pageData);
             List<ChatMessage> chatMessages = new ArrayList<>();
-            // 3 equals LiveMessageSelectionView.TYPE_ANCHOR; for it, only messages whose getF() is
-            // true are shown.
-            if (this.type == 3) {
+            // For LiveMessageSelectionView.TYPE_ANCHOR, only messages whose getF() is true are shown.
+            if (this.type == LiveMessageSelectionView.TYPE_ANCHOR) {
                 for (ChatMessage chatMessage : pageData.getList()) {
                     if (chatMessage.getF()) {
                         chatMessages.add(chatMessage);
@@ -282,9 +281,9 @@ public class LiveRoomRequests {
                 this.owner.view.setMessages(chatMessages);
                 return;
             }
-            for (ChatMessage chatMessage2 : pageData.getList()) {
-                if (MessageUtils.findBlocked(MyApplication.appContext, chatMessage2.getVid()) == null) {
-                    chatMessages.add(chatMessage2);
+            for (ChatMessage chatMessage : pageData.getList()) {
+                if (MessageUtils.findBlocked(MyApplication.appContext, chatMessage.getVid()) == null) {
+                    chatMessages.add(chatMessage);
                 }
             }
             this.owner.view.setMessages(chatMessages);
