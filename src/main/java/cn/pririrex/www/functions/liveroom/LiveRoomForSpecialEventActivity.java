@@ -466,7 +466,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
                 // A live match pages forward from lastItemId; an ended one uses
                 // loadMessages(false). Only page 1 is handled.
                 if (isMatchOngoing) {
-                    chatController.loadMessagesAfter(lastItemId);
+                    chatController.loadLiveBefore(lastItemId);
                 } else {
                     chatController.loadMessages(false);
                 }

@@ -99,7 +99,7 @@ public class LiveRoomRequests {
         get(url, new MessagePageCallback(this, "messages", type));
     }
 
-    public void loadMessagesAfter(int lastItemId) {
+    public void loadLiveBefore(int lastItemId) {
         appending = true;
         get("live?before=" + lastItemId, new BetListCallback(this, "live"));
     }
