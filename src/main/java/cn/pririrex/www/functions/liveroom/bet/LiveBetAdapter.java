@@ -2,6 +2,7 @@ package cn.pririrex.www.functions.liveroom.bet;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import cn.pririrex.www.common.BetEvent;
 import cn.pririrex.www.entities.LiveBetInfo;
-import cn.pririrex.www.entities.LiveMessageInfo;
 
 import com.app.qqzb.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -49,15 +49,15 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
    public LiveBetAdapter(List data) {
       super(data);
       this.items = data;
-      this.addItemType(1, R.layout.item_live_bet_fragment);
-      this.addItemType(2, R.layout.item_live_bet_fragment);
-      this.addItemType(1000, R.layout.item_live_bet_fragment);
+      this.addItemType(TYPE_NORMAL, R.layout.item_live_bet_fragment);
+      this.addItemType(TYPE_DOUBLE, R.layout.item_live_bet_fragment);
+      this.addItemType(TYPE_UNSUPPORTED, R.layout.item_live_bet_fragment);
    }
 
    protected void bindBet(LiveBetAdapter.MyBetViewHolder bet, LiveBetInfo.ListEntity item) {
       switch(bet.getItemViewType()) {
-      case 1:
-      case 2:
+      case TYPE_NORMAL:
+      case TYPE_DOUBLE:
          bet.setTextColor(R.id.content, bet.itemView.getContext().getResources().getColor(R.color.textBlack));
          bet.setText(R.id.content, item.getTitle());
 
@@ -88,7 +88,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
             e.printStackTrace();
          }
          break;
-      case 1000:
+      case TYPE_UNSUPPORTED:
          // This branch only sets text, so the text colour is whatever the recycled view last had.
          bet.setText(R.id.content, "不支持的投注玩法，请更新客户端至最新");
          bet.getRadioGroup().setVisibility(View.GONE);
@@ -133,10 +133,10 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
        */
       public void bindOptions(int itemViewType, final boolean enabled, final Context context, final LiveBetInfo.ListEntity entity) throws Exception {
          // The right button shows the last selection: index 1 for two options, index 2 for three
-         if(itemViewType == 1) {
+         if(itemViewType == TYPE_NORMAL) {
             this.middleButton.setVisibility(View.GONE);
             this.selectedIndex = 1;
-         } else if(itemViewType == 2) {
+         } else if(itemViewType == TYPE_DOUBLE) {
             this.middleButton.setVisibility(View.VISIBLE);
             this.middleButton.setEnabled(enabled);
             this.selectedIndex = 2;
@@ -148,14 +148,14 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
                   try {
                      // Checking or unchecking rebuilds the label so its colours follow the checked
                      // state.
-                     buttonView.setText(MyBetViewHolder.this.buildLabel(enabled, ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(1)).getDesc(), ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(1)).getOdd(), isChecked, context));
+                     buttonView.setText(MyBetViewHolder.this.buildLabel(enabled, entity.getSelections().get(1).getDesc(), entity.getSelections().get(1).getOdd(), isChecked, context));
                      if(isChecked) {
                         BetEvent e = new BetEvent();
                         e.setRadioGroup(MyBetViewHolder.this.radioGroup);
                         e.setId(entity.get_id());
                         e.setTitle(entity.getTitle());
                         e.setBetType(entity.getBetType());
-                        e.setSelection((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(1));
+                        e.setSelection(entity.getSelections().get(1));
                         e.setIssueDesc(entity.getIssueDesc());
                         EventBus.getDefault().post(e);
                      }
@@ -165,7 +165,7 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
 
                }
             });
-            this.middleButton.setText(this.buildLabel(enabled, ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(1)).getDesc(), ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(1)).getOdd(), false, context));
+            this.middleButton.setText(this.buildLabel(enabled, entity.getSelections().get(1).getDesc(), entity.getSelections().get(1).getOdd(), false, context));
          }
 
          this.leftButton.setEnabled(enabled);
@@ -176,14 +176,14 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                try {
-                  buttonView.setText(MyBetViewHolder.this.buildLabel(enabled, ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(0)).getDesc(), ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(0)).getOdd(), isChecked, context));
+                  buttonView.setText(MyBetViewHolder.this.buildLabel(enabled, entity.getSelections().get(0).getDesc(), entity.getSelections().get(0).getOdd(), isChecked, context));
                   if(isChecked) {
                      BetEvent e = new BetEvent();
                      e.setRadioGroup(MyBetViewHolder.this.radioGroup);
                      e.setId(entity.get_id());
                      e.setTitle(entity.getTitle());
                      e.setBetType(entity.getBetType());
-                     e.setSelection((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(0));
+                     e.setSelection(entity.getSelections().get(0));
                      e.setIssueDesc(entity.getIssueDesc());
                      EventBus.getDefault().post(e);
                   }
@@ -197,14 +197,14 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                try {
-                  buttonView.setText(MyBetViewHolder.this.buildLabel(enabled, ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(MyBetViewHolder.this.selectedIndex)).getDesc(), ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(MyBetViewHolder.this.selectedIndex)).getOdd(), isChecked, context));
+                  buttonView.setText(MyBetViewHolder.this.buildLabel(enabled, entity.getSelections().get(MyBetViewHolder.this.selectedIndex).getDesc(), entity.getSelections().get(MyBetViewHolder.this.selectedIndex).getOdd(), isChecked, context));
                   if(isChecked) {
                      BetEvent e = new BetEvent();
                      e.setRadioGroup(MyBetViewHolder.this.radioGroup);
                      e.setId(entity.get_id());
                      e.setTitle(entity.getTitle());
                      e.setBetType(entity.getBetType());
-                     e.setSelection((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(MyBetViewHolder.this.selectedIndex));
+                     e.setSelection(entity.getSelections().get(MyBetViewHolder.this.selectedIndex));
                      e.setIssueDesc(entity.getIssueDesc());
                      EventBus.getDefault().post(e);
                   }
@@ -216,8 +216,8 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
          });
          // Initial labels are built unchecked; setText does not fire the checked listeners set
          // above.
-         this.leftButton.setText(this.buildLabel(enabled, ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(0)).getDesc(), ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(0)).getOdd(), false, context));
-         this.rightButton.setText(this.buildLabel(enabled, ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(this.selectedIndex)).getDesc(), ((LiveMessageInfo.ContentEntity.SEntity)entity.getSelections().get(this.selectedIndex)).getOdd(), false, context));
+         this.leftButton.setText(this.buildLabel(enabled, entity.getSelections().get(0).getDesc(), entity.getSelections().get(0).getOdd(), false, context));
+         this.rightButton.setText(this.buildLabel(enabled, entity.getSelections().get(this.selectedIndex).getDesc(), entity.getSelections().get(this.selectedIndex).getOdd(), false, context));
       }
 
       /**
@@ -229,18 +229,17 @@ public class LiveBetAdapter extends BaseMultiItemQuickAdapter {
          SpannableString spannableString = new SpannableString(betButtonText);
          if(enabled) {
             if(checked) {
-               // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
-               // take the colour.
-               spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.White)), 0, betName.length() + 1, 33);
-               spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow6)), betName.length() + 1, betButtonText.length(), 33);
+               // Text inserted at either edge does not take the colour.
+               spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.White)), 0, betName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+               spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow6)), betName.length() + 1, betButtonText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-               spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textBlack)), 0, betName.length() + 1, 33);
-               spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textGrey6)), betName.length() + 1, betButtonText.length(), 33);
+               spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textBlack)), 0, betName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+               spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textGrey6)), betName.length() + 1, betButtonText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
          } else {
             // A disabled button paints both parts white.
-            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.White)), 0, betName.length() + 1, 33);
-            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.White)), betName.length() + 1, betButtonText.length(), 33);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.White)), 0, betName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.White)), betName.length() + 1, betButtonText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
 
          return spannableString;
