@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Base for live chat lists. New messages go in at adapter position 0, so the top of the list is
- * the newest. Subclasses supply the adapter, the live type and the match id.
+ * the newest. Subclasses supply the adapter, the live type and the placeholder text.
  */
 public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends LiveChatBaseAdapter<T>> extends BaseFragment implements LiveChatBaseAdapter.FirstItemListener, MySHSwipeRefreshLayout.LoadListener {
 
@@ -162,7 +162,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
 
 
     protected abstract int getLiveType();
-    protected abstract String getMatchId();
+    protected abstract String getPlaceholderText();
 
 
     /**
@@ -268,9 +268,9 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
     }
 
     /**
-     * Removes only the first row whose getI() equals i. If nothing matches, the list is unchanged.
+     * Removes only the first row whose getI() equals id. If nothing matches, the list is unchanged.
      */
-    public void removeMessageById(final int i){
+    public void removeMessageById(final int id){
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -280,7 +280,7 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
                         for (int j = 0; j < adapter.getItemCount(); j++) {
                             T message = (T) adapter.getData().get(j);
 
-                            if (message.getI() == i) {
+                            if (message.getI() == id) {
                                 adapter.remove(j);
                                 break;
                             }
@@ -378,13 +378,13 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
     public void sendPlaceholderMessage() {
 
         // Paging is switched off once a placeholder is shown; nothing in this class turns it back
-        // on. The placeholder's content carries only the match id.
+        // on. The placeholder's content carries only the placeholder text.
         disableRefresh();
 
         T holder = createPlaceholderMessage();
         LiveMessageInfo.ContentEntity contentEntity = new LiveMessageInfo.ContentEntity();
 
-        contentEntity.setM(getMatchId());
+        contentEntity.setM(getPlaceholderText());
 
         holder.setC(contentEntity);
         holder.setT(LiveChatBaseAdapter.ITEM_TYPE_NOT_OPEN);
@@ -405,7 +405,8 @@ public abstract class LiveChatBaseFragment<T extends LiveMessageInfo, K extends 
         T holder = createPlaceholderMessage();
 
         holder.setC(new LiveMessageInfo.ContentEntity());
-        // This row gets type -2. The info is handed to the adapter before the row is added.
+        // This row gets type ITEM_TYPE_TO_MARK. The info is handed to the adapter before the row is
+        // added.
         holder.setT(LiveChatBaseAdapter.ITEM_TYPE_TO_MARK);
 
         adapter.setMatchInfo(info);

@@ -173,7 +173,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
     }
 
     @Override
-    protected String getMatchId() {
+    protected String getPlaceholderText() {
         return "聊天室未开放";
     }
 

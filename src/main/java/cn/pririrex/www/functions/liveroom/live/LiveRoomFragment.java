@@ -23,7 +23,7 @@ public class LiveRoomFragment extends LiveChatBaseFragment {
     }
 
     @Override
-    protected String getMatchId() {
+    protected String getPlaceholderText() {
         return "直播未开始";
     }
 
