@@ -700,7 +700,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
                     if (!isBasketball() && matchInfo.getModel().getMatchState() == 0 &&
                             chatFragment.isAdded() && isMatchOngoing) {
-                        chatFragment.createCopyDialog();
+                        chatFragment.initVoteBar();
                         // Room id and name are filled from the logos only when either is still
                         // null, swapped for guest-first matches.
                         if (chatFragment.getChatRoomId() == null ||

@@ -16,6 +16,7 @@ import cn.pririrex.www.entities.LiveFootBallStatusInfo;
 import cn.pririrex.www.entities.LiveMessageInfo;
 import cn.pririrex.www.functions.liveroom.LiveChatBaseAdapter;
 import cn.pririrex.www.functions.liveroom.LiveChatBaseFragment;
+import cn.pririrex.www.functions.liveroom.LiveMessageSelectionView;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.MessageUtils;
 import cn.pririrex.www.utils.ResponseCallback;
@@ -59,20 +60,20 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
     private final int refreshIntervalMs = 60 * 1000;
 
     @Override
-    protected LiveChatBaseAdapter createAdapter(List roomKey) {
-        return createChatAdapter(roomKey);
+    protected LiveChatBaseAdapter createAdapter(List messages) {
+        return createChatAdapter(messages);
     }
 
     @Override
     protected LiveMessageInfo createPlaceholderMessage() {
-        return disableRefresh();
+        return createChatMessage();
     }
 
     /**
-     * Always true, so createCopyDialog always binds the vote views and bindRoomVote always applies
+     * Always true, so initVoteBar always binds the vote views and bindRoomVote always applies
      * the room data.
      */
-    protected boolean resetUnreadHint() {
+    protected boolean hasVoteBar() {
         return true;
     }
 
@@ -96,21 +97,21 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
                 voteLeftText.setText("" + leftVotes);
                 updateVoteProgress();
                 if (roomId != null) {
-                    JSONObject obj = new JSONObject();
+                    JSONObject vote = new JSONObject();
                     try {
-                        obj.put("rid", roomId);
+                        vote.put("rid", roomId);
                         // The left side counts "g" when isHomeVote is true and "h" otherwise. This
                         // matches how bindRoomVote loads leftVotes, so change both together.
                         if (isHomeVote) {
-                            obj.put("g", "1");
+                            vote.put("g", "1");
                         } else {
-                            obj.put("h", "1");
+                            vote.put("h", "1");
                         }
                     } catch (JSONException e) {
                         // If put fails, the object is still sent with whatever fields were set.
                         e.printStackTrace();
                     }
-                    listener.sendVote(obj);
+                    listener.sendVote(vote);
                 }
             }
         };
@@ -122,18 +123,18 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
                 voteRightText.setText("" + rightVotes);
                 updateVoteProgress();
                 if (roomId != null) {
-                    JSONObject obj = new JSONObject();
+                    JSONObject vote = new JSONObject();
                     try {
-                        obj.put("rid", roomId);
+                        vote.put("rid", roomId);
                         if (isHomeVote) {
-                            obj.put("h", "1");
+                            vote.put("h", "1");
                         } else {
-                            obj.put("g", "1");
+                            vote.put("g", "1");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    listener.sendVote(obj);
+                    listener.sendVote(vote);
                 }
             }
         };
@@ -144,8 +145,8 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         rightImage.setOnClickListener(rightVoteClickListener);
     }
 
-    public void createCopyDialog() {
-        if (resetUnreadHint()) {
+    public void initVoteBar() {
+        if (hasVoteBar()) {
             bindVoteViews();
         }
     }
@@ -177,7 +178,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         return "聊天室未开放";
     }
 
-    protected ChatMessage disableRefresh() {
+    protected ChatMessage createChatMessage() {
         return new ChatMessage();
     }
 
@@ -209,7 +210,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         if (query.id(R.id.voteRoot).getView() instanceof ViewStub) {
             return;
         }
-        if (resetUnreadHint()) {
+        if (hasVoteBar()) {
             this.roomId = room.getId();
             this.isHomeVote = isHomeVote;
 
@@ -365,9 +366,10 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
 
 
     /**
-     * 1 is the default filter; 3 shows only flagged messages (see addFilteredMessage).
+     * TYPE_ALL is the default filter; TYPE_ANCHOR shows only flagged messages (see
+     * addFilteredMessage).
      */
-    private int filterType = 1;
+    private int filterType = LiveMessageSelectionView.TYPE_ALL;
 
     public void refreshMessages(final List<ChatMessage> messages, final int filter) {
 
@@ -379,9 +381,9 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
                 try {
                     stopRefreshing();
                     ((ChatMessageAdapter) adapter).clearMessages();
-                    // Filter 3 keeps only flagged messages. Any other filter shows the whole list
+                    // TYPE_ANCHOR keeps only flagged messages. Any other filter shows the whole list
                     // as given.
-                    if (filter == 3) {
+                    if (filter == LiveMessageSelectionView.TYPE_ANCHOR) {
                         List<ChatMessage> vipMessages = new ArrayList<>();
                         for (ChatMessage message : messages) {
                             if (message.getF()) {
@@ -413,8 +415,8 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
         // A message is shown only when its type matches the current filter.
         if (filterType == chatType) {
             onMessageReceived(message);
-        } else if (filterType == 3 && chatType == 1) {
-            // filter 3 takes type-1 messages only when they are flagged
+        } else if (filterType == LiveMessageSelectionView.TYPE_ANCHOR && chatType == 1) {
+            // TYPE_ANCHOR takes type-1 messages only when they are flagged
             if (message.getF()) {
                 onMessageReceived(message);
             }
