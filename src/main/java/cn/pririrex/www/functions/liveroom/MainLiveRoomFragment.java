@@ -38,23 +38,23 @@ public class MainLiveRoomFragment extends BaseFragment implements View.OnClickLi
         avatarView.setMessageCenterManager(MessageCenterManager.Map.TOOLBAR_AVATAR_TWO);
 
         pages = new ArrayList<>();
-        LiveLobbyFragment f1 = (LiveLobbyFragment) getChildFragmentManager().findFragmentByTag("one");
-        DatabaseFragment f2 = (DatabaseFragment) getChildFragmentManager().findFragmentByTag("two");
+        LiveLobbyFragment lobbyFragment = (LiveLobbyFragment) getChildFragmentManager().findFragmentByTag("one");
+        DatabaseFragment databaseFragment = (DatabaseFragment) getChildFragmentManager().findFragmentByTag("two");
         // Both children are added once into the same container and toggled with show/hide, so each
         // keeps its state when switching. commitAllowingStateLoss lets the commit go through even
         // after state has been saved. A recreated fragment gets back the two it saved instead.
-        if (f1 == null) {
-            f1 = new LiveLobbyFragment();
-            f2 = new DatabaseFragment();
+        if (lobbyFragment == null) {
+            lobbyFragment = new LiveLobbyFragment();
+            databaseFragment = new DatabaseFragment();
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.content, f1, "one")
-                    .add(R.id.content, f2, "two")
-                    .show(f1)
-                    .hide(f2)
+                    .add(R.id.content, lobbyFragment, "one")
+                    .add(R.id.content, databaseFragment, "two")
+                    .show(lobbyFragment)
+                    .hide(databaseFragment)
                     .commitAllowingStateLoss();
         }
-        pages.add(f1);
-        pages.add(f2);
+        pages.add(lobbyFragment);
+        pages.add(databaseFragment);
 
         RadioGroup radioGroup = (RadioGroup) findView(R.id.topBarRadioGroup);
         RadioButton radioButton0 = (RadioButton) findView(R.id.radioGroupOne);
@@ -62,7 +62,7 @@ public class MainLiveRoomFragment extends BaseFragment implements View.OnClickLi
         radioButton0.setText("直播");
         radioButton1.setText("赛事");
         radioButton0.setChecked(true);
-        // Matches the initial transaction, which shows f1.
+        // Matches the initial transaction, which shows lobbyFragment.
         radioButton1.setChecked(false);
 
         findView(R.id.refresh).setOnClickListener(this);
