@@ -176,7 +176,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
             @Override
             public void onNext(LiveMatchInfo info) {
                 if (info == null || info.getModel() == null) {
-                    showToastMessage("直播间信息获取失败");
+                    showStatusMessage("直播间信息获取失败");
                     return;
                 }
                 if (info.getType() == null) info.setType(getTypeExtra());
@@ -266,7 +266,7 @@ public abstract class LiveRoomBaseActivity extends BaseActivity implements LiveC
         query.id(R.id.progressBar).gone();
     }
 
-    protected void showToastMessage(String msg) {
+    protected void showStatusMessage(String msg) {
         statusText.setVisibility(View.GONE);
         query.id(R.id.statusTv).visibility(msg == null ? View.GONE : View.VISIBLE).text(msg);
     }

@@ -66,7 +66,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
         super.onCreate(savedInstanceState);
         query.id(R.id.commentBar).visibility(View.GONE);
         loadData();
-        showToastMessage(null);
+        showStatusMessage(null);
     }
 
     /**

@@ -16,7 +16,6 @@ import cn.pririrex.www.functions.liveroom.live.LiveRoomFragment;
 import cn.pririrex.www.utils.AppUtils;
 import cn.pririrex.www.utils.ToastUtils;
 
-import com.androidquery.AQuery;
 import com.app.qqzb.R;
 import com.marshalchen.ultimaterecyclerview.uiUtils.CacheFragmentStatePagerAdapter;
 
@@ -39,15 +38,15 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideProgressViews();
-        // The tab strip stays hidden until onMatchLoaded finds more than one tab.
+        // The tab strip stays hidden until onMatchInfoLoaded finds more than one tab.
         tabLayout.setVisibility(View.GONE);
         tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.TabTextSelect));//设置选中时下划线颜色
         loadData();
         // Tapping the status text retries the video; the clicked object is ignored.
-        AppUtils.setOnClickAction(statusText, obj -> reloadMatch(obj));
+        AppUtils.setOnClickAction(statusText, clicked -> retryVideo(clicked));
     }
 
-    private void reloadMatch(Object obj) {
+    private void retryVideo(Object clicked) {
         onLiveVideoButton();
     }
 
@@ -67,7 +66,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     @Override
     protected void hideVideoPlayer() {
         super.hideVideoPlayer();
-        // Brings back the header that filterWhitespace hides when playback starts.
+        // Brings back the header that startPlayback hides when playback starts.
         query.id(R.id.header).getView().setVisibility(View.VISIBLE);
     }
 
@@ -90,14 +89,14 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     protected void playSignal(LiveRoomItem room) {
         videoSourceText.setText(room.getTitle());
         // The signal is used as the stream URI and must be non-null, since trim() is called on it.
-        filterWhitespace(room.getSignal());
+        startPlayback(room.getSignal());
     }
 
     /**
      * Switches the screen into player mode: the header and toolbar are hidden, the player is shown
      * and playback starts.
      */
-    private void filterWhitespace(String stream) {
+    private void startPlayback(String stream) {
         // Only surrounding whitespace is removed; inner characters are kept.
         stream = stream.trim();
         query.id(R.id.header).getView().setVisibility(View.GONE);
@@ -190,8 +189,8 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
             e.printStackTrace();
         }
 
-        ((AQuery) query.id(R.id.headerText)).text(info.getModel().getNote());
-        ((AQuery) query.id(R.id.titleTv)).text(info.getModel().getTitle());
+        query.id(R.id.headerText).text(info.getModel().getNote());
+        query.id(R.id.titleTv).text(info.getModel().getTitle());
         com.bumptech.glide.Glide.with(this.getApplicationContext()).load(info.getModel().getImage()).dontAnimate().into(query.id(R.id.imageIv).getImageView());
         applyMatchInfo(info);
     }
@@ -202,22 +201,22 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         // while the room has no end time and has signals.
         if (info.getModel().getMatchState() == 0) {
             if (info.getSignals().size() > 0 || info.isHasSignal()) {
-                getOverflowPopup();
+                showPlayLink();
             } else {
-                showToastMessage("直播时间： " + info.getModel().getDisplayTime());
+                showStatusMessage("直播时间： " + info.getModel().getDisplayTime());
             }
         } else if (info.getModel().getMatchState() > 0) {
             if (info.getSignals().size() > 0 || info.isHasSignal()) {
-                getOverflowPopup();
+                showPlayLink();
             } else {
-                showToastMessage("正在直播……");
+                showStatusMessage("正在直播……");
             }
 
         } else if (info.getRoom() != null && info.getRoom().getEndTime() == null
                 && info.getSignals() != null && info.getSignals().size() > 0) {
-            getOverflowPopup();
+            showPlayLink();
         } else {
-            showToastMessage("直播结束");
+            showStatusMessage("直播结束");
             // With isMatchOngoing false, history and paging read chat messages instead of live
             // data, and updateCommentBar shows the end banner.
             isMatchOngoing = false;
@@ -234,16 +233,16 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     /**
      * statusTv and the clickable statusText are toggled as a pair; this shows the plain message.
      */
-    protected void showToastMessage(String msg) {
+    protected void showStatusMessage(String msg) {
         statusText.setVisibility(View.GONE);
-        ((AQuery) query.id(R.id.statusTv).visibility(View.VISIBLE)).text(msg);
+        query.id(R.id.statusTv).visibility(View.VISIBLE).text(msg);
     }
 
     /**
-     * This does the reverse of showToastMessage. setOnClickListener replaces any listener already
+     * This does the reverse of showStatusMessage. setOnClickListener replaces any listener already
      * set on statusText.
      */
-    private void getOverflowPopup() {
+    private void showPlayLink() {
         statusText.setVisibility(View.VISIBLE);
         statusText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +250,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
                 onLiveVideoButton();
             }
         });
-        ((AQuery) query.id(R.id.statusTv)).visibility(View.GONE);
+        query.id(R.id.statusTv).visibility(View.GONE);
     }
 
     @Override
@@ -264,7 +263,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         return ApiClient.getInstance().getLiveApi().getMatchInfo(getMatchIdExtra());
     }
 
-    private boolean initLiveRoom(LiveMatchInfo info) {
+    private boolean hasLiveRoom(LiveMatchInfo info) {
         // A room is usable only with a non-null id, because that id keys both the input setup and
         // the chat.
         boolean liveRoomAvailable = info.getRoom() != null
@@ -278,7 +277,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
             // This runs once. initialized is set even when the room is missing, so later updates
             // don't retry. An exception skips the flag, so the next call tries again.
             if (!initialized) {
-                if (initLiveRoom(info)) {
+                if (hasLiveRoom(info)) {
                     // A null end time means the room is still live.
                     isMatchOngoing = info.getRoom().getEndTime() != null ? false : true;
                     if (!commentEnabled) {
@@ -370,9 +369,9 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
             // The end banner appears if either flag says the match is over. The comment bar itself
             // only depends on commentEnabled.
             if (!isMatchOngoing || matchFinished) {
-                ((AQuery) query.id(R.id.matchEnd)).visibility(View.VISIBLE);
+                query.id(R.id.matchEnd).visibility(View.VISIBLE);
             }
-            ((AQuery) query.id(R.id.commentBar)).visibility(View.VISIBLE);
+            query.id(R.id.commentBar).visibility(View.VISIBLE);
         }
     }
 
@@ -382,9 +381,9 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
     }
 
     @Override
-    public void addBetItem(BetListItem bar) {
+    public void addBetItem(BetListItem item) {
         if (isLiveFragmentAdded()) {
-            liveFragment.addBetItem(bar);
+            liveFragment.addBetItem(item);
         }
     }
 
@@ -420,8 +419,8 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // liveFragment can exist without being on screen, so onTabResumed is called only
-                // while its tab is the current page.
+                // liveFragment can exist without being on screen, so selectChatMessages is called
+                // only while its tab is the current page.
                 if (liveFragment != null && viewPager.getCurrentItem() == liveTabIndex) {
                     liveFragment.selectChatMessages();
                 }
