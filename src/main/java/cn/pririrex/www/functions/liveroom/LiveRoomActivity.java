@@ -96,7 +96,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     }
 
     /**
-     * Tab indices per sport, matching the order built in getOverflowPopup(). Football upcoming is
+     * Tab indices per sport, matching the order built in buildFragments(). Football upcoming is
      * 4 (analysis) and basketball upcoming is 5 (analysis). Review mode removes the odds and
      * analysis tabs, so upcoming falls back to 0.
      */
@@ -123,9 +123,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     }
 
     @Override
-    protected List<LiveRoomItem> buildSignalList(Response<List<LiveRoomItem>> webSource) {
-        List<LiveRoomItem> body;
-        body = webSource.body();
+    protected List<LiveRoomItem> buildSignalList(Response<List<LiveRoomItem>> response) {
+        List<LiveRoomItem> body = response.body();
         if (mAnimation != null) {
             LiveRoomItem item = new LiveRoomItem();
             // Status 3 makes onSignalSelected() open this entry in the web view instead of the
@@ -191,7 +190,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     @Override
     protected void playSignal(LiveRoomItem item) {
         videoSourceText.setText(item.getTitle());
-        filterWhitespace(item.getSignal());
+        startPlayback(item.getSignal());
     }
 
     @Override
@@ -203,7 +202,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     protected CacheFragmentStatePagerAdapter createPagerAdapter(LiveMatchInfo matchInfo) {
         return new LivePagerSportsAdapter(
                 getSupportFragmentManager(),
-                getOverflowPopup(),
+                buildFragments(),
                 buildTabTitles());
     }
 
@@ -218,7 +217,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         return ApiClient.getInstance().getLiveApi().getLiveSignals(getTypeExtra(), getIntent().getStringExtra("matchId"));
     }
 
-    private void filterWhitespace(String signal) {
+    private void startPlayback(String signal) {
         signal = signal.trim();
         binding.headerLayout.setVisibility(View.GONE);
         playerRootView.setVisibility(View.VISIBLE);
@@ -312,7 +311,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 toolbar.setVisibility(View.VISIBLE);
                 // The title is filled only once; later updates leave an existing title alone.
                 if (titleText != null && StringUtils.isEmpty(titleText.getText().toString()))
-                    titleText.setText(initLiveRoom(m));
+                    titleText.setText(buildTitle(m));
                 break;
         }
 
@@ -320,7 +319,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     }
 
     @NonNull
-    private SpannableString initLiveRoom(LiveMatchInfo newLiveMatchInfo) {
+    private SpannableString buildTitle(LiveMatchInfo newLiveMatchInfo) {
         String title;
         // Title priority: league plus display time, then game info, then league alone.
         if (newLiveMatchInfo.getModel().getDisplayTime() != null &&
@@ -346,7 +345,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             // The count badge is looked up at chatPageIndex, so that index must equal the chat
             // tab's position. Any failure here only shows a retry toast.
             countText = (TextView) tabLayout.getTabStrip().getChildAt(chatPageIndex).findViewById(R.id.commentCount);
-            int index = applyMatchInfo(matchInfo);
+            int index = pickOpeningTab(matchInfo);
             viewPager.setCurrentItem(index, false);
         } catch (Exception e) {
             ToastUtils.show(getApplicationContext(), "直播间初始化失败，请重试");
@@ -384,28 +383,28 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 if (isBasketball()) {
                     eventName = "v6_live_analysis";
                 } else {
-                    if (!hideChatAd()) {
+                    if (!isBetTabHidden()) {
                         eventName = "v6_live_bet";
                     } else {
-                        onChatClosed();
+                        loadExpertIssue();
                     }
                 }
                 break;
 
             case 6:
                 if (isBasketball()) {
-                    if (!hideChatAd()) {
+                    if (!isBetTabHidden()) {
                         eventName = "v6_live_bet";
                     } else {
-                        onChatClosed();
+                        loadExpertIssue();
                     }
                 } else {
-                    onChatClosed();
+                    loadExpertIssue();
                 }
                 break;
 
             case 7:
-                onChatClosed();
+                loadExpertIssue();
                 break;
         }
         MobclickAgent.onEvent(getApplicationContext(), eventName);
@@ -416,7 +415,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
      * this order keeps the call off a null field. issue stays null until the first
      * onMatchInfoLoaded().
      */
-    private void onChatClosed() {
+    private void loadExpertIssue() {
         //初始化达人页
         if (!isExpertTabHidden() && darenFragment.isAdded())
             darenFragment.loadIssue(issue);
@@ -427,17 +426,17 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         return isBasketball();
     }
 
-    protected int applyMatchInfo(LiveMatchInfo matchInfo) {
+    protected int pickOpeningTab(LiveMatchInfo matchInfo) {
         int index = 0;
         if (matchInfo != null) {
             //判断是否进入专家页
             if ("darenTab".equals(getTabIndexExtra()) && !isExpertTabHidden()) {
                 // Index of the expert tab, counted from the tab list. Basketball has 7 slots
-                // before removals and football 6; the bet tab is never added because hideChatAd()
+                // before removals and football 6; the bet tab is never added because isBetTabHidden()
                 // is always true, so basketball gives 7 - 0 - 1 = 6 and football 6 - 1 = 5. This
                 // branch needs !isExpertTabHidden(), and review mode counts as restricted, so the
                 // review term is 0 whenever it is reached.
-                index = (isBasketball() ? 7 : 6) - (isReviewMode() ? 2 : 0) - (hideChatAd() ? 1 : 0);
+                index = (isBasketball() ? 7 : 6) - (isReviewMode() ? 2 : 0) - (isBetTabHidden() ? 1 : 0);
             } else if (!isBasketball()) {
                 //足球
                 if (matchInfo.getRoom() != null) {
@@ -775,16 +774,16 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     public void onEventMainThread(VideoSourceEvent event) {
         if (event != null)
-            filterWhitespace(event.getSignal());
+            startPlayback(event.getSignal());
     }
 
     /**
      * @return 包含各个Fragment的集合
      */
-    protected List<Fragment> getOverflowPopup() {
+    protected List<Fragment> buildFragments() {
         // The order of this list is the tab order. It must match buildTabTitles(), the index
         // fields set in setupLiveRoom(), the position switches in onChatPageSelected() and
-        // createItem(), and the daren formula in applyMatchInfo(). Basketball: live 0, chat 1,
+        // createItem(), and the daren formula in pickOpeningTab(). Basketball: live 0, chat 1,
         // stats 2, situation 3, odds 4, analysis 5, expert 6. Football: chat 0, situation 1,
         // record 2, odds 3, analysis 4, expert 5. Review mode drops odds, analysis and expert.
         List<Fragment> compositeFragmentList = new ArrayList<Fragment>();
@@ -793,7 +792,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         liveRoomFragment.setChatListener(this);
         //竞猜
         if (!isExpertTabHidden()) {
-            if (!hideChatAd()) {
+            if (!isBetTabHidden()) {
                 betFragment = new LiveBetFragment();
                 Bundle betParam = new Bundle();
                 betParam.putString("matchId", getIntent().getStringExtra("matchId"));
@@ -833,7 +832,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             compositeFragmentList.add(new LiveTabWebViewFragment());
         }
         if (!isExpertTabHidden()) {
-            if (!hideChatAd()) {
+            if (!isBetTabHidden()) {
                 compositeFragmentList.add(betFragment);
             }
             darenFragment = new LiveRoomDarenFragment();
@@ -842,7 +841,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         return compositeFragmentList;
     }
 
-    public boolean hideChatAd() {
+    public boolean isBetTabHidden() {
         // Always true, so no bet fragment or bet tab is ever created.
         return true;
     }
@@ -883,7 +882,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         }
         //竞彩
         if (!isExpertTabHidden()) {
-            if (!hideChatAd()) {
+            if (!isBetTabHidden()) {
                 compositeTabTitles.add("竞猜");
             }
             //专家
@@ -1056,7 +1055,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
         @Override
         public Fragment createItem(final int position) {
-            // Positions here must follow the fragment order from getOverflowPopup(). Arguments are
+            // Positions here must follow the fragment order from buildFragments(). Arguments are
             // set only on the web tabs; other fragments are returned unchanged.
             Fragment fragment = fragments.get(position);
             Bundle webViewParams = new Bundle();
