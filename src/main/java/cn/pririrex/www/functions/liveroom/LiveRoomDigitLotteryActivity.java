@@ -124,7 +124,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
         super.setupTabs(result);
         // The comment counter is read from tab 0, which createFragments always fills with the chat
         // fragment.
-        ViewGroup tabStrip = (ViewGroup) tabLayout.getTabStrip();
+        ViewGroup tabStrip = tabLayout.getTabStrip();
         View tabView = tabStrip.getChildAt(0);
         countText = (TextView) tabView.findViewById(R.id.commentCount);
     }
@@ -347,22 +347,22 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                     EventBus.getDefault().post(new LiveSignalEvent(result.getSignals().get(0).getSignal(), result.getSignals().get(0).getTitle(), false));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    initLiveRoom(result);
+                    showDrawingState(result);
                 }
             } else {
-                initLiveRoom(result);
+                showDrawingState(result);
             }
         } else {
             Log.e("VideoState", "Playing");
         }
     }
 
-    private void initLiveRoom(LiveMatchInfo result) {
+    private void showDrawingState(LiveMatchInfo result) {
         setTitle2("正在开奖");
         statusText.setVisibility(View.VISIBLE);
         binding.statusLayout.setVisibility(View.INVISIBLE);
-        // Sets videoState to 1 locally, so onPlayerClose and onSignalSelected treat the match as
-        // live.
+        // Sets videoState to 1 locally, so closeVideoIfShowing and onSignalClicked treat the match
+        // as live.
         result.getModel().setVideoState(1);
     }
 
