@@ -76,14 +76,14 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 		super.bindByType(helper, item);
 		switch (helper.getItemViewType()) {
 			case 100: {
-				bindHostAndTime(helper, (LiveMessageInfo)item);
+				bindHostAndTime(helper, item);
 				bindTextMessage(helper, item);
 				break;
 			}
 			case TYPE_LIVE_IMAGE://image
 			case TYPE_LIVE_GIF:
 			{
-				bindHostAndTime(helper, (LiveMessageInfo)item);
+				bindHostAndTime(helper, item);
 				bindTextContent(helper, item);
 				break;
 			}
@@ -93,17 +93,17 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 			}
 			case 102://link
 			{
-				bindHostAndTime(helper, (LiveMessageInfo)item);
+				bindHostAndTime(helper, item);
 				bindLinkContent(helper, item);
 				break;
 			}
-			case 104:
-			case 105:{
-				bindHostAndTime(helper, (LiveMessageInfo)item);
+			case ITEM_TYPE_BET_SINGLE:
+			case ITEM_TYPE_BET_DOUBLE:{
+				bindHostAndTime(helper, item);
 				helper.setTextColor(R.id.content, context.getResources().getColor(R.color.textBlack));
 
 				helper.setText(R.id.content, item.getC().getTitle());
-				bindBet(helper, (LiveMessageInfo)item);
+				bindBet(helper, item);
 				break;
 			}
 
@@ -113,7 +113,7 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 				/**
 				 * 存在一类解析不了的消息 ： "不支持的消息类型，请更新客户端"
 				 */
-				bindHostAndTime(helper, (LiveMessageInfo)item);
+				bindHostAndTime(helper, item);
 
 				helper.setTextColor(R.id.content, context.getResources().getColor(R.color.textNewRed));
 				helper.setText(R.id.content, "[不支持的消息类型，请更新客户端]");
@@ -226,8 +226,8 @@ public class LiveMessageAdapter extends LiveChatBaseAdapter {
 
 		BaseViewHolder holder;
 		switch (viewType) {
-			case 104:
-			case 105:{
+			case ITEM_TYPE_BET_SINGLE:
+			case ITEM_TYPE_BET_DOUBLE:{
 				View view = LayoutInflater.from(parent.getContext()).inflate(getBetLayoutId(), parent, false);
 				holder = new MyBetViewHolder(view);
 				break;
