@@ -47,7 +47,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 
 	@Override
 	public BaseQuickAdapter createAdapter() {
-		return resetRefreshState();
+		return createSituationAdapter();
 	}
 
 
@@ -80,7 +80,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 		// otherwise it keeps its last title. Errors such as a bad position are swallowed.
 		stickyHeadContainer.setDataCallback( (position)-> updateHeaderTitle(tv, position ));
 		
-		final StickyItemDecoration decoration = new StickyItemDecoration(stickyHeadContainer, 6);
+		final StickyItemDecoration decoration = new StickyItemDecoration(stickyHeadContainer, LiveSituationFragmentAdapter.TYPE_HEADER);
 		recyclerView.addItemDecoration(decoration);
 	}
 	
@@ -97,7 +97,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 		
 	}
 
-	public LiveSituationFragmentAdapter resetRefreshState() {
+	public LiveSituationFragmentAdapter createSituationAdapter() {
 		return new LiveSituationFragmentAdapter(null);
 	}
 
@@ -230,12 +230,12 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 			@Override
 			public void onFailure(Call<AdvertInfo> call, Throwable t) {
 
-				loadFeedAd4(items);
+				loadFeedAd(items);
 			}
 			
 			@Override
 			protected void onError(Response<AdvertInfo> response) {
-				loadFeedAd4(items);
+				loadFeedAd(items);
 			}
 
 			@Override
@@ -252,7 +252,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 					
 				}else{
 
-					loadFeedAd4(items);
+					loadFeedAd(items);
 				}
 
 			}
@@ -264,7 +264,7 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 	 * Every outcome except a thrown exception ends in replaceData, so the list shows even when no
 	 * ad loads. A fragment no longer attached, whose screen was left, loads no ad.
 	 */
-	private void loadFeedAd4(List<MultiItemEntity> items) {
+	private void loadFeedAd(List<MultiItemEntity> items) {
 		if (getActivity() == null) {
 			return;
 		}
@@ -300,9 +300,9 @@ public class LiveSituationFragment extends SwipeRefreshFragment {
 							case 2:
 							case 3:
 							case 4: {
-								FeedAdItem searchResultItemFeedAd = new FeedAdItem();
-								searchResultItemFeedAd.setTtFeedAd(ad);
-								items.add(0, searchResultItemFeedAd);
+								FeedAdItem feedAdItem = new FeedAdItem();
+								feedAdItem.setTtFeedAd(ad);
+								items.add(0, feedAdItem);
 								adapter.replaceData(items);
 							}
 							break;
