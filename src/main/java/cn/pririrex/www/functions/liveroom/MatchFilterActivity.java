@@ -18,7 +18,6 @@ import cn.pririrex.www.entities.MatchFilterEntity;
 import cn.pririrex.www.utils.StringUtils;
 import cn.pririrex.www.utils.ToastUtils;
 
-import com.androidquery.AQuery;
 import com.app.qqzb.R;
 
 import java.util.HashMap;
@@ -45,7 +44,7 @@ public class MatchFilterActivity extends BaseActivity implements RadioGroup.OnCh
                 boolean handled = false;
                 int menuItemId = item.getItemId();
                 if (menuItemId == R.id.action_right1) {
-                    MatchFilterAdapter adapter = (MatchFilterAdapter) ((AQuery) query.id(R.id.gridView)).getGridView().getAdapter();
+                    MatchFilterAdapter adapter = (MatchFilterAdapter) query.id(R.id.gridView).getGridView().getAdapter();
                     HashMap<String, MatchFilterEntity> entities = adapter.getEntities();
                     // Confirming needs at least one selected entry in the set currently shown.
                     if (entities.size() > 0 && !adapter.isNoneSelected()) {
@@ -82,7 +81,7 @@ public class MatchFilterActivity extends BaseActivity implements RadioGroup.OnCh
         query.id(R.id.gridView).getGridView().setAdapter(new MatchFilterAdapter(entities));
         query.id(R.id.otherChoosePnl).getView().setVisibility(View.VISIBLE);
         if (!bundle.getBoolean("isSoccer")) {
-            ((AQuery) query.id(R.id.rightBtn)).visibility(View.GONE);
+            query.id(R.id.rightBtn).visibility(View.GONE);
         }
         allMatches = new HashMap<>();
         // A copy of the map, but it holds the same entity objects as the adapter's map.
@@ -111,8 +110,8 @@ public class MatchFilterActivity extends BaseActivity implements RadioGroup.OnCh
         }
         ((RadioGroup) query.id(R.id.otherChoosePnl).getView()).setOnCheckedChangeListener(this);
         ((RadioGroup) query.id(R.id.radioGroup).getView()).setOnCheckedChangeListener(this);
-        ((AQuery) query.id(R.id.middleBtn)).visibility(View.GONE);
-        ((AQuery) query.id(R.id.jingcaiBtn)).visibility(View.VISIBLE);
+        query.id(R.id.middleBtn).visibility(View.GONE);
+        query.id(R.id.jingcaiBtn).visibility(View.VISIBLE);
     }
 
     private void setAllSelected(HashMap<String, MatchFilterEntity> entities) {

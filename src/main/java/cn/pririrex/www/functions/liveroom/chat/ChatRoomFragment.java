@@ -22,7 +22,6 @@ import cn.pririrex.www.utils.MessageUtils;
 import cn.pririrex.www.utils.ResponseCallback;
 import cn.pririrex.www.views.LiveStatusView;
 
-import com.androidquery.AQuery;
 import com.app.qqzb.R;
 import com.bumptech.glide.Glide;
 
@@ -254,7 +253,7 @@ public class ChatRoomFragment extends LiveChatBaseFragment {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The width of homeAway is used as the x position where the status bar starts.
-                    int base = ((AQuery) query.id(R.id.homeAway)).getView().getWidth();
+                    int base = query.id(R.id.homeAway).getView().getWidth();
 
                     int x = (int) event.getRawX();
                     switch (event.getAction()) {
