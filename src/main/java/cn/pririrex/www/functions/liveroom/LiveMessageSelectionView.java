@@ -166,33 +166,33 @@ public class LiveMessageSelectionView extends LinearLayout implements View.OnCli
             this.listener.onMessageTypeSelected(this.toMessageType(text));
         }
 
-        List<String> arr = new ArrayList<>();
+        List<String> otherTitles = new ArrayList<>();
         for (String menuTitle : this.menuTitles) {
             if (!menuTitle.equals(text)) {
-                arr.add(menuTitle);
+                otherTitles.add(menuTitle);
             }
         }
 
-        for (int i = 0; i < arr.size(); ++i) {
+        for (int i = 0; i < otherTitles.size(); ++i) {
             TextView textView = (TextView) this.getChildAt(i);
-            textView.setText(arr.get(i));
+            textView.setText(otherTitles.get(i));
         }
     }
 
     /**
-     * An unknown title falls back to 1, the same as "全部".
+     * An unknown title falls back to TYPE_ALL, the same as "全部".
      */
-    private int toMessageType(String string) {
-        int type = 1;
-        switch (string) {
+    private int toMessageType(String title) {
+        int type = TYPE_ALL;
+        switch (title) {
             case "全部":
-                type = 1;
+                type = TYPE_ALL;
                 break;
             case "精华":
-                type = 2;
+                type = TYPE_ESSENCE;
                 break;
             case "主播":
-                type = 3;
+                type = TYPE_ANCHOR;
         }
 
         return type;
