@@ -1,6 +1,5 @@
 package cn.pririrex.www.functions.liveroom;
 
-import android.content.Context;
 import android.databinding.BindingAdapter;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
@@ -935,9 +934,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 final View webviewRoot = ((ViewStub) findViewById(R.id.webviewRoot)).inflate();
                 WebView webView = (WebView) webviewRoot.findViewById(R.id.webView);
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-                    // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. The setter exists only from
-                    // Lollipop on, hence the version check.
-                    webView.getSettings().setMixedContentMode(0);
+                    // The setter exists only from Lollipop on, hence the version check.
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
                 webView.setWebViewClient(new WebViewClient(){
                     @Override
@@ -961,7 +959,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 String ua = webView.getSettings().getUserAgentString();
                 // Appends tag/version/channel to the default user agent, e.g. "<default>
                 // TAG/1.2.3/channel", so pages can tell the request came from the app.
-                ua += " " + MyApplication.TOOLS_TAG + "/" + AppUtils.getVersionName((Context) this) + "/" + AppUtils.getChannel(this);
+                ua += " " + MyApplication.TOOLS_TAG + "/" + AppUtils.getVersionName(this) + "/" + AppUtils.getChannel(this);
                 //设置UserAgent
                 webView.getSettings().setUserAgentString(ua);
                 webView.getSettings().setDomStorageEnabled(true);
@@ -983,7 +981,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                         hideVideoPlayer();
                     }
                 });
-                ((TextView) webviewRoot.findViewById(R.id.videoSourceFromWebview)).setOnClickListener(new View.OnClickListener() {
+                webviewRoot.findViewById(R.id.videoSourceFromWebview).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onLiveVideoButton();
@@ -1144,17 +1142,17 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         }
 
         private String[] buildOddsUrls(String urlHead) {
-            String[] typeNames = null;
+            String[] urls = null;
             // Parallel to buildOddsTypeNames(): entry i is the page for tab name i.
             switch (getTypeExtra()) {
                 case "football":
-                    typeNames = new String[]{urlHead + "/pl-op", urlHead + "/pl-yp", urlHead + "/pl-dxq", urlHead + "/pl-jc", urlHead + "/pl-lr"};
+                    urls = new String[]{urlHead + "/pl-op", urlHead + "/pl-yp", urlHead + "/pl-dxq", urlHead + "/pl-jc", urlHead + "/pl-lr"};
                     break;
                 case "basketball":
-                    typeNames = new String[]{urlHead + "/pl-op", urlHead + "/pl-rfp", urlHead + "/pl-dxf", urlHead + "/pl-jc"};
+                    urls = new String[]{urlHead + "/pl-op", urlHead + "/pl-rfp", urlHead + "/pl-dxf", urlHead + "/pl-jc"};
                     break;
             }
-            return typeNames;
+            return urls;
         }
 
         @Override
