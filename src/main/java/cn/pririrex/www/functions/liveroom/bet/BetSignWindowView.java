@@ -117,7 +117,7 @@ public class BetSignWindowView {
          this.signedDays = signedDays;
       }
 
-      public BetSignWindowView.SignAdapter.MyViewHolder createItemView(ViewGroup viewGroup, int i) {
+      public BetSignWindowView.SignAdapter.MyViewHolder createItemView(ViewGroup viewGroup, int viewType) {
          View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_daily_sign, viewGroup, false);
          return new BetSignWindowView.SignAdapter.MyViewHolder(itemView);
       }
@@ -134,20 +134,20 @@ public class BetSignWindowView {
       }
 
       public void bindItem(BetSignWindowView.SignAdapter.MyViewHolder viewHolder, int position) {
-         GetCaidouInfo.PrizesEntity prizesEntity = (GetCaidouInfo.PrizesEntity)this.info.getPrizes().get(position);
+         GetCaidouInfo.PrizesEntity prizesEntity = this.info.getPrizes().get(position);
          int textColor = R.color.textBlack;
          int dateColor = R.color.textGrey;
          // 0 clears the bean background on items that are not today.
          int imageRes = 0;
          // Holders are recycled, so the check icon, colours and background are set again on every
          // bind.
-         viewHolder.getIcon.setVisibility(View.GONE);
+         viewHolder.checkIcon.setVisibility(View.GONE);
          // Days already signed get the check mark, the current day is highlighted
          if(position < this.signedDays) {
-            viewHolder.getIcon.setVisibility(View.VISIBLE);
+            viewHolder.checkIcon.setVisibility(View.VISIBLE);
          } else if(position == this.signedDays) {
             imageRes = R.drawable.bean_background;
-            viewHolder.getIcon.setVisibility(View.GONE);
+            viewHolder.checkIcon.setVisibility(View.GONE);
             dateColor = R.color.textNewRed;
             textColor = R.color.textNewRed;
          }
@@ -182,7 +182,7 @@ public class BetSignWindowView {
          private TextView bonusText;
          private TextView caidouText;
          private TextView dateText;
-         private ImageView getIcon;
+         private ImageView checkIcon;
 
          public MyViewHolder(View itemView) {
             super(itemView);
@@ -190,7 +190,7 @@ public class BetSignWindowView {
             this.bonusText = (TextView)itemView.findViewById(R.id.bonus);
             this.caidouText = (TextView)itemView.findViewById(R.id.caidou);
             this.dateText = (TextView)itemView.findViewById(R.id.date);
-            this.getIcon = (ImageView)itemView.findViewById(R.id.get);
+            this.checkIcon = (ImageView)itemView.findViewById(R.id.get);
          }
       }
    }
