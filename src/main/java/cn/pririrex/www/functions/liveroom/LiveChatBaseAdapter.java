@@ -267,14 +267,14 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
         return result;
     }
 
-    public void openUrl(String data)
+    public void openUrl(String url)
     {
         try
         {
-            // Empty data is skipped rather than opened.
-            if (!StringUtils.isEmpty(data))
+            // An empty url is skipped rather than opened.
+            if (!StringUtils.isEmpty(url))
             {
-                AppUtils.openExternalUrl(data, context);
+                AppUtils.openExternalUrl(url, context);
             }
         }
         catch (Exception e)
@@ -491,22 +491,22 @@ public abstract class LiveChatBaseAdapter<T extends LiveMessageInfo> extends Bas
             // Example: prefix "Home" and suffix "1.85" give "Home 1.85". The first span covers [0,
             // 5), the prefix and space, and the second covers [5, 9), the odds.
             String result = prefix + " " + suffix;
-            SpannableString str = new SpannableString(result);
+            SpannableString text = new SpannableString(result);
             if (isSelected)
             {
-                str.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.White)), 0,
+                text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.White)), 0,
                         prefix.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                str.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow6)),
+                text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow6)),
                         prefix.length() + 1, result.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             else
             {
-                str.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textBlack)), 0,
+                text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textBlack)), 0,
                         prefix.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                str.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textGrey6)),
+                text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.textGrey6)),
                         prefix.length() + 1, result.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            return str;
+            return text;
         }
 
         public RadioGroup getBetGroup()
