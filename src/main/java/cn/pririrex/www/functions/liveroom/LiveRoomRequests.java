@@ -145,7 +145,7 @@ public class LiveRoomRequests {
         if (!badge) view.showCount(count);
     }
 
-    static void handlePageData(LiveRoomRequests requests, PageData page) {
+    static void recordPageIds(LiveRoomRequests requests, PageData page) {
         List<ChatMessage> list = page.getList();
         if (list == null || list.isEmpty()) return;
         if (!requests.appending) requests.firstId = list.get(0).getI();
@@ -267,9 +267,9 @@ public class LiveRoomRequests {
 
         @Override
         public void onSuccess(PageData pageData) {
-            // Page data is handed to handlePageData before any filtering, so this happens for every
-            // type.
-            LiveRoomRequests.handlePageData(this.owner, pageData);
+            // The paging ids are read from the whole page before any filtering, so this happens for
+            // every type.
+            LiveRoomRequests.recordPageIds(this.owner, pageData);
             List<ChatMessage> chatMessages = new ArrayList<>();
             // For LiveMessageSelectionView.TYPE_ANCHOR, only messages whose getF() is true are shown.
             if (this.type == LiveMessageSelectionView.TYPE_ANCHOR) {
