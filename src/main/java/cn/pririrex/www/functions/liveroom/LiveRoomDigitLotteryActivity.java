@@ -179,15 +179,15 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
      * greenrobot EventBus delivers onEventMainThread on the main thread. Every posted signal
      * switches the page to the player, including those from playSignal and applyMatchInfo.
      */
-    public void onEventMainThread(final LiveSignalEvent result) {
-        videoSourceText.setText(result.getTitle());
+    public void onEventMainThread(final LiveSignalEvent event) {
+        videoSourceText.setText(event.getTitle());
         playerRootView.setVisibility(View.VISIBLE);
         binding.statusLayout.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
         statusText.setVisibility(View.GONE);
         // Playback shows the progress bar and time. Live hides them with INVISIBLE, so the control
         // layout keeps its size.
-        if (result.isPlayback()) {
+        if (event.isPlayback()) {
             videoPlayerView.getPlaybackControlView()
                     .findViewById(R.id.exo_progress).setVisibility(View.VISIBLE);
             videoPlayerView.getPlaybackControlView()
@@ -199,7 +199,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                     .findViewById(R.id.timeRoot).setVisibility(View.INVISIBLE);
         }
 
-        if (result.isPlayback()) {
+        if (event.isPlayback()) {
             // The source-select arrow appears only for live streams, where onSignalSelected can
             // switch the source.
             videoSourceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -208,8 +208,8 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
         }
 
         // With a null signal the views are still switched, but nothing starts playing.
-        if (result.getSignal() != null) {
-            videoPlayer.setPlayUri(result.getSignal());
+        if (event.getSignal() != null) {
+            videoPlayer.setPlayUri(event.getSignal());
             videoPlayer.startPlayer();
         }
     }
