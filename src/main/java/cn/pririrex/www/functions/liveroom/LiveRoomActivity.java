@@ -1,6 +1,5 @@
 package cn.pririrex.www.functions.liveroom;
 
-import android.content.Context;
 import android.databinding.BindingAdapter;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
@@ -96,7 +95,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     }
 
     /**
-     * Tab indices per sport, matching the order built in getOverflowPopup(). Football upcoming is
+     * Tab indices per sport, matching the order built in buildFragments(). Football upcoming is
      * 4 (analysis) and basketball upcoming is 5 (analysis). Review mode removes the odds and
      * analysis tabs, so upcoming falls back to 0.
      */
@@ -123,9 +122,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     }
 
     @Override
-    protected List<LiveRoomItem> buildSignalList(Response<List<LiveRoomItem>> webSource) {
-        List<LiveRoomItem> body;
-        body = webSource.body();
+    protected List<LiveRoomItem> buildSignalList(Response<List<LiveRoomItem>> response) {
+        List<LiveRoomItem> body = response.body();
         if (mAnimation != null) {
             LiveRoomItem item = new LiveRoomItem();
             // Status 3 makes onSignalSelected() open this entry in the web view instead of the
@@ -191,7 +189,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     @Override
     protected void playSignal(LiveRoomItem item) {
         videoSourceText.setText(item.getTitle());
-        filterWhitespace(item.getSignal());
+        startPlayback(item.getSignal());
     }
 
     @Override
@@ -203,7 +201,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     protected CacheFragmentStatePagerAdapter createPagerAdapter(LiveMatchInfo matchInfo) {
         return new LivePagerSportsAdapter(
                 getSupportFragmentManager(),
-                getOverflowPopup(),
+                buildFragments(),
                 buildTabTitles());
     }
 
@@ -218,7 +216,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         return ApiClient.getInstance().getLiveService().getLiveSignals(getTypeExtra(), getIntent().getStringExtra("matchId"));
     }
 
-    private void filterWhitespace(String signal) {
+    private void startPlayback(String signal) {
         signal = signal.trim();
         binding.headerLayout.setVisibility(View.GONE);
         playerRootView.setVisibility(View.VISIBLE);
@@ -312,7 +310,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 toolbar.setVisibility(View.VISIBLE);
                 // The title is filled only once; later updates leave an existing title alone.
                 if (titleText != null && StringUtils.isEmpty(titleText.getText().toString()))
-                    titleText.setText(initLiveRoom(m));
+                    titleText.setText(buildTitle(m));
                 break;
         }
 
@@ -320,7 +318,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
     }
 
     @NonNull
-    private SpannableString initLiveRoom(LiveMatchInfo newLiveMatchInfo) {
+    private SpannableString buildTitle(LiveMatchInfo newLiveMatchInfo) {
         String title;
         // Title priority: league plus display time, then game info, then league alone.
         if (newLiveMatchInfo.getModel().getDisplayTime() != null &&
@@ -346,7 +344,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             // The count badge is looked up at chatPageIndex, so that index must equal the chat
             // tab's position. Any failure here only shows a retry toast.
             countText = (TextView) tabLayout.getTabStrip().getChildAt(chatPageIndex).findViewById(R.id.commentCount);
-            int index = applyMatchInfo(matchInfo);
+            int index = pickOpeningTab(matchInfo);
             viewPager.setCurrentItem(index, false);
         } catch (Exception e) {
             ToastUtils.show(getApplicationContext(), "直播间初始化失败，请重试");
@@ -384,28 +382,28 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 if (isBasketball()) {
                     eventName = "v6_live_analysis";
                 } else {
-                    if (!hideChatAd()) {
+                    if (!isBetTabHidden()) {
                         eventName = "v6_live_bet";
                     } else {
-                        onChatClosed();
+                        loadExpertIssue();
                     }
                 }
                 break;
 
             case 6:
                 if (isBasketball()) {
-                    if (!hideChatAd()) {
+                    if (!isBetTabHidden()) {
                         eventName = "v6_live_bet";
                     } else {
-                        onChatClosed();
+                        loadExpertIssue();
                     }
                 } else {
-                    onChatClosed();
+                    loadExpertIssue();
                 }
                 break;
 
             case 7:
-                onChatClosed();
+                loadExpertIssue();
                 break;
         }
         MobclickAgent.onEvent(getApplicationContext(), eventName);
@@ -416,7 +414,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
      * this order keeps the call off a null field. issue stays null until the first
      * onMatchInfoLoaded().
      */
-    private void onChatClosed() {
+    private void loadExpertIssue() {
         //初始化达人页
         if (!isExpertTabHidden() && darenFragment.isAdded())
             darenFragment.loadIssue(issue);
@@ -427,17 +425,17 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         return isBasketball();
     }
 
-    protected int applyMatchInfo(LiveMatchInfo matchInfo) {
+    protected int pickOpeningTab(LiveMatchInfo matchInfo) {
         int index = 0;
         if (matchInfo != null) {
             //判断是否进入专家页
             if ("darenTab".equals(getTabIndexExtra()) && !isExpertTabHidden()) {
                 // Index of the expert tab, counted from the tab list. Basketball has 7 slots
-                // before removals and football 6; the bet tab is never added because hideChatAd()
+                // before removals and football 6; the bet tab is never added because isBetTabHidden()
                 // is always true, so basketball gives 7 - 0 - 1 = 6 and football 6 - 1 = 5. This
                 // branch needs !isExpertTabHidden(), and review mode counts as restricted, so the
                 // review term is 0 whenever it is reached.
-                index = (isBasketball() ? 7 : 6) - (isReviewMode() ? 2 : 0) - (hideChatAd() ? 1 : 0);
+                index = (isBasketball() ? 7 : 6) - (isReviewMode() ? 2 : 0) - (isBetTabHidden() ? 1 : 0);
             } else if (!isBasketball()) {
                 //足球
                 if (matchInfo.getRoom() != null) {
@@ -700,7 +698,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
                     if (!isBasketball() && matchInfo.getModel().getMatchState() == 0 &&
                             chatFragment.isAdded() && isMatchOngoing) {
-                        chatFragment.createCopyDialog();
+                        chatFragment.initVoteBar();
                         // Room id and name are filled from the logos only when either is still
                         // null, swapped for guest-first matches.
                         if (chatFragment.getChatRoomId() == null ||
@@ -775,16 +773,16 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
     public void onEventMainThread(VideoSourceEvent event) {
         if (event != null)
-            filterWhitespace(event.getSignal());
+            startPlayback(event.getSignal());
     }
 
     /**
      * @return 包含各个Fragment的集合
      */
-    protected List<Fragment> getOverflowPopup() {
+    protected List<Fragment> buildFragments() {
         // The order of this list is the tab order. It must match buildTabTitles(), the index
         // fields set in setupLiveRoom(), the position switches in onChatPageSelected() and
-        // createItem(), and the daren formula in applyMatchInfo(). Basketball: live 0, chat 1,
+        // createItem(), and the daren formula in pickOpeningTab(). Basketball: live 0, chat 1,
         // stats 2, situation 3, odds 4, analysis 5, expert 6. Football: chat 0, situation 1,
         // record 2, odds 3, analysis 4, expert 5. Review mode drops odds, analysis and expert.
         List<Fragment> compositeFragmentList = new ArrayList<Fragment>();
@@ -793,7 +791,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         liveRoomFragment.setChatListener(this);
         //竞猜
         if (!isExpertTabHidden()) {
-            if (!hideChatAd()) {
+            if (!isBetTabHidden()) {
                 betFragment = new LiveBetFragment();
                 Bundle betParam = new Bundle();
                 betParam.putString("matchId", getIntent().getStringExtra("matchId"));
@@ -833,7 +831,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
             compositeFragmentList.add(new LiveTabWebViewFragment());
         }
         if (!isExpertTabHidden()) {
-            if (!hideChatAd()) {
+            if (!isBetTabHidden()) {
                 compositeFragmentList.add(betFragment);
             }
             darenFragment = new LiveRoomDarenFragment();
@@ -842,7 +840,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         return compositeFragmentList;
     }
 
-    public boolean hideChatAd() {
+    public boolean isBetTabHidden() {
         // Always true, so no bet fragment or bet tab is ever created.
         return true;
     }
@@ -883,7 +881,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         }
         //竞彩
         if (!isExpertTabHidden()) {
-            if (!hideChatAd()) {
+            if (!isBetTabHidden()) {
                 compositeTabTitles.add("竞猜");
             }
             //专家
@@ -936,9 +934,8 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 final View webviewRoot = ((ViewStub) findViewById(R.id.webviewRoot)).inflate();
                 WebView webView = (WebView) webviewRoot.findViewById(R.id.webView);
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-                    // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. The setter exists only from
-                    // Lollipop on, hence the version check.
-                    webView.getSettings().setMixedContentMode(0);
+                    // The setter exists only from Lollipop on, hence the version check.
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
                 webView.setWebViewClient(new WebViewClient(){
                     @Override
@@ -962,7 +959,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                 String ua = webView.getSettings().getUserAgentString();
                 // Appends tag/version/channel to the default user agent, e.g. "<default>
                 // TAG/1.2.3/channel", so pages can tell the request came from the app.
-                ua += " " + MyApplication.TOOLS_TAG + "/" + AppUtils.getVersionName((Context) this) + "/" + AppUtils.getChannel(this);
+                ua += " " + MyApplication.TOOLS_TAG + "/" + AppUtils.getVersionName(this) + "/" + AppUtils.getChannel(this);
                 //设置UserAgent
                 webView.getSettings().setUserAgentString(ua);
                 webView.getSettings().setDomStorageEnabled(true);
@@ -984,7 +981,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
                         hideVideoPlayer();
                     }
                 });
-                ((TextView) webviewRoot.findViewById(R.id.videoSourceFromWebview)).setOnClickListener(new View.OnClickListener() {
+                webviewRoot.findViewById(R.id.videoSourceFromWebview).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onLiveVideoButton();
@@ -1056,7 +1053,7 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
 
         @Override
         public Fragment createItem(final int position) {
-            // Positions here must follow the fragment order from getOverflowPopup(). Arguments are
+            // Positions here must follow the fragment order from buildFragments(). Arguments are
             // set only on the web tabs; other fragments are returned unchanged.
             Fragment fragment = fragments.get(position);
             Bundle webViewParams = new Bundle();
@@ -1145,17 +1142,17 @@ public class LiveRoomActivity extends LiveRoomBaseActivity implements LiveChatBa
         }
 
         private String[] buildOddsUrls(String urlHead) {
-            String[] typeNames = null;
+            String[] urls = null;
             // Parallel to buildOddsTypeNames(): entry i is the page for tab name i.
             switch (getTypeExtra()) {
                 case "football":
-                    typeNames = new String[]{urlHead + "/pl-op", urlHead + "/pl-yp", urlHead + "/pl-dxq", urlHead + "/pl-jc", urlHead + "/pl-lr"};
+                    urls = new String[]{urlHead + "/pl-op", urlHead + "/pl-yp", urlHead + "/pl-dxq", urlHead + "/pl-jc", urlHead + "/pl-lr"};
                     break;
                 case "basketball":
-                    typeNames = new String[]{urlHead + "/pl-op", urlHead + "/pl-rfp", urlHead + "/pl-dxf", urlHead + "/pl-jc"};
+                    urls = new String[]{urlHead + "/pl-op", urlHead + "/pl-rfp", urlHead + "/pl-dxf", urlHead + "/pl-jc"};
                     break;
             }
-            return typeNames;
+            return urls;
         }
 
         @Override

@@ -66,7 +66,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
         super.onCreate(savedInstanceState);
         query.id(R.id.commentBar).visibility(View.GONE);
         loadData();
-        showToastMessage(null);
+        showStatusMessage(null);
     }
 
     /**
@@ -124,7 +124,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
         super.setupTabs(result);
         // The comment counter is read from tab 0, which createFragments always fills with the chat
         // fragment.
-        ViewGroup tabStrip = (ViewGroup) tabLayout.getTabStrip();
+        ViewGroup tabStrip = tabLayout.getTabStrip();
         View tabView = tabStrip.getChildAt(0);
         countText = (TextView) tabView.findViewById(R.id.commentCount);
     }
@@ -179,15 +179,15 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
      * greenrobot EventBus delivers onEventMainThread on the main thread. Every posted signal
      * switches the page to the player, including those from playSignal and applyMatchInfo.
      */
-    public void onEventMainThread(final LiveSignalEvent result) {
-        videoSourceText.setText(result.getTitle());
+    public void onEventMainThread(final LiveSignalEvent event) {
+        videoSourceText.setText(event.getTitle());
         playerRootView.setVisibility(View.VISIBLE);
         binding.statusLayout.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
         statusText.setVisibility(View.GONE);
         // Playback shows the progress bar and time. Live hides them with INVISIBLE, so the control
         // layout keeps its size.
-        if (result.isPlayback()) {
+        if (event.isPlayback()) {
             videoPlayerView.getPlaybackControlView()
                     .findViewById(R.id.exo_progress).setVisibility(View.VISIBLE);
             videoPlayerView.getPlaybackControlView()
@@ -199,7 +199,7 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                     .findViewById(R.id.timeRoot).setVisibility(View.INVISIBLE);
         }
 
-        if (result.isPlayback()) {
+        if (event.isPlayback()) {
             // The source-select arrow appears only for live streams, where onSignalSelected can
             // switch the source.
             videoSourceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -208,8 +208,8 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
         }
 
         // With a null signal the views are still switched, but nothing starts playing.
-        if (result.getSignal() != null) {
-            videoPlayer.setPlayUri(result.getSignal());
+        if (event.getSignal() != null) {
+            videoPlayer.setPlayUri(event.getSignal());
             videoPlayer.startPlayer();
         }
     }
@@ -347,22 +347,22 @@ public class LiveRoomDigitLotteryActivity extends LiveRoomBaseActivity {
                     EventBus.getDefault().post(new LiveSignalEvent(result.getSignals().get(0).getSignal(), result.getSignals().get(0).getTitle(), false));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    initLiveRoom(result);
+                    showDrawingState(result);
                 }
             } else {
-                initLiveRoom(result);
+                showDrawingState(result);
             }
         } else {
             Log.e("VideoState", "Playing");
         }
     }
 
-    private void initLiveRoom(LiveMatchInfo result) {
+    private void showDrawingState(LiveMatchInfo result) {
         setToolbarTitle("正在开奖");
         statusText.setVisibility(View.VISIBLE);
         binding.statusLayout.setVisibility(View.INVISIBLE);
-        // Sets videoState to 1 locally, so onPlayerClose and onSignalSelected treat the match as
-        // live.
+        // Sets videoState to 1 locally, so closeVideoIfShowing and onSignalClicked treat the match
+        // as live.
         result.getModel().setVideoState(1);
     }
 
