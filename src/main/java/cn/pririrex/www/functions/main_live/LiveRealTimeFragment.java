@@ -232,7 +232,9 @@ public class LiveRealTimeFragment extends RecyclerViewBaseFragment implements Li
                                 adapter.setFeedAd(ad);
                                 for (StickyListItem<LiveMatchInfo> stickyItem : adapter.getItems()) {
                                     if (stickyItem.getItemType() == 9) {
+                                        int position = adapter.getItems().indexOf(stickyItem);
                                         adapter.getItems().remove(stickyItem);
+                                        adapter.notifyItemRemoved(position);
                                         break;
                                     }
                                 }

@@ -217,6 +217,34 @@ public class LiveRealTimeFragmentTest {
         assertNull(ReflectionHelpers.getField(tabs, "executor"));
     }
 
+    @Test
+    public void aLaterFeedAdReplacesTheAdRowAndTellsTheList() throws Exception {
+        final MainLiveFootballFragment tabs = new MainLiveFootballFragment();
+        LiveTestHost.host(tabs);
+        final LiveRealTimeFragment page = LiveTestHost.page(tabs, 0);
+        LiveTestHost.waitUntil(() -> LiveTestHost.match(page, "f3004") != null);
+        RecyclerView.Adapter adapter = LiveTestHost.list(page).getAdapter();
+        final int rows = adapter.getItemCount();
+        final int[] inserted = {0};
+        final int[] removed = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] += itemCount;
+            }
+        });
+        // a second feed ad for the same list takes the place of the first one's row
+        ReflectionHelpers.callInstanceMethod(page, "loadFeedAd");
+        LiveTestHost.waitUntil(() -> inserted[0] > 0);
+        assertEquals(rows, adapter.getItemCount());
+        assertEquals(inserted[0], removed[0]);
+    }
+
     private static boolean refreshing(LiveRealTimeFragment page) {
         return ((SwipeRefreshLayout) page.getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing();
     }
