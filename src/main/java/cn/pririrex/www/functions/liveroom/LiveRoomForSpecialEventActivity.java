@@ -462,7 +462,7 @@ public class LiveRoomForSpecialEventActivity extends LiveRoomBaseActivity {
         super.onRequestMore(page, lastItemId);
         switch (page) {
             case 1: {
-                // A live match pages forward from lastItemId; an ended one uses
+                // A live match pages back from lastItemId; an ended one uses
                 // loadMessages(false). Only page 1 is handled.
                 if (isMatchOngoing) {
                     chatController.loadLiveBefore(lastItemId);
